@@ -1,0 +1,35 @@
+package ilog.views.gantt.builder.selection;
+
+import ilog.views.gantt.scale.IlvTimeScale;
+import ilog.views.gantt.styling.IlvGanttCSSModel;
+
+import java.awt.Graphics;
+
+/**
+ * Utility class to manage the time scale in the decoration layer.
+ *
+ * @see IlvTimeScale
+ */
+public class IlvTimeScaleSelectable
+    extends IlvGenericBeanSelectable {
+
+    /**
+     * Creates a new IlvTimeScaleSelectable which is able to draw a selection
+     * representing the time scale.
+     *
+     * @param timeScale The time scale which needs to be selected
+     * @param model     The model used to compute the type name for selection
+     *                  and the selection style name
+     */
+    public IlvTimeScaleSelectable(IlvTimeScale timeScale,
+                                  IlvGanttCSSModel model) {
+        super(timeScale, model, "timeScale");
+    }
+
+    @Override
+    public void drawSelection(Graphics g) {
+        // The bounds are used unchanged, in the coordinates of the component's own container. This
+        // differs from the table selectables, which move the rectangle to the origin.
+        IlvSelectionUtil.drawGenericSelection(g, getParent().getBounds());
+    }
+}
