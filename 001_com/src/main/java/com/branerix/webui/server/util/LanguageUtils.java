@@ -57,7 +57,7 @@ public class LanguageUtils {
     private Map<String, String> getAllMappingsFromProperties() {
         Map<String, String> map = new HashMap<String, String>();
         WebtopProperties properties = WebtopProperties.getInstance();
-        String[] names = properties.getPropertyNames(CATEGORY_I18N);
+        String[] names = properties.getPropertyNames(CATEGORY_I18N).toArray(new String[0]);
         String value;
         for (String name : names) {
             value = properties.getProperty(CATEGORY_I18N, name).toLowerCase();

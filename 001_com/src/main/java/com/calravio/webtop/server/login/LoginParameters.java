@@ -73,9 +73,9 @@ public class LoginParameters {
 		} catch (ClassNotFoundException cnfEx) {
 			throw WebTopException.createWebtopFatalException(null, "Cannot find the specified authenticator class", cnfEx, false);
 		} catch (InstantiationException insEx) {
-			throw WebTopException.createWebtopFatalException(null, "Cannot instantiate the specified authorizer class", insEx, false);
+			throw WebTopException.createWebtopFatalException(null, "Cannot instantiate the specified authenticator class", insEx, false);
 		} catch (IllegalAccessException illEx) {
-			throw WebTopException.createWebtopFatalException(null, "Illegal acces to the specified authorizer class", illEx, false);
+			throw WebTopException.createWebtopFatalException(null, "Illegal acces to the specified authenticator class", illEx, false);
 		}
 	}
 
@@ -88,9 +88,9 @@ public class LoginParameters {
 		} catch (ClassNotFoundException cnfEx) {
 			throw WebTopException.createWebtopFatalException(null, "Cannot find the specified authorizer class", cnfEx, false);
 		} catch (InstantiationException insEx) {
-			throw WebTopException.createWebtopFatalException(null, "Cannot instantiate the specified authenticator class", insEx, false);
+			throw WebTopException.createWebtopFatalException(null, "Cannot instantiate the specified authorizer class", insEx, false);
 		} catch (IllegalAccessException illEx) {
-			throw WebTopException.createWebtopFatalException(null, "Illegal acces to the specified authenticator class", illEx, false);
+			throw WebTopException.createWebtopFatalException(null, "Illegal acces to the specified authorizer class", illEx, false);
 		}
 	}
 }

@@ -72,7 +72,7 @@ public class LanguageToLCConverter
     try
     {
       WebtopProperties props = WebtopProperties.getInstance();
-      String[] LCs = props.getPropertyNames("I18N");
+      String[] LCs = props.getPropertyNames("I18N").toArray(new String[0]);
       for (int i = 0; i < LCs.length; i++)
       {
         String lc = LCs[i];

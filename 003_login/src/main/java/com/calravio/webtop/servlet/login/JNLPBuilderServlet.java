@@ -5,8 +5,8 @@ import Acme.Crypto.SE;
 import com.calravio.webtop.server.util.WebtopProperties;
 import com.calravio.webtop.servlet.WebTopServlet;
 import com.calravio.webtop.util.StringUtil;
-import com.sun.org.apache.xml.internal.serialize.OutputFormat;
-import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
+import org.apache.xml.serialize.OutputFormat;
+import org.apache.xml.serialize.XMLSerializer;
 
 import java.io.IOException;
 import java.util.Date;
@@ -32,7 +32,7 @@ public class JNLPBuilderServlet extends WebTopServlet {
 	private static final Logger LOG = Logger.getLogger(JNLPBuilderServlet.class);
 	private static final String RBHP_BAAN_ENVIRONMENT_KEY = "rbhp.baan.environment";
 	private static final String BAAN_ENVIRONMENT_KEY = "baan.environment";
-	private static final String SSO_PROTOCOL = "jca.baanlogin.ssl";
+	private static final String SSO_PROTOCOL = "jca.baanlogin.sso";
 	
 	/**
 	 * General constructor
@@ -85,7 +85,7 @@ public class JNLPBuilderServlet extends WebTopServlet {
 		boolean isSSO = false;
 		WebtopProperties props = WebtopProperties.getInstance();
 		// SSO is true only when the environment is known and its PROTOCOL parameter equals
-		// "jca.baanlogin.ssl"; a null environment or missing parameter gives false.
+		// "jca.baanlogin.sso"; a null environment or missing parameter gives false.
 		if (baanEnv != null)
 		{
 			String protocol = props.getBaanEnvironmentParam(baanEnv, "PROTOCOL");

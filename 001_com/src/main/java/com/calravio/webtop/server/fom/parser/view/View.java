@@ -62,9 +62,9 @@ public class View
                 width = Math.max( width, positionedViewPart.getColumn() 
                     + positionedViewPart.getLength() );
                 // Example: row 3 with height 2 gives stored row 2, so the height is at least 2 + 2
-                // - 1 = 3.
+                // = 4.
                 height = Math.max( height, positionedViewPart.getRow()
-                    + positionedViewPart.getHeight() - 1 );
+                    + positionedViewPart.getHeight() );
             }
             // Add an element to the group only when we actually got one
             if (viewPart != null){

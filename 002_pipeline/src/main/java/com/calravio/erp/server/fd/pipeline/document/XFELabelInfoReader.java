@@ -268,10 +268,9 @@ public class XFELabelInfoReader extends DefaultHandler
 				short type = child.getNodeType();
 				if (type == Node.ELEMENT_NODE && child.getNodeName().equals(DESCRIPTION_ELMNT)) {
 					descriptions.add(child);
-				} else if (type == Node.TEXT_NODE) {
-					// Only the last direct text child is kept, untrimmed. Whitespace between child
-					// elements is a text node too.
-					code = child.getNodeValue();
+				} else if (type == Node.TEXT_NODE && descriptions.isEmpty()) {
+					// As in the SAX pass: the text before the DESCRIPTION, each text node trimmed.
+					code = (code == null ? "" : code) + child.getNodeValue().trim();
 				}
 			}
 			// Labels whose code fails this check contribute nothing, even if they have

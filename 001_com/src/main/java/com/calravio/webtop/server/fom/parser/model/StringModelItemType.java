@@ -1,0 +1,8 @@
+package com.calravio.webtop.server.fom.parser.model;
+
+/**
+ * A string.
+ */
+public class StringModelItemType extends ModelItemType
+{
+}

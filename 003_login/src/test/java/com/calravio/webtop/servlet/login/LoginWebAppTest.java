@@ -1,0 +1,182 @@
+package com.calravio.webtop.servlet.login;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.branerix.webui.server.sso.SSOSessionAccess;
+import com.branerix.webui.server.sso.wia.Krb5SSOSession;
+import com.calravio.webtop.server.login.CredentialProperties;
+import com.calravio.webtop.server.util.WebtopProperties;
+
+import java.io.ByteArrayInputStream;
+import java.net.CookieManager;
+import java.net.HttpCookie;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.servlet.http.HttpSession;
+import javax.servlet.http.HttpSessionEvent;
+import javax.servlet.http.HttpSessionListener;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
+
+/**
+ * The web program (src/main/webapp with its web.xml) in Jetty on localhost, with the shipped
+ * settings in the test's configuration folder; each job is run through HTTP.
+ */
+class LoginWebAppTest {
+  private static final Map<String, HttpSession> s_sessions = new ConcurrentHashMap<>();
+  private static Server s_server;
+  private static String s_base;
+
+  @BeforeAll
+  static void start() throws Exception {
+    s_server = new Server();
+    ServerConnector connector = new ServerConnector(s_server);
+    connector.setHost("localhost");
+    connector.setPort(0);
+    s_server.addConnector(connector);
+    WebAppContext context = new WebAppContext("src/main/webapp", "/webtop");
+    context.setParentLoaderPriority(true);
+    context.getSessionHandler().addEventListener(new HttpSessionListener() {
+      public void sessionCreated(HttpSessionEvent se) {
+        s_sessions.put(se.getSession().getId(), se.getSession());
+      }
+
+      public void sessionDestroyed(HttpSessionEvent se) {
+      }
+    });
+    s_server.setHandler(context);
+    s_server.start();
+    s_base = "http://localhost:" + connector.getLocalPort() + "/webtop/";
+    CredentialProperties.getInstance().setProperty("alice", "secret");
+  }
+
+  @AfterAll
+  static void stop() throws Exception {
+    s_server.stop();
+  }
+
+  private static void setting(String name, String value) {
+    if (value == null)
+      WebtopProperties.getInstance().deleteProperty("Login", name);
+    else
+      WebtopProperties.getInstance().changeProperty("Login", name, value);
+  }
+
+  /** A client that keeps its session cookie. */
+  private static final class Client {
+    final CookieManager m_cookies = new CookieManager();
+    final HttpClient m_http = HttpClient.newBuilder().cookieHandler(m_cookies).build();
+
+    HttpResponse<String> get(String path, String... headers) throws Exception {
+      HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(s_base + path));
+      if (headers.length > 0)
+        b.headers(headers);
+      return m_http.send(b.build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    HttpResponse<String> post(String path, String form) throws Exception {
+      return m_http.send(HttpRequest.newBuilder(URI.create(s_base + path))
+          .header("Content-Type", "application/x-www-form-urlencoded")
+          .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    HttpSession session() {
+      for (HttpCookie c : m_cookies.getCookieStore().getCookies())
+        if (c.getName().equals("JSESSIONID"))
+          return s_sessions.get(c.getValue().replaceAll("\\..*", ""));
+      return null;
+    }
+  }
+
+  /** The argument elements of a launch file. */
+  private static String[] jnlpArguments(HttpResponse<String> response) throws Exception {
+    assertEquals(200, response.statusCode());
+    assertTrue(response.headers().firstValue("Content-Type").get().startsWith("application/x-java-jnlp-file"));
+    Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        .parse(new ByteArrayInputStream(response.body().getBytes(StandardCharsets.UTF_8)));
+    NodeList args = doc.getElementsByTagName("argument");
+    String[] result = new String[args.getLength()];
+    for (int i = 0; i < result.length; i++)
+      result[i] = args.item(i).getTextContent();
+    return result;
+  }
+
+  @Test
+  void frontDoorForwardsBySsoType() throws Exception {
+    String[][] cases = {{"none", "401"}, {"kerberos", "jnlp"}, {"adfs", "fedlet"}, {null, "fedlet"}, {"infor", "fedlet"}};
+    for (String[] c : cases) {
+      setting("sso.type", c[0]);
+      HttpResponse<String> r = new Client().get("servlet/fslogin", "X-Remote-User", "bob");
+      String route = r.statusCode() == 401 ? "401"
+          : r.body().contains("<jnlp") ? "jnlp" : r.body().startsWith("fedletapplication") ? "fedlet" : r.body();
+      assertEquals(c[1], route, "sso.type " + c[0]);
+    }
+  }
+
+  @Test
+  void plainLogin() throws Exception {
+    setting("sso.type", "none");
+    Client client = new Client();
+    String[] args = jnlpArguments(client.post("servlet/fslogin", "webtop.user=alice&webtop.password=secret&baan.environment=LN"));
+    assertEquals("alice", client.session().getAttribute("webtop.user"));
+    assertTrue(args[0].startsWith(s_base + "servlet/login?"), args[0]);
+    assertEquals("LN", args[3]);
+
+    Client wrong = new Client();
+    assertEquals(401, wrong.get("servlet/login?webtop.user=alice&webtop.password=wrong").statusCode());
+    assertNull(wrong.session().getAttribute("webtop.user"));
+    assertEquals(401, new Client().get("servlet/login?webtop.user=alice&webtop.password=").statusCode());
+  }
+
+  @Test
+  void kerberosLogin() throws Exception {
+    setting("sso.type", "kerberos");
+    Client client = new Client();
+    String[] args = jnlpArguments(client.get("servlet/fslogin?baan.environment=LNSSO", "X-Remote-User", "bob"));
+    HttpSession session = client.session();
+    assertTrue(SSOSessionAccess.getSSOSession(session) instanceof Krb5SSOSession);
+    assertEquals("bob", session.getAttribute("webtop.user"));
+    assertEquals("true", args[1]);
+    assertEquals(401, new Client().get("servlet/fslogin").statusCode());
+  }
+
+  @Test
+  void jnlpFile() throws Exception {
+    String[] args = jnlpArguments(new Client().get("servlet/jnlp?baan.environment=LNSSO"));
+    assertEquals(4, args.length);
+    assertEquals(s_base + "servlet/login?baan.environment=LNSSO", args[0]);
+    assertEquals("true", args[1]);
+    assertEquals(s_base, args[2]);
+    assertEquals("LNSSO", args[3]);
+    assertEquals("false", jnlpArguments(new Client().get("servlet/jnlp?baan.environment=LN"))[1]);
+    assertEquals("none", jnlpArguments(new Client().get("servlet/jnlp"))[3]);
+  }
+
+  @Test
+  void failedForwardGivesErrorPage() throws Exception {
+    setting("sso.type", "adfs");
+    HttpResponse<String> r = new Client().m_http.send(HttpRequest.newBuilder(URI.create(s_base + "servlet/fslogin"))
+        .header("Content-Type", "application/x-www-form-urlencoded").header("X-Probe", "probe-value")
+        .POST(HttpRequest.BodyPublishers.ofString("SAMLResponse=%25%25")).build(), HttpResponse.BodyHandlers.ofString());
+    assertEquals(500, r.statusCode());
+    assertTrue(r.headers().firstValue("Content-Type").get().startsWith("text/html"));
+    assertTrue(r.body().contains("javax.servlet.ServletException"), r.body());
+    assertTrue(r.body().contains("probe-value"));
+  }
+}
