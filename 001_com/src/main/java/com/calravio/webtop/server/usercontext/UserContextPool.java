@@ -98,12 +98,11 @@ public class UserContextPool
 			m_key = documentKey;
 			if (addToPool)
 			{
-				m_editingSession = editingSession;
 				// The connection ID is captured when access is granted; isAccessibleFor later
 				// requires both the same session ID and this connection ID, so a second connection
 				// in the same session only gets a read-only copy.
-				m_connId = WebTopServlet.getConnectionId(m_editingSession);
-				obtainAccessFor(m_editingSession);
+				m_connId = WebTopServlet.getConnectionId(editingSession);
+				obtainAccessFor(editingSession);
 			}
 		}
 
