@@ -94,7 +94,8 @@ public abstract class Control extends ControlOrGroup
       element.setAttribute("parentDependency", String.valueOf(m_parentDependency));
     if (m_dependsOnControl != null)
       setAttribute(element, "dependsOn", m_dependsOnControl.getLabel());
-    setAttribute(element, "labelPosition", m_labelPosition);
+    if (m_labelPosition != LabelPosition.BEFORE)
+      setAttribute(element, "labelPosition", m_labelPosition);
     if (m_serialNumber != 0)
       element.setAttribute("serialNumber", String.valueOf(m_serialNumber));
     super.writeXML(element);

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 /**
  * Where the server keeps its configuration, and lookup of resources on the class path or on disk.
@@ -11,6 +12,7 @@ import java.io.InputStream;
 public final class WebtopUtils {
   /** System property naming the configuration folder; the folder holds webtop.xml and Credential.properties. */
   public static final String CONFIG_DIR_PROPERTY = "webtop.config.dir";
+  private static final String[] FEDLET_TEMPLATES = {"idp.xml", "idp-extended.xml", "sp.xml", "sp-extended.xml", "fedlet.cot", "FederationConfig.properties"};
 
   private WebtopUtils() {
   }
@@ -22,6 +24,32 @@ public final class WebtopUtils {
   public static String getWebtopConfigPath() {
     String dir = System.getProperty(CONFIG_DIR_PROPERTY, System.getProperty("user.home") + File.separator + ".webtop");
     return dir.endsWith("/") || dir.endsWith(File.separator) ? dir : dir + File.separator;
+  }
+
+  /** The folder of the SAML (fedlet) configuration: fedlet in the configuration folder. */
+  public static String getFedletConfigPath() {
+    return getWebtopConfigPath() + "fedlet";
+  }
+
+  /**
+   * The folder of the SAML configuration templates: fedlet-template in the configuration folder,
+   * where a missing template is first copied from the templates that ship with the program.
+   */
+  public static String getFedletTemplatePath() {
+    File dir = new File(getWebtopConfigPath() + "fedlet-template");
+    dir.mkdirs();
+    for (String name : FEDLET_TEMPLATES) {
+      File file = new File(dir, name);
+      if (!file.exists()) {
+        try (InputStream is = WebtopUtils.class.getResourceAsStream("fedlet/" + name)) {
+          if (is != null)
+            Files.copy(is, file.toPath());
+        } catch (IOException e) {
+          // the missing template is reported by its reader
+        }
+      }
+    }
+    return dir.getPath();
   }
 
   /**

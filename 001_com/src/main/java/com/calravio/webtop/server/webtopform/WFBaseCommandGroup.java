@@ -47,7 +47,7 @@ public abstract class WFBaseCommandGroup extends WFContainer {
   private WFCommandGroup creaddDefaultWFCommandGroup(String id, String caption, boolean inherit){
     // The cast assumes the wrapped object is a container; any other object throws
     // ClassCastException.
-    return new WFCommandGroup((IControlOrGroupContainer) getControlOrGroup(), id, caption, inherit);
+    return new WFCommandGroup((IControlOrGroupContainer) getControlOrGroup(), caption, id, inherit);
   }
   
 }

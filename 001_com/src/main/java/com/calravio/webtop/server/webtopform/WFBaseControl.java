@@ -22,7 +22,7 @@ abstract class WFBaseControl extends WFBasicFormElement implements IWFControl {
 	}
 	
 	public String getPosition() {
-	    return String.valueOf(getControlOrGroup().getPositionX())+","+String.valueOf(getControlOrGroup().getPositionX());
+	    return String.valueOf(getControlOrGroup().getPositionY())+","+String.valueOf(getControlOrGroup().getPositionX());
 	}
 	  
 	public void setSize(WFSize size) {

@@ -177,7 +177,7 @@ public class WFForm
     public WFCanvas creaddWFCanvas(String a_id, String a_label)
     //########################################################################
     {
-        WFCanvas canvas = new WFCanvas(null, a_id, a_label);
+        WFCanvas canvas = new WFCanvas(null, a_label, a_id);
         Contract.require( !Contract.isOff() && canvas == null ? "Unable to create WFControls object" : null );
         m_form.addControls(canvas.getControls());
         return canvas;

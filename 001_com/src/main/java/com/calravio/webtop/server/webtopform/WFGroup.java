@@ -90,8 +90,8 @@ public class WFGroup
     {
         // The command is built on this group's container with ButtonMode.NO_BUTTON. Only
         // creaddWFButton is refused.
-        return new WFCommand(getContainer(), a_labels, a_imageSource,
-                a_actionResref, WFCommand.ButtonMode.NO_BUTTON, a_position);
+        return new WFCommand(getContainer(), a_labels, a_actionResref,
+                a_imageSource, WFCommand.ButtonMode.NO_BUTTON, a_position);
     }
 
     public void setLabel ( String a_left )

@@ -4,7 +4,6 @@ import Acme.Crypto.SE;
 
 import com.calravio.webtop.server.util.WebtopProperties;
 import com.calravio.webtop.servlet.WebTopServlet;
-import com.calravio.webtop.util.StringUtil;
 import org.apache.xml.serialize.OutputFormat;
 import org.apache.xml.serialize.XMLSerializer;
 
@@ -145,9 +144,9 @@ public class JNLPBuilderServlet extends WebTopServlet {
 		}
 		
 		// The returned URL never contains the pair "webtop.method=silent.login"; every occurrence
-		// becomes "silent.login=handled" before normalizing and trimming.
-		return StringUtil.normalize(queryString.replaceAll(
-		  "webtop.method=silent.login", "silent.login=handled")).trim();
+		// becomes "silent.login=handled" before trimming. The XML writer escapes the URL itself.
+		return queryString.replaceAll(
+		  "webtop.method=silent.login", "silent.login=handled").trim();
 	}
 	
 	/**

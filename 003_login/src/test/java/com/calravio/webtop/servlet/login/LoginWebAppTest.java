@@ -1,25 +1,35 @@
 package com.calravio.webtop.servlet.login;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.branerix.webui.server.sso.ISSOSession;
 import com.branerix.webui.server.sso.SSOSessionAccess;
+import com.branerix.webui.server.sso.cas.CasSSOSession;
+import com.branerix.webui.server.sso.faa.FaaSSOSession;
 import com.branerix.webui.server.sso.wia.Krb5SSOSession;
 import com.calravio.webtop.server.login.CredentialProperties;
 import com.calravio.webtop.server.util.WebtopProperties;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Proxy;
 import java.net.CookieManager;
 import java.net.HttpCookie;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionEvent;
 import javax.servlet.http.HttpSessionListener;
@@ -81,7 +91,7 @@ class LoginWebAppTest {
   /** A client that keeps its session cookie. */
   private static final class Client {
     final CookieManager m_cookies = new CookieManager();
-    final HttpClient m_http = HttpClient.newBuilder().cookieHandler(m_cookies).build();
+    final HttpClient m_http = HttpClient.newBuilder().cookieHandler(m_cookies).followRedirects(HttpClient.Redirect.NORMAL).build();
 
     HttpResponse<String> get(String path, String... headers) throws Exception {
       HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(s_base + path));
@@ -178,5 +188,89 @@ class LoginWebAppTest {
     assertTrue(r.headers().firstValue("Content-Type").get().startsWith("text/html"));
     assertTrue(r.body().contains("javax.servlet.ServletException"), r.body());
     assertTrue(r.body().contains("probe-value"));
+  }
+
+  private static String encode(String s) {
+    return URLEncoder.encode(s, StandardCharsets.UTF_8);
+  }
+
+  @Test
+  void proxyTicketSignOnAndHandOver() throws Exception {
+    setting("infor.sso.url", s_base);
+    Client browser = new Client();
+    String[] args = jnlpArguments(browser.get("cas/login?user=dave&service=" + encode(s_base + "servlet/ssologin?baan.environment=LNSSO")));
+    HttpSession session = browser.session();
+    ISSOSession ssoSession = SSOSessionAccess.getSSOSession(session);
+    assertTrue(ssoSession instanceof CasSSOSession);
+    Iterator<String> environments = ssoSession.getBackendHandler().getEnvironments();
+    assertEquals("LNSSO", environments.next());
+    assertFalse(environments.hasNext());
+    assertEquals("true", args[1]);
+    assertTrue(args[0].contains("sso_id="), args[0]);
+
+    // back end log-on with a fresh proxy ticket each time
+    jnlpArguments(browser.get("servlet/login?baan.environment=LNSSO"));
+    assertEquals("dave", session.getAttribute("LNSSO.username"));
+    String ticket = (String) session.getAttribute("LNSSO.password");
+    assertTrue(ticket.startsWith("PT-"), ticket);
+    browser.get("servlet/login?baan.environment=LNSSO");
+    assertNotEquals(ticket, session.getAttribute("LNSSO.password"));
+
+    // the desktop client follows the launch file into a new session
+    Client desktop = new Client();
+    HttpResponse<String> back = desktop.get(args[0].substring(s_base.length()));
+    assertEquals(200, back.statusCode(), args[0]);
+    HttpSession desktopSession = desktop.session();
+    assertEquals(session.getAttribute("pgt"), desktopSession.getAttribute("pgt"));
+    assertEquals("dave", desktopSession.getAttribute("webtop.user"));
+    assertEquals("LNSSO", desktopSession.getAttribute("rbhp.baan.environment"));
+    Client stranger = new Client();
+    assertEquals(401, stranger.get("servlet/login?sso_id=unknown").statusCode());
+    assertNull(stranger.session().getAttribute("pgt"));
+
+    // an unknown ticket gives no password
+    Client forged = new Client();
+    forged.get("servlet/ssologin?pgt=PGT-forged&user=eve");
+    forged.get("servlet/login?baan.environment=LNSSO");
+    assertEquals("eve", forged.session().getAttribute("LNSSO.username"));
+    assertNull(forged.session().getAttribute("LNSSO.password"));
+
+    HttpResponse<String> off = browser.get("servlet/" + ssoSession.getLogoffURI(null));
+    assertEquals(200, off.statusCode());
+    assertTrue(off.body().startsWith("Signed off"));
+  }
+
+  @Test
+  void samlSignOn() throws Exception {
+    setting("sso.type", "adfs");
+    WebtopProperties.getInstance().changeProperty("BaanERP", "baanerp.environment.LNSSO.LOGICALID", "lid://erp.lnsso");
+    String xml = "<samlp:Response xmlns:samlp=\"urn:oasis:names:tc:SAML:2.0:protocol\" xmlns:saml=\"urn:oasis:names:tc:SAML:2.0:assertion\""
+        + " ID=\"_r1\" Version=\"2.0\" IssueInstant=\"2026-01-01T00:00:00Z\"><saml:Issuer>http://localhost/idp</saml:Issuer>"
+        + "<samlp:Status><samlp:StatusCode Value=\"urn:oasis:names:tc:SAML:2.0:status:Success\"/></samlp:Status>"
+        + "<saml:Assertion ID=\"_a1\" Version=\"2.0\" IssueInstant=\"2026-01-01T00:00:00Z\"><saml:Issuer>http://localhost/idp</saml:Issuer>"
+        + "<saml:Subject><saml:NameID>nid-42</saml:NameID></saml:Subject>"
+        + "<saml:AuthnStatement AuthnInstant=\"2026-01-01T00:00:00Z\" SessionIndex=\"s-7\"><saml:AuthnContext>"
+        + "<saml:AuthnContextClassRef>urn:oasis:names:tc:SAML:2.0:ac:classes:Password</saml:AuthnContextClassRef></saml:AuthnContext></saml:AuthnStatement>"
+        + "<saml:AttributeStatement><saml:Attribute Name=\"uid\"><saml:AttributeValue>carol</saml:AttributeValue></saml:Attribute></saml:AttributeStatement>"
+        + "</saml:Assertion></samlp:Response>";
+    Client browser = new Client();
+    String[] args = jnlpArguments(browser.post("servlet/fslogin", "SAMLResponse=" + encode(Base64.getEncoder().encodeToString(xml.getBytes(StandardCharsets.UTF_8)))
+        + "&RelayState=" + encode("http://localhost/webtop?LogicalId=" + encode("lid://erp.lnsso") + "&inforCurrentLanguage=en_US")));
+    HttpSession session = browser.session();
+    FaaSSOSession ssoSession = (FaaSSOSession) SSOSessionAccess.getSSOSession(session);
+    assertEquals("carol", session.getAttribute("webtop.user"));
+    assertEquals("english", session.getAttribute("webtop.language"));
+    assertEquals("LNSSO", session.getAttribute("rbhp.baan.environment"));
+    assertEquals("LNSSO", args[3]);
+
+    jnlpArguments(browser.get("servlet/login"));
+    assertEquals("carol", session.getAttribute("LNSSO.username"));
+    String password = (String) session.getAttribute("LNSSO.password");
+    assertEquals(ssoSession.getFaaSecurityInfo(), password);
+    assertTrue(password.contains("nid-42") && password.contains("SessionIndex=\"s-7\""), password);
+
+    HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] {HttpServletRequest.class}, (proxy, method, a) -> "/webtop");
+    assertEquals("/webtop/signedout.jsp", ssoSession.getLogoffURI(request));
   }
 }
