@@ -4,7 +4,7 @@ import com.calravio.webtop.server.util.Size;
 
 public class WFSize
     {
-    // m_size.getWidth = vertical size (row height); m_size.getHeight = horizontal size (grid unit)
+    // m_size.getWidth = horizontal size (grid unit); m_size.getHeight = vertical size (row height)
 
     private Size m_size;
 
@@ -15,26 +15,25 @@ public class WFSize
         {
         }
 
-    public WFSize(int a_verticalSize)
+    public WFSize(int a_horizontalSize)
         {
-        // Size stores rows as width and grid units as height. WFSize(3) is 3 rows tall and 1 unit
-        // wide.
-        this.m_size = Size.create(a_verticalSize, 1);
+        // WFSize(3) is 3 units wide and 1 row tall.
+        this.m_size = Size.create(a_horizontalSize, 1);
         }
 
-    public WFSize(int a_verticalSize, int a_horizontalSize)
+    public WFSize(int a_horizontalSize, int a_verticalSize)
         {
-        this.m_size = Size.create(a_verticalSize, a_horizontalSize);
+        this.m_size = Size.create(a_horizontalSize, a_verticalSize);
         }
 
     public int getHeight() // Vertical - row height
         {
-        return this.m_size.getWidth();
+        return this.m_size.getHeight();
         }
 
     public int getWidth() // Horizontal - grid unit
         {
-        return this.m_size.getHeight();
+        return this.m_size.getWidth();
         }
 
     final Size getSize()

@@ -136,8 +136,8 @@ public final class ERPJavaSourceGenerator
 			height = Math.max(height, number(field, "ROW"));
 			width = Math.max(width, number(field, "COLUMN") + number(field, "LENGTH") - 1);
 		}
-		final WFGroup group = canvas.creaddWFGroupBox(new WFPosition(1, 1), new WFSize(height, width));
-		line(source, "group = canvas.creaddWFGroupBox(new WFPosition(1, 1), new WFSize(" + height + ", " + width + "));");
+		final WFGroup group = canvas.creaddWFGroupBox(new WFPosition(1, 1), new WFSize(width, height));
+		line(source, "group = canvas.creaddWFGroupBox(new WFPosition(1, 1), new WFSize(" + width + ", " + height + "));");
 
 		for (final Element field : fields) {
 			final String name = field.getAttribute("NAME");
@@ -150,8 +150,8 @@ public final class ERPJavaSourceGenerator
 				final String text = labelText(labels);
 				final int labelHeight = number(description, "HEIGHT");
 				final int labelLength = number(description, "LENGTH");
-				group.creaddWFLabel(text, new WFSize(labelHeight, labelLength), new WFPosition(row, 1));
-				line(source, "group.creaddWFLabel(" + q(text) + ", new WFSize(" + labelHeight + ", " + labelLength + "), new WFPosition(" + row + ", 1));");
+				group.creaddWFLabel(text, new WFSize(labelLength, labelHeight), new WFPosition(row, 1));
+				line(source, "group.creaddWFLabel(" + q(text) + ", new WFSize(" + labelLength + ", " + labelHeight + "), new WFPosition(" + row + ", 1));");
 			}
 			final String type = field.getAttribute("TYPE");
 			final WFEdit.Type editType;
@@ -160,9 +160,9 @@ public final class ERPJavaSourceGenerator
 			} catch (final IllegalArgumentException iae) {
 				throw ExecutionException.createGeneratorException("Field " + name + " has an unknown type " + type, iae, false);
 			}
-			group.creaddWFEdit(editType, new WFPosition(row, column), new WFSize(1, length), length, new WFDataSource(name, new WFString(length)));
-			line(source, "group.creaddWFEdit(WFEdit.Type." + editType.toString().toUpperCase() + ", new WFPosition(" + row + ", " + column + "), new WFSize(1, "
-				+ length + "), " + length + ", new WFDataSource(" + q(name) + ", new WFString(" + length + ")));");
+			group.creaddWFEdit(editType, new WFPosition(row, column), new WFSize(length, 1), length, new WFDataSource(name, new WFString(length)));
+			line(source, "group.creaddWFEdit(WFEdit.Type." + editType.toString().toUpperCase() + ", new WFPosition(" + row + ", " + column + "), new WFSize(" + length
+				+ ", 1), " + length + ", new WFDataSource(" + q(name) + ", new WFString(" + length + ")));");
 		}
 	}
 

@@ -65,7 +65,7 @@ class ERPRuntimeSessionPipeLineTest
 				assertEquals(Arrays.asList("detail"), form.getControlsTypes());
 				final StringWriter structure = new StringWriter();
 				new XMLOutputter().output(form.getFormStructure(), structure);
-				for (final String expected : new String[] {"Order Date", "exord100.orno", "Print Order", "save"}) {
+				for (final String expected : new String[] {"Order Date", "exord100.orno", "Print Order", "save", "<Size width=\"10\" height=\"1\" />"}) {
 					assertTrue(structure.toString().contains(expected), expected + " in " + structure);
 				}
 			}
