@@ -16,7 +16,7 @@ import javax.servlet.http.HttpServletRequestWrapper;
 import javax.servlet.http.HttpServletResponse;
 
 public class RemoteUserFilter implements Filter {
-  public static final String HEADER = "X-Remote-User";
+  private static final String HEADER = "X-Remote-User";
 
   private String m_user;
 

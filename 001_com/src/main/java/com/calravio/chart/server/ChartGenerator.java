@@ -1,7 +1,7 @@
 package com.calravio.chart.server;
 
 /**
- * Draws the charts that ChartXMLReader reads. Holds the chart and value types of the chart XML.
+ * The chart and value types of the chart XML that ChartXMLReader reads.
  */
 public class ChartGenerator
 {

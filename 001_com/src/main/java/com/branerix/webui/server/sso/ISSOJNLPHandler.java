@@ -11,6 +11,6 @@ public interface ISSOJNLPHandler {
     /** Takes the sign-on of the request's sso_id into the request's session. */
     void check(HttpServletRequest request);
 
-    /** Keeps the session's sign-on for the client's request; false when it was kept already. */
+    /** Keeps the session's sign-on for the client's request; false when there was nothing (more) to keep. */
     boolean prepare(HttpSession session, String environment);
 }

@@ -11,8 +11,8 @@ import java.nio.file.Files;
  */
 public final class WebtopUtils {
   /** System property naming the configuration folder; the folder holds webtop.xml and Credential.properties. */
-  public static final String CONFIG_DIR_PROPERTY = "webtop.config.dir";
-  private static final String[] FEDLET_TEMPLATES = {"idp.xml", "idp-extended.xml", "sp.xml", "sp-extended.xml", "fedlet.cot", "FederationConfig.properties"};
+  private static final String CONFIG_DIR_PROPERTY = "webtop.config.dir";
+  private static final String[] FEDLET_TEMPLATES = {"idp-extended.xml", "sp.xml", "sp-extended.xml", "fedlet.cot", "FederationConfig.properties"};
 
   private WebtopUtils() {
   }

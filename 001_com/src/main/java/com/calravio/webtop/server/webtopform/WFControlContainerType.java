@@ -15,6 +15,4 @@ public class WFControlContainerType extends EnumeratedType
 
     public static final WFControlContainerType REGULAR = new WFControlContainerType("regular");
     public static final WFControlContainerType IN_GRID = new WFControlContainerType("in_grid");
-
-    public static final Info info = new Info(WFControlContainerType.class);
 }

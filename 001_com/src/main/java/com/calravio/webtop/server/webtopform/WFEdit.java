@@ -45,7 +45,6 @@ public class WFEdit extends WFVisibleControl implements IWFControlFactory
 
         public static final InputMode INPUT = new InputMode("input");
         public static final InputMode OUTPUT = new InputMode("output");
-        public static final Info info = new Info(WFEdit.InputMode.class);
     }
 
     /**

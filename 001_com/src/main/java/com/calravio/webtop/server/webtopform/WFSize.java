@@ -15,10 +15,10 @@ public class WFSize
         {
         }
 
-    public WFSize(int a_horizontalSize)
+    public WFSize(int a_verticalSize)
         {
-        // WFSize(3) is 3 units wide and 1 row tall.
-        this.m_size = Size.create(a_horizontalSize, 1);
+        // WFSize(3) is 3 rows tall and 1 unit wide.
+        this.m_size = Size.create(1, a_verticalSize);
         }
 
     public WFSize(int a_horizontalSize, int a_verticalSize)

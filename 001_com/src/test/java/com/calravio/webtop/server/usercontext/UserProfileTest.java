@@ -35,15 +35,15 @@ class UserProfileTest {
 
     Document edited = m_pool.openWUC("anna", "main", editor, true, false);
     assertEquals("", edited.getDocumentElement().getAttribute(UserContextPool.ATTR_READONLY));
-    setProperty(edited, "environment", "baan.environment", "LN");
+    setProperty(edited, "environment", "baan.environment", "ERP");
     m_pool.saveWUC(editor, edited);
-    assertEquals("LN", value(parse(new UserContextStorageToFile().getWUCDocInputStream(null, "anna", "main")), "baan.environment"));
+    assertEquals("ERP", value(parse(new UserContextStorageToFile().getWUCDocInputStream(null, "anna", "main")), "baan.environment"));
     assertTrue(new File(home, "main.wuc").isFile());
 
     Document copy = m_pool.openWUC("anna", "main", other, true, false);
     assertNotSame(edited, copy);
     assertEquals("true", copy.getDocumentElement().getAttribute(UserContextPool.ATTR_READONLY));
-    assertEquals("LN", value(copy, "baan.environment"));
+    assertEquals("ERP", value(copy, "baan.environment"));
     assertTrue(m_pool.isReadonly(other, "anna", "main"));
     assertArrayEquals(new String[] { "main" }, m_pool.listWUCNames(other, "anna"));
     assertTrue(Arrays.asList(m_pool.listUsers()).contains("anna"));
@@ -56,15 +56,15 @@ class UserProfileTest {
     File include = new File(home, "main_winc/boss.winc");
     include.getParentFile().mkdirs();
     Files.writeString(include.toPath(), "<INCLUDE DUPLICATE=\"OVERWRITE\" ORIG_USER=\"boss\" ORIG_CONTEXT=\"main\"><APPLICATION NAME=\"erp\">"
-        + "<CATEGORY NAME=\"settings\"><COMPONENT NAME=\"environment\"><PROPERTY NAME=\"baan.environment\">LNSSO</PROPERTY>"
+        + "<CATEGORY NAME=\"settings\"><COMPONENT NAME=\"environment\"><PROPERTY NAME=\"baan.environment\">ERPSSO</PROPERTY>"
         + "<PROPERTY NAME=\"company\">100</PROPERTY></COMPONENT></CATEGORY></APPLICATION></INCLUDE>");
     Document merged = m_pool.openWUC("anna", "main", other, true, true);
-    assertEquals("LNSSO", value(merged, "baan.environment"));
+    assertEquals("ERPSSO", value(merged, "baan.environment"));
     assertEquals("100", value(merged, "company"));
     assertFalse(include.exists());
     UserContext stored = new UserContext("anna", "main");
     assertEquals("100", stored.getWUCValue("erp", "settings", "environment", "company"));
-    assertEquals("LNSSO", value(parse(new UserContextStorageToFile().getWUCDocInputStream(null, "anna", "main")), "baan.environment"));
+    assertEquals("ERPSSO", value(parse(new UserContextStorageToFile().getWUCDocInputStream(null, "anna", "main")), "baan.environment"));
 
     m_pool.deleteWUC("anna", "main", other);
     assertArrayEquals(new String[0], m_pool.listWUCNames(other, "anna"));
@@ -86,7 +86,7 @@ class UserProfileTest {
     File home = freshUser("bert");
     HttpSession editor = FakeSession.create("e1"), reader = FakeSession.create("r1");
     Document edited = m_pool.openWUC("bert", "main", editor, true, false);
-    setProperty(edited, "environment", "baan.environment", "LN");
+    setProperty(edited, "environment", "baan.environment", "ERP");
     m_pool.saveWUC(editor, edited);
 
     Document copy = m_pool.openWUC("bert", "main", reader, false, false);
@@ -98,7 +98,7 @@ class UserProfileTest {
     setProperty(copy, "environment", "baan.environment", "READER");
     m_pool.saveWUC(reader, copy);
     m_pool.deleteWUC("bert", "main", reader);
-    assertEquals("LN", new UserContext("bert", "main").getWUCValue("erp", "settings", "environment", "baan.environment"));
+    assertEquals("ERP", new UserContext("bert", "main").getWUCValue("erp", "settings", "environment", "baan.environment"));
     assertTrue(new File(home, "main.wuc").isFile());
 
     m_pool.saveWUCOverride(reader, copy);

@@ -22,7 +22,7 @@ class SettingsTest {
     assertEquals("english", props.getProperty("I18N", "en"));
     assertEquals("wuc", props.getUserContextSuffix());
     assertEquals("fallback", props.getProperty("Login", "no.such.setting", "fallback"));
-    assertTrue(props.getBaanEnvironments("jca.baanlogin.sso").contains("LNSSO"));
+    assertTrue(props.getBaanEnvironments("jca.baanlogin.sso").contains("ERPSSO"));
     String directory = props.getProperty("UserContext", "directory");
     props.deleteProperty("UserContext", "directory");
     assertEquals(WebtopUtils.getWebtopConfigPath() + "usercontext", props.getUserContextDirectory());

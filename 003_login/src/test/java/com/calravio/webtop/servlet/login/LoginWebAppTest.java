@@ -143,10 +143,10 @@ class LoginWebAppTest {
   void plainLogin() throws Exception {
     setting("sso.type", "none");
     Client client = new Client();
-    String[] args = jnlpArguments(client.post("servlet/fslogin", "webtop.user=alice&webtop.password=secret&baan.environment=LN"));
+    String[] args = jnlpArguments(client.post("servlet/fslogin", "webtop.user=alice&webtop.password=secret&baan.environment=ERP"));
     assertEquals("alice", client.session().getAttribute("webtop.user"));
     assertTrue(args[0].startsWith(s_base + "servlet/login?"), args[0]);
-    assertEquals("LN", args[3]);
+    assertEquals("ERP", args[3]);
 
     Client wrong = new Client();
     assertEquals(401, wrong.get("servlet/login?webtop.user=alice&webtop.password=wrong").statusCode());
@@ -158,7 +158,7 @@ class LoginWebAppTest {
   void kerberosLogin() throws Exception {
     setting("sso.type", "kerberos");
     Client client = new Client();
-    String[] args = jnlpArguments(client.get("servlet/fslogin?baan.environment=LNSSO", "X-Remote-User", "bob"));
+    String[] args = jnlpArguments(client.get("servlet/fslogin?baan.environment=ERPSSO", "X-Remote-User", "bob"));
     HttpSession session = client.session();
     assertTrue(SSOSessionAccess.getSSOSession(session) instanceof Krb5SSOSession);
     assertEquals("bob", session.getAttribute("webtop.user"));
@@ -168,13 +168,13 @@ class LoginWebAppTest {
 
   @Test
   void jnlpFile() throws Exception {
-    String[] args = jnlpArguments(new Client().get("servlet/jnlp?baan.environment=LNSSO"));
+    String[] args = jnlpArguments(new Client().get("servlet/jnlp?baan.environment=ERPSSO"));
     assertEquals(4, args.length);
-    assertEquals(s_base + "servlet/login?baan.environment=LNSSO", args[0]);
+    assertEquals(s_base + "servlet/login?baan.environment=ERPSSO", args[0]);
     assertEquals("true", args[1]);
     assertEquals(s_base, args[2]);
-    assertEquals("LNSSO", args[3]);
-    assertEquals("false", jnlpArguments(new Client().get("servlet/jnlp?baan.environment=LN"))[1]);
+    assertEquals("ERPSSO", args[3]);
+    assertEquals("false", jnlpArguments(new Client().get("servlet/jnlp?baan.environment=ERP"))[1]);
     assertEquals("none", jnlpArguments(new Client().get("servlet/jnlp"))[3]);
   }
 
@@ -198,23 +198,23 @@ class LoginWebAppTest {
   void proxyTicketSignOnAndHandOver() throws Exception {
     setting("infor.sso.url", s_base);
     Client browser = new Client();
-    String[] args = jnlpArguments(browser.get("cas/login?user=dave&service=" + encode(s_base + "servlet/ssologin?baan.environment=LNSSO")));
+    String[] args = jnlpArguments(browser.get("cas/login?user=dave&service=" + encode(s_base + "servlet/ssologin?baan.environment=ERPSSO")));
     HttpSession session = browser.session();
     ISSOSession ssoSession = SSOSessionAccess.getSSOSession(session);
     assertTrue(ssoSession instanceof CasSSOSession);
     Iterator<String> environments = ssoSession.getBackendHandler().getEnvironments();
-    assertEquals("LNSSO", environments.next());
+    assertEquals("ERPSSO", environments.next());
     assertFalse(environments.hasNext());
     assertEquals("true", args[1]);
     assertTrue(args[0].contains("sso_id="), args[0]);
 
     // back end log-on with a fresh proxy ticket each time
-    jnlpArguments(browser.get("servlet/login?baan.environment=LNSSO"));
-    assertEquals("dave", session.getAttribute("LNSSO.username"));
-    String ticket = (String) session.getAttribute("LNSSO.password");
+    jnlpArguments(browser.get("servlet/login?baan.environment=ERPSSO"));
+    assertEquals("dave", session.getAttribute("ERPSSO.username"));
+    String ticket = (String) session.getAttribute("ERPSSO.password");
     assertTrue(ticket.startsWith("PT-"), ticket);
-    browser.get("servlet/login?baan.environment=LNSSO");
-    assertNotEquals(ticket, session.getAttribute("LNSSO.password"));
+    browser.get("servlet/login?baan.environment=ERPSSO");
+    assertNotEquals(ticket, session.getAttribute("ERPSSO.password"));
 
     // the desktop client follows the launch file into a new session
     Client desktop = new Client();
@@ -223,7 +223,7 @@ class LoginWebAppTest {
     HttpSession desktopSession = desktop.session();
     assertEquals(session.getAttribute("pgt"), desktopSession.getAttribute("pgt"));
     assertEquals("dave", desktopSession.getAttribute("webtop.user"));
-    assertEquals("LNSSO", desktopSession.getAttribute("rbhp.baan.environment"));
+    assertEquals("ERPSSO", desktopSession.getAttribute("rbhp.baan.environment"));
     Client stranger = new Client();
     assertEquals(401, stranger.get("servlet/login?sso_id=unknown").statusCode());
     assertNull(stranger.session().getAttribute("pgt"));
@@ -231,9 +231,9 @@ class LoginWebAppTest {
     // an unknown ticket gives no password
     Client forged = new Client();
     forged.get("servlet/ssologin?pgt=PGT-forged&user=eve");
-    forged.get("servlet/login?baan.environment=LNSSO");
-    assertEquals("eve", forged.session().getAttribute("LNSSO.username"));
-    assertNull(forged.session().getAttribute("LNSSO.password"));
+    forged.get("servlet/login?baan.environment=ERPSSO");
+    assertEquals("eve", forged.session().getAttribute("ERPSSO.username"));
+    assertNull(forged.session().getAttribute("ERPSSO.password"));
 
     HttpResponse<String> off = browser.get("servlet/" + ssoSession.getLogoffURI(null));
     assertEquals(200, off.statusCode());
@@ -243,7 +243,7 @@ class LoginWebAppTest {
   @Test
   void samlSignOn() throws Exception {
     setting("sso.type", "adfs");
-    WebtopProperties.getInstance().changeProperty("BaanERP", "baanerp.environment.LNSSO.LOGICALID", "lid://erp.lnsso");
+    WebtopProperties.getInstance().changeProperty("BaanERP", "baanerp.environment.ERPSSO.LOGICALID", "lid://erp.sso");
     String xml = "<samlp:Response xmlns:samlp=\"urn:oasis:names:tc:SAML:2.0:protocol\" xmlns:saml=\"urn:oasis:names:tc:SAML:2.0:assertion\""
         + " ID=\"_r1\" Version=\"2.0\" IssueInstant=\"2026-01-01T00:00:00Z\"><saml:Issuer>http://localhost/idp</saml:Issuer>"
         + "<samlp:Status><samlp:StatusCode Value=\"urn:oasis:names:tc:SAML:2.0:status:Success\"/></samlp:Status>"
@@ -255,17 +255,17 @@ class LoginWebAppTest {
         + "</saml:Assertion></samlp:Response>";
     Client browser = new Client();
     String[] args = jnlpArguments(browser.post("servlet/fslogin", "SAMLResponse=" + encode(Base64.getEncoder().encodeToString(xml.getBytes(StandardCharsets.UTF_8)))
-        + "&RelayState=" + encode("http://localhost/webtop?LogicalId=" + encode("lid://erp.lnsso") + "&inforCurrentLanguage=en_US")));
+        + "&RelayState=" + encode("http://localhost/webtop?LogicalId=" + encode("lid://erp.sso") + "&inforCurrentLanguage=en_US")));
     HttpSession session = browser.session();
     FaaSSOSession ssoSession = (FaaSSOSession) SSOSessionAccess.getSSOSession(session);
     assertEquals("carol", session.getAttribute("webtop.user"));
     assertEquals("english", session.getAttribute("webtop.language"));
-    assertEquals("LNSSO", session.getAttribute("rbhp.baan.environment"));
-    assertEquals("LNSSO", args[3]);
+    assertEquals("ERPSSO", session.getAttribute("rbhp.baan.environment"));
+    assertEquals("ERPSSO", args[3]);
 
     jnlpArguments(browser.get("servlet/login"));
-    assertEquals("carol", session.getAttribute("LNSSO.username"));
-    String password = (String) session.getAttribute("LNSSO.password");
+    assertEquals("carol", session.getAttribute("ERPSSO.username"));
+    String password = (String) session.getAttribute("ERPSSO.password");
     assertEquals(ssoSession.getFaaSecurityInfo(), password);
     assertTrue(password.contains("nid-42") && password.contains("SessionIndex=\"s-7\""), password);
 

@@ -4,7 +4,6 @@ package com.calravio.erp.server.connection;
 public class Parameter
 {
 	final String m_name;
-	final String m_direction;
 	String m_value;
 
 	/**
@@ -14,7 +13,6 @@ public class Parameter
 	public Parameter(final String name, final String direction)
 	{
 		m_name = name;
-		m_direction = direction;
 	}
 
 	public void setValue(final String value)

@@ -16,6 +16,4 @@ public class WFAlignment extends EnumeratedType
     public static final WFAlignment ALL_ALIGNED = new WFAlignment("all_aligned");
     public static final WFAlignment FIRST_ALIGNED = new WFAlignment("first_aligned");
     public static final WFAlignment NONE_ALIGNED = new WFAlignment("none_aligned");
-
-    public static final Info info = new Info(WFAlignment.class);
 }

@@ -237,6 +237,6 @@ public final class ERPJavaSourceGenerator
 	 */
 	private static String q(final String text)
 	{
-		return '"' + StringUtil.jsUniCode(text.replace("\\", "\\\\").replace("\"", "\\\"")) + '"';
+		return '"' + StringUtil.jsUniCode(text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r")) + '"';
 	}
 }

@@ -3,7 +3,7 @@ package com.calravio.webtop.server.fom.compiler.widget;
 import com.calravio.webtop.server.fom.Control;
 
 /**
- * A widget with a label, that may start hidden and belong to a group of controls.
+ * A widget that may start hidden and belong to a group of controls.
  */
 public abstract class BaseWidget extends Widget
 {
@@ -28,8 +28,6 @@ public abstract class BaseWidget extends Widget
     {
         return m_initialHidden;
     }
-
-    public abstract String getLabel();
 
     /**
      * A widget without children adds only itself.
