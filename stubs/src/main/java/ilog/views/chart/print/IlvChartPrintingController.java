@@ -1,0 +1,18 @@
+// Stand-in for the chart library's chart printing controller: a controller for one chart.
+package ilog.views.chart.print;
+
+import ilog.views.chart.IlvChart;
+import ilog.views.util.print.IlvPrintingController;
+
+public class IlvChartPrintingController extends IlvPrintingController {
+    private final IlvChart chart;
+
+    public IlvChartPrintingController(IlvChart chart) {
+        super(null);
+        this.chart = chart;
+    }
+
+    public IlvChart getChart() {
+        return chart;
+    }
+}

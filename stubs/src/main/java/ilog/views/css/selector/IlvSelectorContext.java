@@ -1,0 +1,37 @@
+// Stand-in for the chart library's selector context: what a selector editor may offer for a rule.
+package ilog.views.css.selector;
+
+import ilog.views.css.model.IlvRule;
+
+public class IlvSelectorContext {
+    private boolean inSelectorEditor;
+
+    public String[] getAllowedTypes() {
+        return new String[0];
+    }
+
+    public String[] getAllowedTags(IlvRule rule) {
+        return new String[0];
+    }
+
+    public String[] getAllowedPseudoClasses(IlvRule rule) {
+        return new String[0];
+    }
+
+    public String[] getAllowedAttributes(IlvRule rule) {
+        return new String[0];
+    }
+
+    /** Attributes the context knows nothing of are strings. */
+    public Class getAttributeType(IlvRule rule, String attribute) {
+        return String.class;
+    }
+
+    public boolean inSelectorEditor() {
+        return inSelectorEditor;
+    }
+
+    public void setInSelectorEditor(boolean inSelectorEditor) {
+        this.inSelectorEditor = inSelectorEditor;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the chart library's property editor for a date (the plain JavaBeans editor).
+package ilog.views.util.beans.editor;
+
+import java.beans.PropertyEditorSupport;
+
+public class IlvFormattedDatePropertyEditor extends PropertyEditorSupport {
+}
