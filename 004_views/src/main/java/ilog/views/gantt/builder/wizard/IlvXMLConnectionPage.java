@@ -1,0 +1,59 @@
+package ilog.views.gantt.builder.wizard;
+
+import ilog.views.gantt.project.IlvGanttXMLDataSource;
+
+import java.io.File;
+
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * The connection page of the XML data source: the XML data file the chart reads.
+ * Coming from a template, the template's XML data is kept.
+ */
+public class IlvXMLConnectionPage extends IlvDataConnectionPage {
+    private final JTextField fileField = new JTextField(30);
+
+    public IlvXMLConnectionPage() {
+        super("Wizard_XML_Page"); //$NON-NLS-1$
+        hidePreview(true);
+        setNextPageName("Wizard_Readonly_Mapping_Page"); //$NON-NLS-1$
+    }
+
+    public void init() {
+        super.init();
+        add(fileField);
+        fileField.getDocument().addDocumentListener(new DocumentListener() {
+            public void insertUpdate(DocumentEvent e) { setPagesEnabled(isConfigured()); }
+            public void removeUpdate(DocumentEvent e) { setPagesEnabled(isConfigured()); }
+            public void changedUpdate(DocumentEvent e) { setPagesEnabled(isConfigured()); }
+        });
+    }
+
+    private boolean fromTemplate() {
+        IlvGanttModelDescriptor d = IlvGanttWizard.getModelDescriptor(this);
+        return d != null && d.getDataSource() instanceof IlvGanttXMLDataSource;
+    }
+
+    public boolean isConfigured() {
+        return fromTemplate() || new File(fileField.getText()).isFile();
+    }
+
+    public boolean leavePage(int dir) {
+        if (!super.leavePage(dir))
+            return false;
+        if (dir != 0 && !fromTemplate()) {
+            try {
+                IlvGanttXMLDataSource source = new IlvGanttXMLDataSource();
+                source.setURL(new File(fileField.getText()).toURI().toURL());
+                IlvGanttWizard.setModelDescriptor(this,
+                    new IlvGanttModelDescriptor(source.read(), source, null));
+            } catch (Exception e) {
+                IlvGanttWizard.showErrorBox(this, "GanttWizard.Error.Title", e); //$NON-NLS-1$
+                return false;
+            }
+        }
+        return true;
+    }
+}

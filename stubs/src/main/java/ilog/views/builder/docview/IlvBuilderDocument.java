@@ -1,0 +1,105 @@
+// Stand-in for the designer's document: its application, views, properties, selection, style rules and
+// customizer handlers; the host registers its action methods through its message mapper.
+package ilog.views.builder.docview;
+
+import ilog.views.appframe.IlvApplication;
+import ilog.views.appframe.docview.IlvDocument;
+import ilog.views.appframe.docview.IlvDocumentView;
+import ilog.views.appframe.event.IlvMessageMapper;
+import ilog.views.builder.event.StyleChangeEvent;
+import ilog.views.css.model.IlvRule;
+import ilog.views.css.model.IlvRuleModelImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class IlvBuilderDocument implements IlvDocument {
+    private final Map<String, Object> properties = new HashMap<String, Object>();
+    private final List<IlvDocumentView> views = new ArrayList<IlvDocumentView>();
+    private final IlvBuilderSelectionManager selectionManager = new IlvBuilderSelectionManager(this);
+    private IlvApplication application;
+    private IlvRuleModelImpl css;
+    private IlvMessageMapper mapper;
+
+    public IlvApplication getApplication() {
+        return application;
+    }
+
+    public void setApplication(IlvApplication application) {
+        this.application = application;
+    }
+
+    /** The mapper of the document's action methods, made once by registerMappings. */
+    public IlvMessageMapper getMessageMapper() {
+        if (mapper == null) {
+            mapper = new IlvMessageMapper(this);
+            registerMappings(mapper);
+        }
+        return mapper;
+    }
+
+    protected void registerMappings(IlvMessageMapper mapper) {
+    }
+
+    public void addView(IlvDocumentView view) {
+        views.add(view);
+    }
+
+    /** Initializes every view of the document again. */
+    public void updateAllViews() {
+        for (IlvDocumentView v : views) {
+            v.initializeView(this);
+        }
+    }
+
+    public Object getProperty(String name) {
+        return properties.get(name);
+    }
+
+    public Object setProperty(String name, Object value) {
+        return properties.put(name, value);
+    }
+
+    public IlvBuilderSelectionManager getSelectionManager() {
+        return selectionManager;
+    }
+
+    public IlvRuleModelImpl getCSS() {
+        return css;
+    }
+
+    protected void setCSS(IlvRuleModelImpl css) {
+        this.css = css;
+    }
+
+    /** The rules of the style sheet; with all, the nested ones too. */
+    public IlvRule[] getRules(boolean all) {
+        return css == null ? new IlvRule[0] : css.getAllRules(all);
+    }
+
+    public int getRulesSubset(boolean all) {
+        return getRules(all).length;
+    }
+
+    /** The selected rule, or null when the selection is not a rule. */
+    public IlvRule getSelectedEditableRule() {
+        Object s = selectionManager.getSelection();
+        return s instanceof IlvRule ? (IlvRule) s : null;
+    }
+
+    /** The objects the rule applies to. */
+    public Object[] getMatchingObjects(IlvRule rule) {
+        return new Object[0];
+    }
+
+    /** The bean a rule describes by itself, or null. */
+    public Object makeBeanFromRule(IlvRule rule) {
+        return null;
+    }
+
+    /** Tells the listeners of style changes. */
+    public void styleChange(StyleChangeEvent event) {
+    }
+}
