@@ -92,7 +92,8 @@ public class IlvBuilder {
 
     /**
      * Opens a new document of the named template: makes it and its views, gives them the application,
-     * registers the document's action methods, initializes the views and shows them in the frame.
+     * registers the document's action methods, initializes the views, switches to the default workspace
+     * and shows the views and the docked views in the frame.
      */
     public IlvBuilderDocument openDocument(String templateName) throws ReflectiveOperationException {
         Object[] t = templates.get(templateName);
@@ -102,6 +103,11 @@ public class IlvBuilder {
         Component main = null;
         for (Class c : (Class[]) t[1]) {
             IlvDocumentView view = (IlvDocumentView) c.getDeclaredConstructor().newInstance();
+            try {
+                c.getMethod("setDockingArea", IlvDockingArea.class).invoke(view, dockingArea);
+            } catch (NoSuchMethodException e) {
+                // a view that does not work with docked views
+            }
             view.setProperty("Application", application);
             view.setProperty("Document", doc);
             doc.addView(view);
@@ -110,6 +116,7 @@ public class IlvBuilder {
             }
         }
         doc.updateAllViews();
+        dockingArea.setWorkspace("default");
         if (getFrame() != null && main != null) {
             frame.getContentPane().removeAll();
             frame.getContentPane().add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, main, dockingArea),

@@ -445,11 +445,11 @@ public class IlvTableView
 		label.setIcon(null);
 
 		// If this is the sorted column, set its icon, border and background.
-		Object prop = table.getClientProperty(SORTED_ROW_ID);
+		Object prop = table.getClientProperty(SortableTable.SORTED_ROW_ID);
 		// Only the column whose index equals the stored SortedRowID gets the icon and the
 		// highlighted look.
 		if (prop != null && ((Integer)prop).intValue() == column) {
-		    Object order = table.getClientProperty(SORTED_ORDER);
+		    Object order = table.getClientProperty(SortableTable.SORTED_ORDER);
 		    // Compared by identity, because only Boolean.TRUE or Boolean.FALSE is ever stored. Any
 		    // other value shows no icon.
 		    if (order == Boolean.TRUE) {//ascending order

@@ -1,0 +1,52 @@
+package ilog.views.gantt.builder;
+
+import ilog.views.builder.IlvBuilder;
+import ilog.views.builder.IlvBuilderPluginInstaller;
+import ilog.views.gantt.builder.docview.IlvGanttBuilderDocument;
+import ilog.views.gantt.builder.docview.IlvProxyTableView;
+import ilog.views.gantt.builder.docview.IlvPropertySheetView;
+import ilog.views.gantt.builder.docview.IlvScheduleChartDocument;
+import ilog.views.gantt.builder.docview.IlvScheduleChartDocumentTemplate;
+import ilog.views.gantt.builder.docview.IlvTableView;
+import ilog.views.appframe.docview.IlvFileDocumentTemplate;
+
+import java.util.ResourceBundle;
+import java.util.prefs.Preferences;
+
+/**
+ * Installs the Gantt plug-in into the designer: its strings, the Gantt and schedule
+ * document templates with their views, and the data-model view docked as
+ * "DataModelView". It keeps whether the style-rule wizard shows its welcome page.
+ */
+public class IlvGanttBuilderPluginInstaller extends IlvBuilderPluginInstaller {
+    public static final String GANTT_TEMPLATE = "Gantt"; //$NON-NLS-1$
+    public static final String SCHEDULE_TEMPLATE = "Schedule"; //$NON-NLS-1$
+    private static final String SHOW_WELCOME = "showAgainStyleRuleWizardWelcome"; //$NON-NLS-1$
+
+    private final Preferences preferences =
+        Preferences.userNodeForPackage(IlvGanttBuilderPluginInstaller.class);
+
+    public void install(IlvBuilder builder) {
+        builder.getApplication().addBundle(
+            ResourceBundle.getBundle("ilog.views.gantt.builder.builder")); //$NON-NLS-1$
+        IlvFileDocumentTemplate schedule = new IlvScheduleChartDocumentTemplate();
+        schedule.setExtension("igpr"); //$NON-NLS-1$
+        schedule.setDocumentClass(IlvScheduleChartDocument.class);
+        builder.addDocumentTemplate(SCHEDULE_TEMPLATE, schedule,
+                                    IlvProxyTableView.class, IlvPropertySheetView.class);
+        IlvFileDocumentTemplate gantt = new IlvFileDocumentTemplate();
+        gantt.setExtension("igpr"); //$NON-NLS-1$
+        gantt.setDocumentClass(IlvGanttBuilderDocument.class);
+        builder.addDocumentTemplate(GANTT_TEMPLATE, gantt,
+                                    IlvProxyTableView.class, IlvPropertySheetView.class);
+        builder.addDockable("DataModelView", new IlvTableView()); //$NON-NLS-1$
+    }
+
+    public boolean isShowAgainStyleRuleWizardWelcome() {
+        return preferences.getBoolean(SHOW_WELCOME, true);
+    }
+
+    public void setShowAgainStyleRuleWizardWelcome(boolean show) {
+        preferences.putBoolean(SHOW_WELCOME, show);
+    }
+}

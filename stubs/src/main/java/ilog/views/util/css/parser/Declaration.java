@@ -1,0 +1,42 @@
+// Stand-in for the CSS parser's declaration: a property, its value and where it comes from.
+package ilog.views.util.css.parser;
+
+import ilog.views.util.css.IlvCSSDOMImplementation;
+import ilog.views.util.styling.IlvCSSDeclaration;
+
+public class Declaration implements IlvCSSDeclaration {
+    private final IlvCSSDOMImplementation dom;
+    private final String property;
+    private String value;
+    private Object source;
+
+    public Declaration(IlvCSSDOMImplementation dom, String property) {
+        this.dom = dom;
+        this.property = property;
+    }
+
+    public IlvCSSDOMImplementation getDOMImplementation() {
+        return dom;
+    }
+
+    public String getProperty() {
+        return property;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    /** The rule or style sheet the declaration was read from, or null. */
+    public Object getSource() {
+        return source;
+    }
+
+    public void setSource(Object source) {
+        this.source = source;
+    }
+}
