@@ -240,11 +240,11 @@ public class IlvActivityReservationsProperty implements IlvStringProperty {
         if (event instanceof ReservationInsertedEvent
                 || event instanceof ReservationRemovedEvent) {
             // The only affected row is the activity that owns the reservation.
-            return Collections.singletonList(((ReservationEvent) event).getReservation()
+            return Collections.<IlvHierarchyNode>singletonList(((ReservationEvent) event).getReservation()
                     .getActivity()).iterator();
         } else if (event instanceof ReservedResourceEvent) {
             if (((ReservedResourceEvent) event).isChangedEvent()) {
-                return Collections.singletonList(((ReservedResourceEvent) event).getReservation().getActivity()).iterator();
+                return Collections.<IlvHierarchyNode>singletonList(((ReservedResourceEvent) event).getReservation().getActivity()).iterator();
             } else {
                 return IlvCollections.<IlvHierarchyNode>emptyIterator();
             }
