@@ -1,0 +1,245 @@
+// Stand-in for the chart library's hierarchy chart (plain): holds its Gantt model, sheet and table;
+// its rows are the model's activities in pre-order, the children of a collapsed row hidden.
+package ilog.views.gantt;
+
+import ilog.views.gantt.event.GanttModelChangedEvent;
+import ilog.views.gantt.event.GanttModelListener;
+import ilog.views.gantt.event.SelectionListener;
+import ilog.views.gantt.graphic.IlvActivityGraphic;
+import ilog.views.gantt.graphic.IlvActivityRendererFactory;
+import ilog.views.gantt.graphic.IlvGanttSheet;
+import ilog.views.gantt.graphic.IlvLinearTimeConverter;
+import ilog.views.gantt.graphic.IlvTimeConverter;
+import ilog.views.gantt.graphic.renderer.IlvBasicActivityBar;
+import ilog.views.gantt.scale.IlvTimeScale;
+import ilog.views.gantt.swing.IlvJTable;
+
+import java.awt.Color;
+import java.awt.Font;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.JPanel;
+import javax.swing.event.EventListenerList;
+
+public class IlvHierarchyChart extends JPanel {
+
+    private IlvGanttModel model;
+    private final IlvGanttSheet sheet = new IlvGanttSheet();
+    private final IlvJTable table = new IlvJTable();
+    private final Set<IlvHierarchyNode> collapsed = new HashSet<>();
+    private final Set<IlvHierarchyNode> selected = new LinkedHashSet<>();
+
+    public IlvGanttModel getGanttModel() {
+        return model;
+    }
+
+    public void setGanttModel(IlvGanttModel model) {
+        IlvGanttModel old = this.model;
+        this.model = model;
+        collapsed.clear();
+        selected.clear();
+        sheet.setHierarchyChart(this);
+        for (GanttModelListener l : listeners.getListeners(GanttModelListener.class))
+            l.ganttModelChanged(new GanttModelChangedEvent(this, old, model));
+    }
+
+    public IlvGanttSheet getGanttSheet() {
+        return sheet;
+    }
+
+    public IlvJTable getTable() {
+        return table;
+    }
+
+    /** The row shown at the position (0 = first), or null. */
+    public IlvHierarchyNode getVisibleRowAtPosition(int position) {
+        List<IlvHierarchyNode> rows = new ArrayList<>();
+        if (model != null && model.getRootActivity() != null) {
+            addVisible(model.getRootActivity(), rows);
+        }
+        return position >= 0 && position < rows.size() ? rows.get(position) : null;
+    }
+
+    private void addVisible(IlvActivity row, List<IlvHierarchyNode> rows) {
+        rows.add(row);
+        if (!collapsed.contains(row)) {
+            for (Iterator<IlvActivity> i = model.childActivityIterator(row); i.hasNext(); ) {
+                addVisible(i.next(), rows);
+            }
+        }
+    }
+
+    /** A row with children is expanded until it is collapsed. */
+    public boolean isRowExpanded(IlvHierarchyNode row) {
+        return !collapsed.contains(row) && model.getChildCount(row) > 0;
+    }
+
+    public void collapseRow(IlvHierarchyNode row) {
+        collapsed.add(row);
+    }
+
+    public void expandRow(IlvHierarchyNode row) {
+        collapsed.remove(row);
+    }
+
+    public void selectRow(IlvHierarchyNode row, boolean select) {
+        if (select) {
+            selected.add(row);
+        } else {
+            selected.remove(row);
+        }
+    }
+
+    public void deSelectAllRows() {
+        selected.clear();
+    }
+
+    public IlvHierarchyNode[] getSelectedRows() {
+        return selected.toArray(new IlvHierarchyNode[0]);
+    }
+
+    // The sheet, table, time window, renderers and table look of the chart.
+
+    private final IlvTimeScale timeScale = new IlvTimeScale();
+    private final EventListenerList listeners = new EventListenerList();
+    private IlvTimeConverter timeConverter;
+    private Date visibleTime;
+    private IlvDuration visibleDuration;
+    private int rowHeight = 20;
+    private IlvActivityRendererFactory rendererFactory = activity -> {
+        IlvBasicActivityBar bar = new IlvBasicActivityBar();
+        bar.setLabel(activity.getName());
+        return bar;
+    };
+
+    public IlvHierarchyChart() {
+        sheet.setHierarchyChart(this);
+        table.setHierarchyChart(this);
+    }
+
+    private List<IlvHierarchyNode> visibleRows() {
+        List<IlvHierarchyNode> rows = new ArrayList<>();
+        if (model != null && model.getRootActivity() != null) {
+            addVisible(model.getRootActivity(), rows);
+        }
+        return rows;
+    }
+
+    public int getVisibleRowCount() {
+        return visibleRows().size();
+    }
+
+    public IlvHierarchyNode getVisibleRow(int index) {
+        return visibleRows().get(index);
+    }
+
+    public int getRowHeight(IlvHierarchyNode row) {
+        return rowHeight;
+    }
+
+    public void setRowHeight(int height) {
+        rowHeight = height;
+    }
+
+    public IlvTimeScale getTimeScale() {
+        return timeScale;
+    }
+
+    /** The start of the visible window; by default the root activity's start. */
+    public Date getVisibleTime() {
+        if (visibleTime == null && model != null && model.getRootActivity() != null)
+            return model.getRootActivity().getStartTime();
+        return visibleTime == null ? new Date(0) : visibleTime;
+    }
+
+    public void setVisibleTime(Date time) {
+        visibleTime = time;
+    }
+
+    /** The length of the visible window; by default the root activity's length. */
+    public IlvDuration getVisibleDuration() {
+        if (visibleDuration == null && model != null && model.getRootActivity() != null)
+            return model.getRootActivity().getTimeInterval().getDuration();
+        return visibleDuration == null ? IlvDuration.ONE_WEEK : visibleDuration;
+    }
+
+    public void setVisibleDuration(IlvDuration duration) {
+        visibleDuration = duration;
+    }
+
+    /** By default one unit per hour from the visible time when first asked. */
+    public IlvTimeConverter getTimeConverter() {
+        if (timeConverter == null)
+            timeConverter = new IlvLinearTimeConverter(getVisibleTime());
+        return timeConverter;
+    }
+
+    public void setTimeConverter(IlvTimeConverter converter) {
+        timeConverter = converter;
+        sheet.setHierarchyChart(this);
+    }
+
+    public IlvActivityRendererFactory getActivityRendererFactory() {
+        return rendererFactory;
+    }
+
+    /** Sets the factory and gives the sheet's graphics renderers from it. */
+    public void setActivityRendererFactory(IlvActivityRendererFactory factory) {
+        rendererFactory = factory;
+        for (Iterator<IlvActivityGraphic> i = sheet.activityGraphicsIterator(); i.hasNext(); ) {
+            IlvActivityGraphic g = i.next();
+            g.setActivityRenderer(factory.createActivityRenderer(g.getActivity()));
+        }
+    }
+
+    public void addGanttModelListener(GanttModelListener l) {
+        listeners.add(GanttModelListener.class, l);
+    }
+
+    public void removeGanttModelListener(GanttModelListener l) {
+        listeners.remove(GanttModelListener.class, l);
+    }
+
+    public void addSelectionListener(SelectionListener l) {
+        listeners.add(SelectionListener.class, l);
+    }
+
+    public void removeSelectionListener(SelectionListener l) {
+        listeners.remove(SelectionListener.class, l);
+    }
+
+    public Color getTableBackground() { return table.getBackground(); }
+
+    public void setTableBackground(Color color) { table.setBackground(color); }
+
+    public Color getTableForeground() { return table.getForeground(); }
+
+    public void setTableForeground(Color color) { table.setForeground(color); }
+
+    public Font getTableFont() { return table.getFont(); }
+
+    public void setTableFont(Font font) { table.setFont(font); }
+
+    public Color getTableGridColor() { return table.getGridColor(); }
+
+    public void setTableGridColor(Color color) { table.setGridColor(color); }
+
+    public Color getTableHeaderBackground() { return table.getTableHeader().getBackground(); }
+
+    public void setTableHeaderBackground(Color color) { table.getTableHeader().setBackground(color); }
+
+    public Color getTableHeaderForeground() { return table.getTableHeader().getForeground(); }
+
+    public void setTableHeaderForeground(Color color) { table.getTableHeader().setForeground(color); }
+
+    public Font getTableHeaderFont() { return table.getTableHeader().getFont(); }
+
+    public void setTableHeaderFont(Font font) { table.getTableHeader().setFont(font); }
+}
