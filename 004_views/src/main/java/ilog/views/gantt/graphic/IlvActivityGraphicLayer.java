@@ -397,7 +397,7 @@ class IlvActivityGraphicLayer
         checkRowMember(row);
         if (row.isVisible()) {
             int i = visibleRows.indexOf(row);
-            if (index == i || index == i + 1) {
+            if (index == i) {
                 return;
             }
             initRedraw(true);

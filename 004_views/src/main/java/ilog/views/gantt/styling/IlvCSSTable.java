@@ -224,8 +224,9 @@ public class IlvCSSTable {
      * therefore cached first, so the column can reopen at its former size.
      */
     private void hideColumn(TableColumn column) {
-        // keeping the current width
-        this.widthCache.put(column, Integer.valueOf(column.getWidth()));
+        // keeping the current width, unless the column is already hidden
+        if (column.getMaxWidth() != 0)
+            this.widthCache.put(column, Integer.valueOf(column.getWidth()));
         column.setMinWidth(0);
         column.setMaxWidth(0);
     }

@@ -451,7 +451,7 @@ public class IlvGanttSelectorContext extends IlvSelectorContext {
                     }
                 }
                 pendingAttributes.remove(property);
-            } else {
+            } else if (!pendingAttributes.contains(property)) {
                 // The value is null, one needs to wait.
                 pendingAttributes.add(property);
             }
