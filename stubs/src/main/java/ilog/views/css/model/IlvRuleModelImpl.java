@@ -57,7 +57,7 @@ public class IlvRuleModelImpl {
         }
     }
 
-    public boolean isEmpty(String[] array) {
+    public boolean isEmpty(Object[] array) {
         return array == null || array.length == 0;
     }
 }
