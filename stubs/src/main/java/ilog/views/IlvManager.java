@@ -64,4 +64,12 @@ public class IlvManager implements IlvGraphicBag {
     public boolean isSelected(IlvGraphic graphic) {
         return selected.contains(graphic);
     }
+
+    /** Starts collecting the areas to redraw. */
+    public void initReDraws() {
+    }
+
+    /** Redraws the collected areas in the views. */
+    public void reDrawViews() {
+    }
 }

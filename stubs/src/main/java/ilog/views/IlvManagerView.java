@@ -15,6 +15,18 @@ public class IlvManagerView extends JComponent {
         this.manager = manager;
     }
 
+    private final java.util.Deque<Object> interactors = new java.util.ArrayDeque<Object>();
+
+    /** The interactor on top of the view's interactor stack, or null. */
+    public Object getInteractor() {
+        return interactors.peek();
+    }
+
+    /** Puts an interactor on top of the stack: it gets the view's mouse events until it is popped. */
+    public void pushInteractor(Object interactor) {
+        interactors.push(interactor);
+    }
+
     private IlvTransformer transformer = new IlvTransformer();
 
     /** The transformer from manager coordinates to the view. */

@@ -39,6 +39,18 @@ public interface IlvGanttModel {
 
     void addResource(IlvResource resource, IlvResource parent, int index);
 
+    /** Removes the activity with its descendants, and their constraints and reservations. */
+    void removeActivity(IlvActivity activity);
+
+    /** Removes the resource with its descendants, and their reservations. */
+    void removeResource(IlvResource resource);
+
+    /** Makes the activity the index-th child of parent. */
+    void moveActivity(IlvActivity activity, IlvActivity parent, int index);
+
+    /** Makes the resource the index-th child of parent. */
+    void moveResource(IlvResource resource, IlvResource parent, int index);
+
     Iterator<IlvConstraint> constraintIterator();
 
     Iterator<IlvConstraint> constraintIteratorFromActivity(IlvActivity activity);

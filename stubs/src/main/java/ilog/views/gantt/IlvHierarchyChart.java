@@ -13,6 +13,7 @@ import ilog.views.gantt.graphic.IlvTimeConverter;
 import ilog.views.gantt.graphic.renderer.IlvBasicActivityBar;
 import ilog.views.gantt.scale.IlvTimeScale;
 import ilog.views.gantt.swing.IlvJTable;
+import ilog.views.util.styling.IlvStylable;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -28,13 +29,13 @@ import java.util.Set;
 import javax.swing.JPanel;
 import javax.swing.event.EventListenerList;
 
-public class IlvHierarchyChart extends JPanel {
+public class IlvHierarchyChart extends JPanel implements IlvStylable {
 
     private IlvGanttModel model;
     private final IlvGanttSheet sheet = new IlvGanttSheet();
     private final IlvJTable table = new IlvJTable();
     private final Set<IlvHierarchyNode> collapsed = new HashSet<>();
-    private final Set<IlvHierarchyNode> selected = new LinkedHashSet<>();
+    private final Set<Object> selected = new LinkedHashSet<>();
 
     public IlvGanttModel getGanttModel() {
         return model;
@@ -61,19 +62,28 @@ public class IlvHierarchyChart extends JPanel {
     /** The row shown at the position (0 = first), or null. */
     public IlvHierarchyNode getVisibleRowAtPosition(int position) {
         List<IlvHierarchyNode> rows = new ArrayList<>();
-        if (model != null && model.getRootActivity() != null) {
-            addVisible(model.getRootActivity(), rows);
+        if (model != null && getRootRow() != null) {
+            addVisible(getRootRow(), rows);
         }
         return position >= 0 && position < rows.size() ? rows.get(position) : null;
     }
 
-    private void addVisible(IlvActivity row, List<IlvHierarchyNode> rows) {
+    private void addVisible(IlvHierarchyNode row, List<IlvHierarchyNode> rows) {
         rows.add(row);
         if (!collapsed.contains(row)) {
-            for (Iterator<IlvActivity> i = model.childActivityIterator(row); i.hasNext(); ) {
+            for (Iterator<? extends IlvHierarchyNode> i = getChildRows(row); i.hasNext(); ) {
                 addVisible(i.next(), rows);
             }
         }
+    }
+
+    /** The top row: the root activity (a schedule chart shows resources). */
+    protected IlvHierarchyNode getRootRow() {
+        return model.getRootActivity();
+    }
+
+    protected Iterator<? extends IlvHierarchyNode> getChildRows(IlvHierarchyNode row) {
+        return model.childActivityIterator((IlvActivity) row);
     }
 
     /** A row with children is expanded until it is collapsed. */
@@ -90,11 +100,28 @@ public class IlvHierarchyChart extends JPanel {
     }
 
     public void selectRow(IlvHierarchyNode row, boolean select) {
-        if (select) {
-            selected.add(row);
-        } else {
-            selected.remove(row);
+        select(row, select);
+    }
+
+    /** Selects or deselects a row, constraint or reservation; the selection listeners are told of a change. */
+    public void select(Object object, boolean select) {
+        if (select ? selected.add(object) : selected.remove(object)) {
+            for (SelectionListener l : listeners.getListeners(SelectionListener.class))
+                l.selectionChanged(new ilog.views.gantt.event.SelectionEvent(object, select));
         }
+    }
+
+    /** The selected objects of the class. */
+    protected <T> T[] getSelected(Class<T> type) {
+        List<T> list = new ArrayList<>();
+        for (Object o : selected)
+            if (type.isInstance(o))
+                list.add(type.cast(o));
+        return list.toArray((T[]) java.lang.reflect.Array.newInstance(type, list.size()));
+    }
+
+    public IlvConstraint[] getSelectedConstraints() {
+        return getSelected(IlvConstraint.class);
     }
 
     public void deSelectAllRows() {
@@ -102,7 +129,59 @@ public class IlvHierarchyChart extends JPanel {
     }
 
     public IlvHierarchyNode[] getSelectedRows() {
-        return selected.toArray(new IlvHierarchyNode[0]);
+        return getSelected(IlvHierarchyNode.class);
+    }
+
+    /** Expands every row. */
+    public void expandAllRows() {
+        collapsed.clear();
+    }
+
+    /** Expands the row's ancestors so that the row shows. */
+    public void makeRowDisplayed(IlvHierarchyNode row) {
+        for (IlvHierarchyNode n = parentRow(row); n != null; n = parentRow(n))
+            collapsed.remove(n);
+    }
+
+    private IlvHierarchyNode parentRow(IlvHierarchyNode row) {
+        return row instanceof IlvActivity ? model.getParentActivity((IlvActivity) row)
+            : model.getParentResource((IlvResource) row);
+    }
+
+    private String[] styleSheets = new String[0];
+
+    /** The chart's style sheets (URLs or CSS text). */
+    public String[] getStyleSheets() {
+        return styleSheets.clone();
+    }
+
+    public String getStyleSheets(int index) {
+        return index < styleSheets.length ? styleSheets[index] : null;
+    }
+
+    /** The first style sheet, or null. */
+    public String getStyleSheet() {
+        return getStyleSheets(0);
+    }
+
+    public void setStyleSheets(String[] sheets) {
+        styleSheets = sheets == null ? new String[0] : sheets.clone();
+    }
+
+    private final javax.swing.JSplitPane split = new javax.swing.JSplitPane();
+    private final javax.swing.JScrollPane sheetScroll = new javax.swing.JScrollPane();
+
+    public void setDividerLocation(int location) {
+        split.setDividerLocation(location);
+    }
+
+    public void setHorizontalScrollBarVisible(boolean visible) {
+        sheetScroll.setHorizontalScrollBarPolicy(visible ? javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED
+                                                 : javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+    }
+
+    public void setVerticalScrollBarPolicy(int policy) {
+        sheetScroll.setVerticalScrollBarPolicy(policy);
     }
 
     // The sheet, table, time window, renderers and table look of the chart.
@@ -122,12 +201,20 @@ public class IlvHierarchyChart extends JPanel {
     public IlvHierarchyChart() {
         sheet.setHierarchyChart(this);
         table.setHierarchyChart(this);
+        setLayout(new java.awt.BorderLayout());
+        javax.swing.JPanel right = new javax.swing.JPanel(new java.awt.BorderLayout());
+        right.add(timeScale, java.awt.BorderLayout.NORTH);
+        sheetScroll.setViewportView(sheet);
+        right.add(sheetScroll, java.awt.BorderLayout.CENTER);
+        split.setLeftComponent(new javax.swing.JScrollPane(table));
+        split.setRightComponent(right);
+        add(split, java.awt.BorderLayout.CENTER);
     }
 
     private List<IlvHierarchyNode> visibleRows() {
         List<IlvHierarchyNode> rows = new ArrayList<>();
-        if (model != null && model.getRootActivity() != null) {
-            addVisible(model.getRootActivity(), rows);
+        if (model != null && getRootRow() != null) {
+            addVisible(getRootRow(), rows);
         }
         return rows;
     }

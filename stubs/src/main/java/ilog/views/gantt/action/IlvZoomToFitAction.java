@@ -2,6 +2,7 @@
 package ilog.views.gantt.action;
 
 import ilog.views.gantt.IlvActivity;
+import ilog.views.gantt.IlvDuration;
 import ilog.views.gantt.IlvGanttModel;
 import ilog.views.gantt.IlvHierarchyChart;
 
@@ -46,6 +47,7 @@ public class IlvZoomToFitAction extends AbstractAction {
                 max = a.getEndTime();
             }
         }
-        chart.setVisibleInterval(min, max);
+        chart.setVisibleTime(min);
+        chart.setVisibleDuration(new IlvDuration(max.getTime() - min.getTime()));
     }
 }

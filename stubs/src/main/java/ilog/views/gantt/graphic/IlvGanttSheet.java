@@ -136,4 +136,9 @@ public class IlvGanttSheet extends IlvManagerView {
     protected void paintComponent(Graphics g) {
         print(g, new Rectangle(0, 0, getWidth(), getHeight()), getTransformer());
     }
+
+    /** The graphic of the reservation, or null when the sheet shows none. */
+    public IlvReservationGraphic getReservationGraphic(ilog.views.gantt.IlvReservation reservation) {
+        return null;
+    }
 }

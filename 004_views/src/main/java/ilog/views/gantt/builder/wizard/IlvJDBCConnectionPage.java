@@ -76,7 +76,8 @@ public class IlvJDBCConnectionPage extends IlvDataConnectionPage {
             for (int i = 0; i < 4; i++) {
                 String q = queries[i].getText();
                 if (!q.isEmpty()) {
-                    tables[i] = new IlvRowSetTableModel(connection, q);
+                    tables[i] = new IlvRowSetTableModel(
+                        IlvRowSetTableModel.createRowSet(connection, q, true, 0), false);
                     params[i] = new IlvJDBCQueryParameters(q, connection, null);
                 }
             }

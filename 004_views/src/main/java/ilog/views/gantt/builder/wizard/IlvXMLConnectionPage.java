@@ -1,5 +1,6 @@
 package ilog.views.gantt.builder.wizard;
 
+import ilog.views.gantt.project.IlvGanttProjectConfiguration;
 import ilog.views.gantt.project.IlvGanttXMLDataSource;
 
 import java.io.File;
@@ -9,8 +10,8 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * The connection page of the XML data source: the XML data file the chart reads.
- * Coming from a template, the template's XML data is kept.
+ * The connection page of the XML data source: the project file whose XML data the
+ * chart reads. Coming from a template, the template's XML data is kept.
  */
 public class IlvXMLConnectionPage extends IlvDataConnectionPage {
     private final JTextField fileField = new JTextField(30);
@@ -45,10 +46,10 @@ public class IlvXMLConnectionPage extends IlvDataConnectionPage {
             return false;
         if (dir != 0 && !fromTemplate()) {
             try {
-                IlvGanttXMLDataSource source = new IlvGanttXMLDataSource();
-                source.setURL(new File(fileField.getText()).toURI().toURL());
+                IlvGanttProjectConfiguration project = new IlvGanttProjectConfiguration();
+                project.read(new File(fileField.getText()).toURI().toURL());
                 IlvGanttWizard.setModelDescriptor(this,
-                    new IlvGanttModelDescriptor(source.read(), source, null));
+                    new IlvGanttModelDescriptor(project.getGanttModel(), project.getDataSource(), null));
             } catch (Exception e) {
                 IlvGanttWizard.showErrorBox(this, "GanttWizard.Error.Title", e); //$NON-NLS-1$
                 return false;

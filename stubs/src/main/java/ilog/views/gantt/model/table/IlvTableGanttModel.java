@@ -540,6 +540,99 @@ public class IlvTableGanttModel implements IlvGanttModel {
         rebuildReservations(true);
     }
 
+    /** Removes the activity's row and its descendants' rows, with their constraints and reservations. */
+    public void removeActivity(IlvActivity activity) {
+        List<IlvActivity> gone = new ArrayList<>();
+        activityPreorderIterator(activity).forEachRemaining(gone::add);
+        List<TableRow> rows = new ArrayList<>();
+        for (TableConstraint c : constraints) {
+            if (gone.contains(c.getFromActivity()) || gone.contains(c.getToActivity())) {
+                rows.add(c);
+            }
+        }
+        for (TableReservation r : reservations) {
+            if (gone.contains(r.getActivity())) {
+                rows.add(r);
+            }
+        }
+        for (IlvActivity a : gone) {
+            rows.add((TableRow) a);
+        }
+        removeRows(rows);
+    }
+
+    /** Removes the resource's row and its descendants' rows, with their reservations. */
+    public void removeResource(IlvResource resource) {
+        List<IlvResource> gone = new ArrayList<>();
+        IlvGanttModelUtil.preorder(resource, this::childResourceIterator).forEachRemaining(gone::add);
+        List<TableRow> rows = new ArrayList<>();
+        for (TableReservation r : reservations) {
+            if (gone.contains(r.getResource())) {
+                rows.add(r);
+            }
+        }
+        for (IlvResource r : gone) {
+            rows.add((TableRow) r);
+        }
+        removeRows(rows);
+    }
+
+    /** Removes the rows from their DefaultTableModels, the last rows first, then rebuilds the objects. */
+    private void removeRows(List<TableRow> rows) {
+        rows.sort((a, b) -> b.row - a.row);
+        writing = true;
+        try {
+            for (TableRow r : rows) {
+                editableTable(r.mapper()).removeRow(r.row);
+            }
+        } finally {
+            writing = false;
+        }
+        activities.clear();
+        resources.clear();
+        constraints.clear();
+        reservations.clear();
+        rebuildActivities(true);
+        rebuildResources(true);
+        rebuildConstraints(true);
+        rebuildReservations(true);
+    }
+
+    /** Makes the activity the index-th child of parent: its parentID is rewritten and its row moved. */
+    public void moveActivity(IlvActivity activity, IlvActivity parent, int index) {
+        moveRow((TableRow) activity, (TableRow) parent,
+                new ArrayList<IlvActivity>(activityTree.children.getOrDefault(parent, List.of())), index);
+        activities.clear();
+        rebuildActivities(true);
+        rebuildConstraints(true);
+        rebuildReservations(true);
+    }
+
+    /** Makes the resource the index-th child of parent: its parentID is rewritten and its row moved. */
+    public void moveResource(IlvResource resource, IlvResource parent, int index) {
+        moveRow((TableRow) resource, (TableRow) parent,
+                new ArrayList<IlvResource>(resourceTree.children.getOrDefault(parent, List.of())), index);
+        resources.clear();
+        rebuildResources(true);
+        rebuildReservations(true);
+    }
+
+    private void moveRow(TableRow node, TableRow parent, List<?> siblings, int index) {
+        DefaultTableModel table = editableTable(node.mapper());
+        siblings.remove(node);
+        int target = index < siblings.size() ? ((TableRow) siblings.get(index)).row
+            : siblings.isEmpty() ? parent.row + 1 : ((TableRow) siblings.get(siblings.size() - 1)).row + 1;
+        writing = true;
+        try {
+            node.write("parentID", parent.id());
+            java.util.Vector data = (java.util.Vector) table.getDataVector().get(node.row);
+            table.removeRow(node.row);
+            table.insertRow(target > node.row ? target - 1 : target, data);
+        } finally {
+            writing = false;
+        }
+    }
+
     public Iterator<IlvConstraint> constraintIterator() {
         return new ArrayList<IlvConstraint>(constraints).iterator();
     }
