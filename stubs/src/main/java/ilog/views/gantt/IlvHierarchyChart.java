@@ -149,6 +149,14 @@ public class IlvHierarchyChart extends JPanel implements IlvStylable {
     }
 
     private String[] styleSheets = new String[0];
+    private ilog.views.gantt.styling.IlvGanttCSSManager stylingManager;
+
+    /** The manager that styles the chart. */
+    public ilog.views.gantt.styling.IlvGanttCSSManager getStylingManager() {
+        if (stylingManager == null)
+            stylingManager = new ilog.views.gantt.styling.IlvGanttCSSManager(this);
+        return stylingManager;
+    }
 
     /** The chart's style sheets (URLs or CSS text). */
     public String[] getStyleSheets() {

@@ -25,12 +25,14 @@ import org.apache.commons.csv.CSVRecord;
 
 public class IlvCSVConnectorPanel extends JPanel {
 
+    private final IlvBuilder builder;
     private final String configurationName;
     private final Map<String, String> urls = new LinkedHashMap<>();
     private final Map<String, IlvTableModelMapper> configuration = new LinkedHashMap<>();
 
     public IlvCSVConnectorPanel(IlvBuilder builder, String configurationName, Object configuration,
                                 Class resourceClass) {
+        this.builder = builder;
         this.configurationName = configurationName;
     }
 
@@ -81,13 +83,19 @@ public class IlvCSVConnectorPanel extends JPanel {
         }
     }
 
-    /** Keeps the mappers of the named tables (null ones left out) and returns the configuration's name. */
+    /**
+     * Keeps the mappers of the named tables (null ones left out), saves them in the builder's data
+     * configurations and returns the configuration's name.
+     */
     public String createCSVConfiguration(String[] tables, IlvTableModelMapper[] mappers) {
         configuration.clear();
         for (int i = 0; i < tables.length; i++) {
             if (mappers[i] != null) {
                 configuration.put(tables[i], mappers[i]);
             }
+        }
+        if (builder != null) {
+            builder.getDataConfigurations().put(configurationName, new LinkedHashMap<>(configuration));
         }
         return configurationName;
     }

@@ -3,14 +3,15 @@ package ilog.views.builder.gui;
 
 import ilog.views.appframe.IlvApplication;
 
+import java.awt.GraphicsEnvironment;
 import java.awt.dnd.DropTarget;
 
 import javax.swing.JTable;
 
 public class Utils {
-    /** Lets the table receive drops (the designer's dropped data files). */
+    /** Lets the table receive drops (the designer's dropped data files); without a display there are none. */
     public static void installDropTarget(IlvApplication application, JTable table) {
-        if (table != null && table.getDropTarget() == null) {
+        if (table != null && table.getDropTarget() == null && !GraphicsEnvironment.isHeadless()) {
             table.setDropTarget(new DropTarget());
         }
     }

@@ -111,6 +111,7 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
         configuration.setGanttModel(model);
         configuration.setDataSource(source);
         selectorContext = new IlvGanttSelectorContext();
+        selectorContext.setStylingManager(chart.getStylingManager());
         selectorContext.analyseActivities(model);
         setCSS(new IlvGanttCSS(chart, selectorContext));
         addListeners();
@@ -121,11 +122,10 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
     }
 
     /**
-     * Runs the new-chart wizard (or, with <code>dataOnly</code>, the data pages of
-     * this chart) and takes the chart, model, data source and style sheets it
-     * finishes with.
+     * Makes the chart wizard of this document: when it finishes, the document takes the
+     * chart, model, data source and style sheets it made.
      */
-    public boolean runWizard(boolean dataOnly) {
+    public IlvGanttWizard createWizard() {
         final IlvGanttWizard wizard =
             new IlvGanttWizard(IlvBuilder.getBuilder(getApplication()), null, null);
         wizard.addFinishListener(e -> {
@@ -133,15 +133,17 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
             setChart(c, c.getGanttModel(), wizard.getDataSource(), c.getStyleSheets());
             updateAllViews();
         });
-        return dataOnly ? wizard.edit(this, true) : wizard.newChart();
+        return wizard;
     }
 
+    /** Runs the new-chart wizard. */
     public void newChart() {
-        runWizard(false);
+        createWizard().newChart();
     }
 
+    /** Runs the data pages of the wizard on this chart. */
     public void editData() {
-        runWizard(true);
+        createWizard().edit(this, true);
     }
 
     /** A small project: three tasks under a summary, two resources, a constraint and reservations. */
