@@ -2,6 +2,7 @@
 package ilog.views.gantt;
 
 import ilog.views.IlvGraphic;
+import ilog.views.gantt.property.IlvUserPropertyHolder;
 
 import java.util.Iterator;
 
@@ -40,21 +41,35 @@ public class IlvScheduleChart extends IlvHierarchyChart {
         return getSelected(IlvGraphic.class);
     }
 
-    /** Makes the resources the chart inserts: numbered ids, quantity 1. */
+    /** Makes the resources the chart inserts: numbered ids, quantity 1, no user properties. */
     public static class ResourceFactory {
         private int count;
 
         public IlvResource createResource() {
-            final String id = "NewResource" + (++count);
-            final String name = "New resource " + count;
-            return new IlvResource() {
-                public String getID() { return id; }
-                public void setID(String i) { throw new UnsupportedOperationException(); }
-                public String getName() { return name; }
-                public void setName(String n) { throw new UnsupportedOperationException(); }
-                public float getQuantity() { return 1f; }
-                public void setQuantity(float q) { throw new UnsupportedOperationException(); }
-            };
+            ++count;
+            return new NewResource("NewResource" + count, "New resource " + count);
         }
+    }
+
+    private static final class NewResource implements IlvResource, IlvUserPropertyHolder {
+        private String id;
+        private String name;
+        private float quantity = 1f;
+
+        NewResource(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+
+        public String getID() { return id; }
+        public void setID(String id) { this.id = id; }
+        public String getName() { return name; }
+        public void setName(String name) { this.name = name; }
+        public float getQuantity() { return quantity; }
+        public void setQuantity(float quantity) { this.quantity = quantity; }
+        public Object getProperty(String property) { return null; }
+        public Object setProperty(String property, Object value) { throw new UnsupportedOperationException(property); }
+        public boolean isUserProperty(String property) { return false; }
+        public Iterator<String> propertyNameIterator() { return java.util.Collections.emptyIterator(); }
     }
 }

@@ -696,23 +696,23 @@ public class IlvTableGanttModel implements IlvGanttModel {
 
     private <L extends EventListener> void fire(Class<L> type, EventObject event) {
         for (L l : listeners.getListeners(type)) {
-            if (l instanceof ActivityListener) {
+            if (type == ActivityListener.class) {
                 ((ActivityListener) l).activityChanged((ActivityEvent) event);
-            } else if (l instanceof ActivityHierarchyListener) {
+            } else if (type == ActivityHierarchyListener.class) {
                 if (event instanceof ActivitiesInsertedEvent) {
                     ((ActivityHierarchyListener) l).activitiesInserted((ActivitiesInsertedEvent) event);
                 } else {
                     ((ActivityHierarchyListener) l).activitiesRemoved((ActivitiesRemovedEvent) event);
                 }
-            } else if (l instanceof ResourceListener) {
+            } else if (type == ResourceListener.class) {
                 ((ResourceListener) l).resourceChanged((ResourceEvent) event);
-            } else if (l instanceof ResourceHierarchyListener) {
+            } else if (type == ResourceHierarchyListener.class) {
                 if (event instanceof ResourcesInsertedEvent) {
                     ((ResourceHierarchyListener) l).resourcesInserted((ResourcesInsertedEvent) event);
                 } else {
                     ((ResourceHierarchyListener) l).resourcesRemoved((ResourcesRemovedEvent) event);
                 }
-            } else if (l instanceof ConstraintListener) {
+            } else if (type == ConstraintListener.class) {
                 ((ConstraintListener) l).constraintChanged((ConstraintEvent) event);
             } else {
                 ((ReservationListener) l).reservationChanged((ReservationEvent) event);
