@@ -119,8 +119,9 @@ public class IlvBuilder {
         dockingArea.setWorkspace("default");
         if (getFrame() != null && main != null) {
             frame.getContentPane().removeAll();
-            frame.getContentPane().add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, main, dockingArea),
-                                       BorderLayout.CENTER);
+            JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, main, dockingArea);
+            split.setResizeWeight(0.6);
+            frame.getContentPane().add(split, BorderLayout.CENTER);
             frame.setSize(900, 700);
             frame.setVisible(true);
         }

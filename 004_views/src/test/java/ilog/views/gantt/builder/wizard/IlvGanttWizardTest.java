@@ -75,5 +75,9 @@ class IlvGanttWizardTest {
         click(wizard.getCurrentPage(), "gantt.igpr");
         assertTrue(wizard.getChart() instanceof IlvGanttChart);
         assertEquals("Release", wizard.getChart().getGanttModel().getRootActivity().getName());
+        wizard.next();
+        wizard.next();
+        assertEquals("Wizard_XML_Page", wizard.getCurrentPage().getName());
+        assertTrue(wizard.getCurrentPage().isNextEnabled());
     }
 }
