@@ -122,6 +122,7 @@ public class IlvHierarchyChart extends JPanel {
     public IlvHierarchyChart() {
         sheet.setHierarchyChart(this);
         table.setHierarchyChart(this);
+        table.setRowHeight(rowHeight);
     }
 
     private List<IlvHierarchyNode> visibleRows() {
@@ -146,6 +147,7 @@ public class IlvHierarchyChart extends JPanel {
 
     public void setRowHeight(int height) {
         rowHeight = height;
+        table.setRowHeight(height);
     }
 
     public IlvTimeScale getTimeScale() {
