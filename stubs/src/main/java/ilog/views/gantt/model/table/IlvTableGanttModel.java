@@ -38,6 +38,7 @@ import ilog.views.gantt.model.IlvPropertyHolderActivity;
 import ilog.views.gantt.model.general.ActivityUserPropertyEvent;
 import ilog.views.gantt.property.IlvUserPropertyHolder;
 import ilog.views.util.convert.IlvConvert;
+import ilog.views.util.convert.IlvConvertException;
 import ilog.views.util.convert.IlvConverter;
 import ilog.views.util.data.IlvRowSetTableModel;
 import ilog.views.util.data.IlvTableModelEvent;
@@ -806,7 +807,7 @@ public class IlvTableGanttModel implements IlvGanttModel {
         }
 
         public Date getStartTime() {
-            return IlvTimeUtil.coerce(value("startTime"));
+            return date("startTime");
         }
 
         public void setStartTime(Date time) {
@@ -814,7 +815,16 @@ public class IlvTableGanttModel implements IlvGanttModel {
         }
 
         public Date getEndTime() {
-            return IlvTimeUtil.coerce(value("endTime"));
+            return date("endTime");
+        }
+
+        /** A time read as a Date even where the mapper gives no type (text or milliseconds). */
+        private Date date(String field) {
+            try {
+                return IlvTimeUtil.coerce(IlvConvert.convert(value(field), Date.class));
+            } catch (IlvConvertException e) {
+                throw new IlvTableModelMappingException("row " + row + ", " + field + ": " + e.getMessage());
+            }
         }
 
         public void setEndTime(Date time) {
@@ -897,7 +907,11 @@ public class IlvTableGanttModel implements IlvGanttModel {
 
         public float getQuantity() {
             Object q = value("quantity");
-            return q instanceof Number ? ((Number) q).floatValue() : q == null ? 0 : Float.parseFloat(q.toString());
+            try {
+                return q == null ? 0 : (Float) IlvConvert.convert(q, Float.class);
+            } catch (IlvConvertException e) {
+                throw new IlvTableModelMappingException("row " + row + ", quantity: " + e.getMessage());
+            }
         }
 
         public void setQuantity(float quantity) {
@@ -946,7 +960,11 @@ public class IlvTableGanttModel implements IlvGanttModel {
         }
 
         public IlvConstraintType getType() {
-            return (IlvConstraintType) value("constraintType");
+            try {
+                return (IlvConstraintType) IlvConvert.convert(value("constraintType"), IlvConstraintType.class);
+            } catch (IlvConvertException e) {
+                throw new IlvTableModelMappingException("row " + row + ", constraintType: " + e.getMessage());
+            }
         }
 
         @Override
