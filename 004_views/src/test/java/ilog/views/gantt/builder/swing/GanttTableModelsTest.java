@@ -61,8 +61,11 @@ class GanttTableModelsTest {
         GanttTestData.activity(model, "B").setName("Test");
         assertEquals(2, events.get(0).getFirstRow());
         assertEquals("Test", activities.getValueAt(2, 2));
-        ((DefaultTableModel) model.getReservationsTableModel()).addRow(new Object[] {"B", "R2"});
-        assertEquals(4, reservations.getRowCount());
+        ((DefaultTableModel) model.getActivitiesTableModel())
+            .addRow(new Object[] {"C", "Check", "2024-01-10", "2024-01-11", "P"});
+        assertEquals(4, activities.getRowCount());
+        ((DefaultTableModel) model.getReservationsTableModel()).removeRow(0);
+        assertEquals(2, reservations.getRowCount());
     }
 
     @Test

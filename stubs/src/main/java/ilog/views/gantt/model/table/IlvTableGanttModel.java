@@ -604,23 +604,19 @@ public class IlvTableGanttModel implements IlvGanttModel {
 
     private <L extends EventListener> void fire(Class<L> type, EventObject event) {
         for (L l : listeners.getListeners(type)) {
-            if (l instanceof ActivityListener) {
+            if (type == ActivityListener.class) {
                 ((ActivityListener) l).activityChanged((ActivityEvent) event);
-            } else if (l instanceof ActivityHierarchyListener) {
-                if (event instanceof ActivitiesInsertedEvent) {
-                    ((ActivityHierarchyListener) l).activitiesInserted((ActivitiesInsertedEvent) event);
-                } else {
-                    ((ActivityHierarchyListener) l).activitiesRemoved((ActivitiesRemovedEvent) event);
-                }
-            } else if (l instanceof ResourceListener) {
+            } else if (type == ActivityHierarchyListener.class && event instanceof ActivitiesInsertedEvent) {
+                ((ActivityHierarchyListener) l).activitiesInserted((ActivitiesInsertedEvent) event);
+            } else if (type == ActivityHierarchyListener.class) {
+                ((ActivityHierarchyListener) l).activitiesRemoved((ActivitiesRemovedEvent) event);
+            } else if (type == ResourceListener.class) {
                 ((ResourceListener) l).resourceChanged((ResourceEvent) event);
-            } else if (l instanceof ResourceHierarchyListener) {
-                if (event instanceof ResourcesInsertedEvent) {
-                    ((ResourceHierarchyListener) l).resourcesInserted((ResourcesInsertedEvent) event);
-                } else {
-                    ((ResourceHierarchyListener) l).resourcesRemoved((ResourcesRemovedEvent) event);
-                }
-            } else if (l instanceof ConstraintListener) {
+            } else if (type == ResourceHierarchyListener.class && event instanceof ResourcesInsertedEvent) {
+                ((ResourceHierarchyListener) l).resourcesInserted((ResourcesInsertedEvent) event);
+            } else if (type == ResourceHierarchyListener.class) {
+                ((ResourceHierarchyListener) l).resourcesRemoved((ResourcesRemovedEvent) event);
+            } else if (type == ConstraintListener.class) {
                 ((ConstraintListener) l).constraintChanged((ConstraintEvent) event);
             } else {
                 ((ReservationListener) l).reservationChanged((ReservationEvent) event);
