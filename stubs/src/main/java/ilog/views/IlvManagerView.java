@@ -5,13 +5,9 @@ import javax.swing.JComponent;
 
 public class IlvManagerView extends JComponent {
 
-    private IlvManager manager = new IlvManager();
+    private final IlvManager manager = new IlvManager();
 
     public IlvManager getManager() {
         return manager;
-    }
-
-    public void setManager(IlvManager manager) {
-        this.manager = manager;
     }
 }

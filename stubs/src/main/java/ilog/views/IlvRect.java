@@ -39,18 +39,4 @@ public class IlvRect {
     public Rectangle getBounds() {
         return new Rectangle(xFloor(), yFloor(), widthFloor(), heightFloor());
     }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof IlvRect)) {
-            return false;
-        }
-        IlvRect r = (IlvRect) o;
-        return x == r.x && y == r.y && width == r.width && height == r.height;
-    }
-
-    @Override
-    public int hashCode() {
-        return Float.hashCode(x) * 31 + Float.hashCode(y) * 17 + Float.hashCode(width) * 7 + Float.hashCode(height);
-    }
 }

@@ -3,12 +3,9 @@ package ilog.views.gantt;
 
 import java.util.Date;
 
-public final class IlvDuration implements Comparable<IlvDuration> {
+public final class IlvDuration {
 
-    public static final IlvDuration ONE_SECOND = new IlvDuration(1000L);
-    public static final IlvDuration ONE_MINUTE = new IlvDuration(60 * 1000L);
     public static final IlvDuration ONE_HOUR = new IlvDuration(60 * 60 * 1000L);
-    public static final IlvDuration ONE_DAY = new IlvDuration(24 * 60 * 60 * 1000L);
     public static final IlvDuration ONE_WEEK = new IlvDuration(7 * 24 * 60 * 60 * 1000L);
 
     private final long millis;
@@ -25,10 +22,6 @@ public final class IlvDuration implements Comparable<IlvDuration> {
         return new Date(date.getTime() + millis);
     }
 
-    public int compareTo(IlvDuration o) {
-        return Long.compare(millis, o.millis);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof IlvDuration && ((IlvDuration) o).millis == millis;
@@ -37,10 +30,5 @@ public final class IlvDuration implements Comparable<IlvDuration> {
     @Override
     public int hashCode() {
         return Long.hashCode(millis);
-    }
-
-    @Override
-    public String toString() {
-        return millis + "ms";
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the chart library's helper placing a time on the transformed x axis.
 package ilog.views.gantt;
 
+import ilog.views.IlvRect;
 import ilog.views.IlvTransformer;
 import ilog.views.gantt.graphic.IlvTimeConverter;
 
@@ -16,7 +17,7 @@ public final class IlvTimeScrollUtil {
         if (t == null) {
             return (float) units;
         }
-        ilog.views.IlvRect r = new ilog.views.IlvRect((float) units, 0, 0, 0);
+        IlvRect r = new IlvRect((float) units, 0, 0, 0);
         t.apply(r);
         return r.x;
     }

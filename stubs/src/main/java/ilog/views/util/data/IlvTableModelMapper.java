@@ -7,7 +7,6 @@ import ilog.views.util.convert.IlvConvertException;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import javax.swing.table.TableModel;
 
@@ -39,10 +38,6 @@ public class IlvTableModelMapper {
 
     public boolean hasPropertyDescriptor(String property) {
         return descriptors.containsKey(property);
-    }
-
-    public Set<String> getProperties() {
-        return descriptors.keySet();
     }
 
     /** The column the property reads, or -1. */

@@ -14,7 +14,7 @@ public abstract class IlvTimeIncrementPolicy {
     }
 
     /** Sets c back to the last unit boundary (a multiple of the step) not after it. */
-    public void floor(Calendar c) {
+    void floor(Calendar c) {
         int[] finer = {Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE,
                        Calendar.SECOND, Calendar.MILLISECOND};
         int[] order = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY,
@@ -39,7 +39,7 @@ public abstract class IlvTimeIncrementPolicy {
         }
     }
 
-    public void increment(Calendar c) {
+    void increment(Calendar c) {
         c.add(field, step);
     }
 
