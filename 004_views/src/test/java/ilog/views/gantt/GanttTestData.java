@@ -4,7 +4,10 @@ import ilog.views.gantt.model.table.IlvTableGanttModel;
 
 import javax.swing.table.DefaultTableModel;
 
-/** A project P with activities A and B, resources R1 and R2, A before B, A reserving R2 and R1, B R1. */
+/**
+ * A project P with activities A and B, resources R1, R2 and B (an ID an activity has too), A before B,
+ * A reserving R2 and R1, B reserving R1.
+ */
 public final class GanttTestData {
 
     private GanttTestData() {
@@ -26,7 +29,7 @@ public final class GanttTestData {
         return new IlvTableGanttModel(
             table("ID,name,startTime,endTime,parentID,tags", "P,Project,2024-01-01,2024-01-10,,",
                   "A,Design,2024-01-01,2024-01-03,P,urgent", "B,Build,2024-01-03,2024-01-10,P,"),
-            table("ID,name,quantity", "R1,Ann,1", "R2,Bob,0.5"),
+            table("ID,name,quantity", "R1,Ann,1", "R2,Bob,0.5", "B,Beamer,1"),
             table("fromActivityID,toActivityID,constraintType", "A,B,End-Start"),
             table("activityID,resourceID", "A,R2", "A,R1", "B,R1"));
     }

@@ -126,6 +126,7 @@ class ServletSideTest {
         };
         IlvGanttModelObjectLookup lookup = new IlvGanttModelObjectLookup(model, ids);
         assertEquals("Build", ((IlvActivity) lookup.getObject("B", "activity")).getName());
+        assertEquals("Beamer", ((IlvResource) lookup.getObject("B", "resource")).getName());
         assertEquals("Bob", ((IlvResource) lookup.getObject("R2", "resource")).getName());
         assertEquals("A>B", ids.getIdentifier(lookup.getObject("A>B", "constraint")));
         assertEquals("B@R1", ids.getIdentifier(lookup.getObject("B@R1", "reservation")));

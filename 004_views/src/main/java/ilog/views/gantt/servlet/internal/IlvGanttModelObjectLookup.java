@@ -109,7 +109,7 @@ public class IlvGanttModelObjectLookup
      * @return the model element, or null if it has not been found
      */
     public Object getObject(String id, String type) {
-        Object result = getObjectFromCache(id);
+        Object result = getObjectFromCache(type + id);
         // A cached hit is used only if the element still has this identifier. If its identifier
         // has changed, the full search runs again.
         if (result != null &&
@@ -130,7 +130,7 @@ public class IlvGanttModelObjectLookup
             throw new IllegalArgumentException(errorMsg + type);
         }
         // Failed searches cache null too, so the next call searches again.
-        cacheObjectId(result, id);
+        cacheObjectId(result, type + id);
         return result;
     }
 
