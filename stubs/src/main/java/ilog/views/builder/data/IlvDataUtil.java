@@ -8,7 +8,7 @@ public final class IlvDataUtil {
     private IlvDataUtil() {
     }
 
-    /** Maps the property named like the column to that column, read as type; an existing mapping stays unless replace. */
+    /** Maps the property named like the column to that column, read as type; a mapping there stays unless replace. */
     public static void addMapping(IlvTableModelMapper mapper, String column, Class type, boolean replace) {
         if (replace || !mapper.hasPropertyDescriptor(column)) {
             mapper.addPropertyDescriptor(column, column, type);

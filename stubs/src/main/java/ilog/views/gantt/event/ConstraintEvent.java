@@ -1,4 +1,5 @@
-// Stand-in for the chart library's Gantt model events: a constraint was inserted, removed or changed (the source is the constraint).
+// Stand-in for the chart library's Gantt model events: a constraint was inserted, removed or changed
+// (the source is the constraint).
 package ilog.views.gantt.event;
 
 import ilog.views.gantt.IlvConstraint;

@@ -1,4 +1,5 @@
-// Stand-in for the chart library's Gantt model events: an object of a chart was selected or deselected (the source is the object).
+// Stand-in for the chart library's Gantt model events: an object of a chart was selected or deselected
+// (the source is the object).
 package ilog.views.gantt.event;
 
 import java.util.EventObject;

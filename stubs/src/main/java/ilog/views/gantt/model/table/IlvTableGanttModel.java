@@ -704,11 +704,18 @@ public class IlvTableGanttModel implements IlvGanttModel {
             }
         }
 
-        /** Writes a cell without the table echo coming back as a rebuild. */
+        /**
+         * Writes the field's cell (for a column no field maps, the column of that name) without the
+         * table's echo coming back as a rebuild.
+         */
         void edit(String field, Object value) {
             writing = true;
             try {
-                mapper().setValue(row, field, value);
+                if (mapper().hasPropertyDescriptor(field) || !isUserProperty(field)) {
+                    mapper().setValue(row, field, value);
+                } else {
+                    mapper().getTableModel().setValueAt(value, row, mapper().findColumn(field));
+                }
             } finally {
                 writing = false;
             }
@@ -739,14 +746,16 @@ public class IlvTableGanttModel implements IlvGanttModel {
             return userColumns().contains(name);
         }
 
+        /** A column no Gantt field reads, as its mapper types it or else as the table holds it. */
         public Object getProperty(String name) {
             if (!isUserProperty(name)) {
                 return null;
             }
-            if (!mapper().hasPropertyDescriptor(name)) {
-                mapper().addPropertyDescriptor(name, name, null);
+            if (mapper().hasPropertyDescriptor(name)) {
+                return value(name);
             }
-            return value(name);
+            Object value = mapper().getTableModel().getValueAt(row, mapper().findColumn(name));
+            return "".equals(value) ? null : value;
         }
 
         public Object setProperty(String name, Object value) {
@@ -789,6 +798,7 @@ public class IlvTableGanttModel implements IlvGanttModel {
 
         public void setID(String id) {
             edit("ID", id);
+            rebuildActivities(false);
             fire(ActivityListener.class, new ActivityPropertyEvent(this, true));
         }
 
@@ -854,14 +864,16 @@ public class IlvTableGanttModel implements IlvGanttModel {
         @Override
         public Object setProperty(String name, Object value) {
             Object old = getProperty(name);
-            if (!isUserProperty(name)) {
-                edit(name, value);
-                fire(ActivityListener.class, new ActivityPropertyEvent(this, true));
-                return old;
+            switch (name) {
+                case "ID": setID((String) value); break;
+                case "name": setName((String) value); break;
+                case "startTime": setStartTime((Date) value); break;
+                case "endTime": setEndTime((Date) value); break;
+                default:
+                    fire(ActivityListener.class, new ActivityUserPropertyEvent(this, name, false));
+                    super.setProperty(name, value);
+                    fire(ActivityListener.class, new ActivityUserPropertyEvent(this, name, true));
             }
-            fire(ActivityListener.class, new ActivityUserPropertyEvent(this, name, false));
-            edit(name, value);
-            fire(ActivityListener.class, new ActivityUserPropertyEvent(this, name, true));
             return old;
         }
     }
@@ -921,7 +933,15 @@ public class IlvTableGanttModel implements IlvGanttModel {
 
         @Override
         public Object setProperty(String name, Object value) {
-            Object old = super.setProperty(name, value);
+            Object old = getProperty(name);
+            if (isUserProperty(name)) {
+                super.setProperty(name, value);
+            } else {
+                edit(name, value);
+            }
+            if ("ID".equals(name)) {
+                rebuildResources(false);
+            }
             fire(ResourceListener.class, new ResourceEvent(this));
             return old;
         }
