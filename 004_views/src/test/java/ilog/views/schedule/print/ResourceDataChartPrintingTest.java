@@ -22,7 +22,7 @@ class ResourceDataChartPrintingTest {
         assertEquals(new IlvDataWindow(1000, 1000 + 3600000, 0, 5), doc.getDataWindow());
         doc.setStart(new Date(5000));
         assertEquals(new IlvDataWindow(5000, 5000 + 3600000, 0, 5), doc.getDataWindow());
-        doc.setDuration(IlvDuration.ONE_MINUTE);
+        doc.setDuration(new IlvDuration(60000));
         assertEquals(new IlvDataWindow(5000, 65000, 0, 5), doc.getDataWindow());
     }
 }

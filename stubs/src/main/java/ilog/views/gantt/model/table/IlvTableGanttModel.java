@@ -38,6 +38,7 @@ import ilog.views.gantt.model.IlvPropertyHolderActivity;
 import ilog.views.gantt.model.general.ActivityUserPropertyEvent;
 import ilog.views.gantt.property.IlvUserPropertyHolder;
 import ilog.views.util.convert.IlvConvert;
+import ilog.views.util.convert.IlvConvertException;
 import ilog.views.util.convert.IlvConverter;
 import ilog.views.util.data.IlvRowSetTableModel;
 import ilog.views.util.data.IlvTableModelEvent;
@@ -603,23 +604,19 @@ public class IlvTableGanttModel implements IlvGanttModel {
 
     private <L extends EventListener> void fire(Class<L> type, EventObject event) {
         for (L l : listeners.getListeners(type)) {
-            if (l instanceof ActivityListener) {
+            if (type == ActivityListener.class) {
                 ((ActivityListener) l).activityChanged((ActivityEvent) event);
-            } else if (l instanceof ActivityHierarchyListener) {
-                if (event instanceof ActivitiesInsertedEvent) {
-                    ((ActivityHierarchyListener) l).activitiesInserted((ActivitiesInsertedEvent) event);
-                } else {
-                    ((ActivityHierarchyListener) l).activitiesRemoved((ActivitiesRemovedEvent) event);
-                }
-            } else if (l instanceof ResourceListener) {
+            } else if (type == ActivityHierarchyListener.class && event instanceof ActivitiesInsertedEvent) {
+                ((ActivityHierarchyListener) l).activitiesInserted((ActivitiesInsertedEvent) event);
+            } else if (type == ActivityHierarchyListener.class) {
+                ((ActivityHierarchyListener) l).activitiesRemoved((ActivitiesRemovedEvent) event);
+            } else if (type == ResourceListener.class) {
                 ((ResourceListener) l).resourceChanged((ResourceEvent) event);
-            } else if (l instanceof ResourceHierarchyListener) {
-                if (event instanceof ResourcesInsertedEvent) {
-                    ((ResourceHierarchyListener) l).resourcesInserted((ResourcesInsertedEvent) event);
-                } else {
-                    ((ResourceHierarchyListener) l).resourcesRemoved((ResourcesRemovedEvent) event);
-                }
-            } else if (l instanceof ConstraintListener) {
+            } else if (type == ResourceHierarchyListener.class && event instanceof ResourcesInsertedEvent) {
+                ((ResourceHierarchyListener) l).resourcesInserted((ResourcesInsertedEvent) event);
+            } else if (type == ResourceHierarchyListener.class) {
+                ((ResourceHierarchyListener) l).resourcesRemoved((ResourcesRemovedEvent) event);
+            } else if (type == ConstraintListener.class) {
                 ((ConstraintListener) l).constraintChanged((ConstraintEvent) event);
             } else {
                 ((ReservationListener) l).reservationChanged((ReservationEvent) event);
@@ -707,11 +704,18 @@ public class IlvTableGanttModel implements IlvGanttModel {
             }
         }
 
-        /** Writes a cell without the table echo coming back as a rebuild. */
+        /**
+         * Writes the field's cell (for a column no field maps, the column of that name) without the
+         * table's echo coming back as a rebuild.
+         */
         void edit(String field, Object value) {
             writing = true;
             try {
-                mapper().setValue(row, field, value);
+                if (mapper().hasPropertyDescriptor(field) || !isUserProperty(field)) {
+                    mapper().setValue(row, field, value);
+                } else {
+                    mapper().getTableModel().setValueAt(value, row, mapper().findColumn(field));
+                }
             } finally {
                 writing = false;
             }
@@ -742,14 +746,16 @@ public class IlvTableGanttModel implements IlvGanttModel {
             return userColumns().contains(name);
         }
 
+        /** A column no Gantt field reads, as its mapper types it or else as the table holds it. */
         public Object getProperty(String name) {
             if (!isUserProperty(name)) {
                 return null;
             }
-            if (!mapper().hasPropertyDescriptor(name)) {
-                mapper().addPropertyDescriptor(name, name, null);
+            if (mapper().hasPropertyDescriptor(name)) {
+                return value(name);
             }
-            return value(name);
+            Object value = mapper().getTableModel().getValueAt(row, mapper().findColumn(name));
+            return "".equals(value) ? null : value;
         }
 
         public Object setProperty(String name, Object value) {
@@ -792,6 +798,7 @@ public class IlvTableGanttModel implements IlvGanttModel {
 
         public void setID(String id) {
             edit("ID", id);
+            rebuildActivities(false);
             fire(ActivityListener.class, new ActivityPropertyEvent(this, true));
         }
 
@@ -806,7 +813,7 @@ public class IlvTableGanttModel implements IlvGanttModel {
         }
 
         public Date getStartTime() {
-            return IlvTimeUtil.coerce(value("startTime"));
+            return date("startTime");
         }
 
         public void setStartTime(Date time) {
@@ -814,7 +821,16 @@ public class IlvTableGanttModel implements IlvGanttModel {
         }
 
         public Date getEndTime() {
-            return IlvTimeUtil.coerce(value("endTime"));
+            return date("endTime");
+        }
+
+        /** A time read as a Date even where the mapper gives no type (text or milliseconds). */
+        private Date date(String field) {
+            try {
+                return IlvTimeUtil.coerce(IlvConvert.convert(value(field), Date.class));
+            } catch (IlvConvertException e) {
+                throw new IlvTableModelMappingException("row " + row + ", " + field + ": " + e.getMessage());
+            }
         }
 
         public void setEndTime(Date time) {
@@ -848,14 +864,16 @@ public class IlvTableGanttModel implements IlvGanttModel {
         @Override
         public Object setProperty(String name, Object value) {
             Object old = getProperty(name);
-            if (!isUserProperty(name)) {
-                edit(name, value);
-                fire(ActivityListener.class, new ActivityPropertyEvent(this, true));
-                return old;
+            switch (name) {
+                case "ID": setID((String) value); break;
+                case "name": setName((String) value); break;
+                case "startTime": setStartTime((Date) value); break;
+                case "endTime": setEndTime((Date) value); break;
+                default:
+                    fire(ActivityListener.class, new ActivityUserPropertyEvent(this, name, false));
+                    super.setProperty(name, value);
+                    fire(ActivityListener.class, new ActivityUserPropertyEvent(this, name, true));
             }
-            fire(ActivityListener.class, new ActivityUserPropertyEvent(this, name, false));
-            edit(name, value);
-            fire(ActivityListener.class, new ActivityUserPropertyEvent(this, name, true));
             return old;
         }
     }
@@ -897,7 +915,11 @@ public class IlvTableGanttModel implements IlvGanttModel {
 
         public float getQuantity() {
             Object q = value("quantity");
-            return q instanceof Number ? ((Number) q).floatValue() : q == null ? 0 : Float.parseFloat(q.toString());
+            try {
+                return q == null ? 0 : (Float) IlvConvert.convert(q, Float.class);
+            } catch (IlvConvertException e) {
+                throw new IlvTableModelMappingException("row " + row + ", quantity: " + e.getMessage());
+            }
         }
 
         public void setQuantity(float quantity) {
@@ -911,7 +933,15 @@ public class IlvTableGanttModel implements IlvGanttModel {
 
         @Override
         public Object setProperty(String name, Object value) {
-            Object old = super.setProperty(name, value);
+            Object old = getProperty(name);
+            if (isUserProperty(name)) {
+                super.setProperty(name, value);
+            } else {
+                edit(name, value);
+            }
+            if ("ID".equals(name)) {
+                rebuildResources(false);
+            }
             fire(ResourceListener.class, new ResourceEvent(this));
             return old;
         }
@@ -946,7 +976,11 @@ public class IlvTableGanttModel implements IlvGanttModel {
         }
 
         public IlvConstraintType getType() {
-            return (IlvConstraintType) value("constraintType");
+            try {
+                return (IlvConstraintType) IlvConvert.convert(value("constraintType"), IlvConstraintType.class);
+            } catch (IlvConvertException e) {
+                throw new IlvTableModelMappingException("row " + row + ", constraintType: " + e.getMessage());
+            }
         }
 
         @Override
