@@ -23,9 +23,9 @@ public final class GanttTestModels {
         System.arraycopy(new String[] {"ID", "name", "startTime", "endTime", "parentID"}, 0, columns, 0, 5);
         System.arraycopy(extra, 0, columns, 5, extra.length);
         return new IlvTableGanttModel(new DefaultTableModel(rows, columns),
-                                      new DefaultTableModel(new Object[] {"ID", "name", "quantity", "parentID"}, 0),
-                                      new DefaultTableModel(new Object[] {"fromActivityID", "toActivityID", "constraintType"}, 0),
-                                      new DefaultTableModel(new Object[] {"activityID", "resourceID"}, 0));
+                                      GanttTestData.table("ID,name,quantity,parentID"),
+                                      GanttTestData.table("fromActivityID,toActivityID,constraintType"),
+                                      GanttTestData.table("activityID,resourceID"));
     }
 
     /** A project P over January 1 to 3 with activities A (1st, 6:00 to 18:00) and B (2nd). */

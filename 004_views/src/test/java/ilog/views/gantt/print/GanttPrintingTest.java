@@ -42,8 +42,12 @@ class GanttPrintingTest {
     }
 
     @Test
-    void cutsTheChartIntoBandsAndPagesAndPrintsAPage() throws Exception {
-        IlvGanttPrintableDocument doc = new IlvGanttPrintableDocument("plan", chart(), 1, false, 0.5, 2, format);
+    void controllerDocumentCutsTheChartIntoBandsAndPagesAndPrintsAPage() throws Exception {
+        IlvGanttPrintingController controller = new IlvGanttPrintingController(chart());
+        IlvGanttPrintableDocument doc = (IlvGanttPrintableDocument) controller.getDocument();
+        assertEquals(PageFormat.LANDSCAPE, doc.getPageFormat().getOrientation());
+        assertThrows(IllegalArgumentException.class, () -> controller.setDocument(null));
+        doc.setPageFormat(format);
         // 13 rows make two bands of rows, each of two pages; the table is on each band's first page.
         assertEquals("T-T-", tables(doc.getPages()));
         doc.setPageOrder(0);

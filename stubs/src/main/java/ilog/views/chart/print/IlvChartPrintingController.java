@@ -5,14 +5,7 @@ import ilog.views.chart.IlvChart;
 import ilog.views.util.print.IlvPrintingController;
 
 public class IlvChartPrintingController extends IlvPrintingController {
-    private final IlvChart chart;
-
     public IlvChartPrintingController(IlvChart chart) {
         super(null);
-        this.chart = chart;
-    }
-
-    public IlvChart getChart() {
-        return chart;
     }
 }

@@ -9,24 +9,18 @@ import ilog.views.util.print.IlvUnit;
 
 public class IlvDefaultChartPrintContext implements IlvChartPrintContext {
     private final IlvDataWindow dataWindow;
-    private final IlvUnit.Rectangle area;
     private final IlvChartPrintableDocument document;
     private final IlvPage page;
 
     public IlvDefaultChartPrintContext(IlvDataWindow dataWindow, IlvUnit.Rectangle area,
                                        IlvChartPrintableDocument document, IlvPage page) {
         this.dataWindow = dataWindow;
-        this.area = area;
         this.document = document;
         this.page = page;
     }
 
     public IlvDataWindow getPrintedDataWindow() {
         return dataWindow;
-    }
-
-    public IlvUnit.Rectangle getPrintArea() {
-        return area;
     }
 
     public IlvChartPrintableDocument getDocument() {

@@ -7,14 +7,7 @@ import ilog.views.util.print.IlvPrintableComponent;
 import ilog.views.util.print.IlvUnit;
 
 public class IlvPrintableChart extends IlvPrintableComponent {
-    private final IlvChartPrintContext printContext;
-
     public IlvPrintableChart(IlvChart chart, IlvUnit.Rectangle area, IlvChartPrintContext context) {
         super(chart, area);
-        this.printContext = context;
-    }
-
-    public IlvChartPrintContext getPrintContext() {
-        return printContext;
     }
 }

@@ -4,8 +4,6 @@ package ilog.views.css.selector;
 import ilog.views.css.model.IlvRule;
 
 public class IlvSelectorContext {
-    private boolean inSelectorEditor;
-
     public String[] getAllowedTypes() {
         return new String[0];
     }
@@ -27,11 +25,8 @@ public class IlvSelectorContext {
         return String.class;
     }
 
+    /** Whether a selector editor asks (never, here). */
     public boolean inSelectorEditor() {
-        return inSelectorEditor;
-    }
-
-    public void setInSelectorEditor(boolean inSelectorEditor) {
-        this.inSelectorEditor = inSelectorEditor;
+        return false;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the chart library's printable time scale: the scale's slice from a start over a
-// duration; the scale component is printed into the area.
+// Stand-in for the chart library's printable time scale: the scale component printed into the area
+// (the slice from a start over a duration is not drawn).
 package ilog.views.gantt.print;
 
 import ilog.views.gantt.IlvDuration;
@@ -10,21 +10,8 @@ import ilog.views.util.print.IlvUnit;
 import java.util.Date;
 
 public class IlvPrintableTimeScale extends IlvPrintableComponent {
-    private final Date start;
-    private final IlvDuration duration;
-
     public IlvPrintableTimeScale(IlvTimeScale scale, IlvUnit.Rectangle area, Date start,
                                  IlvDuration duration) {
         super(scale, area);
-        this.start = start;
-        this.duration = duration;
-    }
-
-    public Date getStart() {
-        return start;
-    }
-
-    public IlvDuration getDuration() {
-        return duration;
     }
 }

@@ -42,8 +42,6 @@ public class IlvStringColumn implements IlvJTableColumn {
 
     public final TableColumn getColumn() { return column; }
 
-    public IlvStringProperty getProperty() { return property; }
-
     public IlvJTable getTable() { return table; }
 
     public void setTable(IlvJTable table) { this.table = table; }

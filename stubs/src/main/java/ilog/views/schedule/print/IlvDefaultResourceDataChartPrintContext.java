@@ -1,5 +1,5 @@
 // Stand-in for the chart library's resource chart print context: the document's data window
-// printed on a page, with the time range it covers.
+// (computed from the time range) printed on a page.
 package ilog.views.schedule.print;
 
 import ilog.views.chart.print.IlvChartPrintableDocument;
@@ -11,23 +11,10 @@ import ilog.views.util.print.IlvUnit;
 import java.util.Date;
 
 public class IlvDefaultResourceDataChartPrintContext extends IlvDefaultChartPrintContext {
-    private final Date start;
-    private final IlvDuration duration;
-
     public IlvDefaultResourceDataChartPrintContext(Date start, IlvDuration duration,
                                                    IlvUnit.Rectangle area,
                                                    IlvChartPrintableDocument document,
                                                    IlvPage page) {
         super(document.getDataWindow(), area, document, page);
-        this.start = start;
-        this.duration = duration;
-    }
-
-    public Date getStart() {
-        return start;
-    }
-
-    public IlvDuration getDuration() {
-        return duration;
     }
 }

@@ -18,10 +18,6 @@ public class IlvPrintableTable extends IlvPrintableObject {
         this.firstRow = firstRow;
     }
 
-    public int getFirstRow() {
-        return firstRow;
-    }
-
     @Override
     public int print(Graphics g, PageFormat format, int pageIndex) {
         IlvUnit.Rectangle r = getPrintableArea();

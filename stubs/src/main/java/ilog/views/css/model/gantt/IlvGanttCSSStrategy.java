@@ -16,10 +16,6 @@ public class IlvGanttCSSStrategy implements IlvRuleModelStrategy {
         this.context = context;
     }
 
-    public IlvHierarchyChart getChart() {
-        return chart;
-    }
-
     /** The graphics a rule matches; none are tracked here. */
     public Object[] getMatchingGraphicObjects(IlvRule rule) {
         return new Object[0];
