@@ -20,6 +20,8 @@ import java.util.Arrays;
 import java.util.EventObject;
 import java.util.List;
 
+import javax.swing.table.DefaultTableModel;
+
 import org.junit.jupiter.api.Test;
 
 class StringPropertiesTest {
@@ -84,6 +86,12 @@ class StringPropertiesTest {
             new ReservationInsertedEvent(model.reservationIterator(design).next());
         assertTrue(reservations.isPropertyChangedEvent(inserted));
         assertSame(design, reservations.changedRowsIterator(inserted).next());
+
+        List<EventObject> events = new ArrayList<>();
+        model.addReservationListener(events::add);
+        ((DefaultTableModel) model.getReservationsTableModel()).removeRow(0);
+        assertSame(design, reservations.changedRowsIterator(events.get(0)).next());
+        assertEquals("R1", reservations.getValue(design));
     }
 
     @Test

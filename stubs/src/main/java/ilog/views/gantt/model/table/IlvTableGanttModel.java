@@ -45,6 +45,7 @@ import ilog.views.util.data.IlvTableModelEvent;
 import ilog.views.util.data.IlvTableModelMapper;
 import ilog.views.util.data.IlvTableModelMappingException;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -105,8 +106,8 @@ public class IlvTableGanttModel implements IlvGanttModel {
     private final EventListenerList listeners = new EventListenerList();
     private final TableModelListener tableListener = this::tableChanged;
 
-    private final Tree<IlvActivity> activityTree = new Tree<>();
-    private final Tree<IlvResource> resourceTree = new Tree<>();
+    private final Tree<IlvActivity> activityTree = new Tree<>(() -> new IlvNullActivity(null, ""));
+    private final Tree<IlvResource> resourceTree = new Tree<>(() -> new IlvNullResource(null, ""));
     private final List<TableActivity> activities = new ArrayList<>();
     private final List<TableResource> resources = new ArrayList<>();
     private final List<TableConstraint> constraints = new ArrayList<>();
@@ -316,21 +317,46 @@ public class IlvTableGanttModel implements IlvGanttModel {
 
     // building the objects from the rows
 
-    private static <T> void resize(List<T> list, IlvTableModelMapper mapper, Function<Integer, T> create) {
+    /**
+     * Keeps each row's view across table changes, matched by the row's key fields, and gives it its
+     * new row; views of rows that are gone are detached (they keep their last values) and returned,
+     * views made for new rows are added to created.
+     */
+    private <T extends TableRow> List<T> sync(List<T> views, IlvTableModelMapper mapper, Function<Integer, T> create,
+                                             List<T> created) {
+        Map<List<Object>, ArrayDeque<T>> old = new HashMap<>();
+        for (T v : views) {
+            old.computeIfAbsent(v.key(), k -> new ArrayDeque<>()).add(v);
+        }
+        views.clear();
         int count = mapper == null ? 0 : mapper.getTableModel().getRowCount();
-        while (list.size() > count) {
-            list.remove(list.size() - 1);
+        for (int row = 0; row < count; row++) {
+            T fresh = create.apply(row);
+            fresh.snapshot();
+            ArrayDeque<T> same = old.get(fresh.key());
+            T v = same == null || same.isEmpty() ? fresh : same.poll();
+            if (v == fresh) {
+                created.add(v);
+            }
+            v.row = row;
+            v.snapshot();
+            views.add(v);
         }
-        while (list.size() < count) {
-            list.add(create.apply(list.size()));
+        List<T> removed = new ArrayList<>();
+        for (ArrayDeque<T> gone : old.values()) {
+            for (T v : gone) {
+                v.detached = true;
+                removed.add(v);
+            }
         }
+        return removed;
     }
 
     private void rebuildActivities(boolean notify) {
-        int before = activities.size();
-        resize(activities, activityMapper, TableActivity::new);
-        activityTree.build(activities, () -> new IlvNullActivity(null, ""));
-        if (activityTree.root instanceof IlvNullActivity && !activities.isEmpty()) {
+        List<TableActivity> created = new ArrayList<>();
+        List<TableActivity> removed = sync(activities, activityMapper, TableActivity::new, created);
+        activityTree.build(activities);
+        if (activityTree.root == activityTree.nullRoot && activityTree.root != null) {
             Date start = null, end = null;
             for (TableActivity a : activities) {
                 start = a.getStartTime() != null && (start == null || a.getStartTime().before(start))
@@ -341,59 +367,53 @@ public class IlvTableGanttModel implements IlvGanttModel {
                 activityTree.root.setTimeInterval(new IlvTimeInterval(start, end));
             }
         }
-        if (notify) {
-            if (activities.size() > before) {
-                fire(ActivityHierarchyListener.class, new ActivitiesInsertedEvent(this));
-            } else if (activities.size() < before) {
-                fire(ActivityHierarchyListener.class, new ActivitiesRemovedEvent(this));
-            }
+        if (notify && !created.isEmpty()) {
+            fire(ActivityHierarchyListener.class, new ActivitiesInsertedEvent(this));
+        }
+        if (notify && !removed.isEmpty()) {
+            fire(ActivityHierarchyListener.class, new ActivitiesRemovedEvent(this));
         }
     }
 
     private void rebuildResources(boolean notify) {
-        int before = resources.size();
-        resize(resources, resourceMapper, TableResource::new);
-        resourceTree.build(resources, () -> new IlvNullResource(null, ""));
-        if (notify) {
-            if (resources.size() > before) {
-                fire(ResourceHierarchyListener.class, new ResourcesInsertedEvent(this));
-            } else if (resources.size() < before) {
-                fire(ResourceHierarchyListener.class, new ResourcesRemovedEvent(this));
-            }
+        List<TableResource> created = new ArrayList<>();
+        List<TableResource> removed = sync(resources, resourceMapper, TableResource::new, created);
+        resourceTree.build(resources);
+        if (notify && !created.isEmpty()) {
+            fire(ResourceHierarchyListener.class, new ResourcesInsertedEvent(this));
+        }
+        if (notify && !removed.isEmpty()) {
+            fire(ResourceHierarchyListener.class, new ResourcesRemovedEvent(this));
         }
     }
 
     private void rebuildConstraints(boolean notify) {
-        List<TableConstraint> old = new ArrayList<>(constraints);
-        resize(constraints, constraintMapper, TableConstraint::new);
+        List<TableConstraint> created = new ArrayList<>();
+        List<TableConstraint> removed = sync(constraints, constraintMapper, TableConstraint::new, created);
         for (TableConstraint c : constraints) {
             check(c.getFromActivity(), c, "fromActivityID");
             check(c.getToActivity(), c, "toActivityID");
         }
-        if (notify && old.size() != constraints.size()) {
-            List<TableConstraint> changed = new ArrayList<>(old.size() > constraints.size() ? old : constraints);
-            changed.removeAll(old.size() > constraints.size() ? constraints : old);
-            for (TableConstraint c : changed) {
+        if (notify) {
+            created.addAll(removed);
+            for (TableConstraint c : created) {
                 fire(ConstraintListener.class, new ConstraintEvent(c));
             }
         }
     }
 
     private void rebuildReservations(boolean notify) {
-        List<TableReservation> old = new ArrayList<>(reservations);
-        resize(reservations, reservationMapper, TableReservation::new);
+        List<TableReservation> created = new ArrayList<>();
+        List<TableReservation> removed = sync(reservations, reservationMapper, TableReservation::new, created);
         for (TableReservation r : reservations) {
             check(r.getActivity(), r, "activityID");
             check(r.getResource(), r, "resourceID");
         }
         if (notify) {
-            for (TableReservation r : reservations) {
-                if (!old.contains(r)) {
-                    fire(ReservationListener.class, new ReservationInsertedEvent(r));
-                }
+            for (TableReservation r : created) {
+                fire(ReservationListener.class, new ReservationInsertedEvent(r));
             }
-            old.removeAll(reservations);
-            for (TableReservation r : old) {
+            for (TableReservation r : removed) {
                 fire(ReservationListener.class, new ReservationRemovedEvent(r));
             }
         }
@@ -408,12 +428,19 @@ public class IlvTableGanttModel implements IlvGanttModel {
 
     /** A tree of rows: each row with an ID sits under the row its parentID names. */
     private final class Tree<T> {
+        private final java.util.function.Supplier<T> makeNullRoot;
         T root;
+        T nullRoot;
         final Map<String, T> byId = new HashMap<>();
         final Map<T, List<T>> children = new HashMap<>();
         final Map<T, T> parents = new HashMap<>();
 
-        void build(List<? extends T> rows, java.util.function.Supplier<T> nullRoot) {
+        Tree(java.util.function.Supplier<T> makeNullRoot) {
+            this.makeNullRoot = makeNullRoot;
+        }
+
+        /** Several top rows get a null root above them, the same one from one build to the next. */
+        void build(List<? extends T> rows) {
             byId.clear();
             children.clear();
             parents.clear();
@@ -441,7 +468,10 @@ public class IlvTableGanttModel implements IlvGanttModel {
                     parents.put(t, parent);
                 }
             }
-            root = top.size() == 1 ? top.get(0) : top.isEmpty() ? null : nullRoot.get();
+            if (top.size() > 1 && nullRoot == null) {
+                nullRoot = makeNullRoot.get();
+            }
+            root = top.size() == 1 ? top.get(0) : top.isEmpty() ? null : nullRoot;
             if (top.size() > 1) {
                 children.put(root, top);
                 for (T t : top) {
@@ -530,13 +560,12 @@ public class IlvTableGanttModel implements IlvGanttModel {
             added.write("ID", resource.getID());
             added.write("name", resource.getName());
             added.write("quantity", resource.getQuantity());
-            if (parent instanceof TableRow && !(parent instanceof IlvNullResource)) {
+            if (parent instanceof TableRow) {
                 added.write("parentID", ((TableRow) parent).id());
             }
         } finally {
             writing = false;
         }
-        resources.clear();
         rebuildResources(true);
         rebuildReservations(true);
     }
@@ -676,10 +705,34 @@ public class IlvTableGanttModel implements IlvGanttModel {
 
     /** What all row views share: the row, the mapped fields and the table's other columns as properties. */
     private abstract class TableRow implements IlvUserPropertyHolder {
-        final int row;
+        int row;
+        boolean detached;
+        private final Map<String, Object> last = new HashMap<>();
 
         TableRow(int row) {
             this.row = row;
+        }
+
+        /** The fields that tell this row from the others. */
+        abstract String[] keyFields();
+
+        List<Object> key() {
+            List<Object> key = new ArrayList<>();
+            for (String f : keyFields()) {
+                key.add(last.get(f));
+            }
+            return key;
+        }
+
+        /** Keeps the fields' values, which a detached view goes on giving. */
+        void snapshot() {
+            for (String f : fields()) {
+                try {
+                    last.put(f, mapper().getValue(row, f));
+                } catch (IlvTableModelMappingException e) {
+                    last.put(f, null);
+                }
+            }
         }
 
         abstract IlvTableModelMapper mapper();
@@ -695,7 +748,7 @@ public class IlvTableGanttModel implements IlvGanttModel {
         }
 
         Object value(String field) {
-            return mapper().getValue(row, field);
+            return detached ? last.get(field) : mapper().getValue(row, field);
         }
 
         void write(String field, Object value) {
@@ -709,6 +762,9 @@ public class IlvTableGanttModel implements IlvGanttModel {
          * table's echo coming back as a rebuild.
          */
         void edit(String field, Object value) {
+            if (detached) {
+                throw new IllegalStateException(this + " is no longer in the model");
+            }
             writing = true;
             try {
                 if (mapper().hasPropertyDescriptor(field) || !isUserProperty(field)) {
@@ -748,7 +804,7 @@ public class IlvTableGanttModel implements IlvGanttModel {
 
         /** A column no Gantt field reads, as its mapper types it or else as the table holds it. */
         public Object getProperty(String name) {
-            if (!isUserProperty(name)) {
+            if (detached || !isUserProperty(name)) {
                 return null;
             }
             if (mapper().hasPropertyDescriptor(name)) {
@@ -786,6 +842,10 @@ public class IlvTableGanttModel implements IlvGanttModel {
 
         String[] fields() {
             return ACTIVITY_FIELDS;
+        }
+
+        String[] keyFields() {
+            return new String[] {"ID"};
         }
 
         public String[] getTimeProperties() {
@@ -896,6 +956,10 @@ public class IlvTableGanttModel implements IlvGanttModel {
             return RESOURCE_FIELDS;
         }
 
+        String[] keyFields() {
+            return new String[] {"ID"};
+        }
+
         public String getID() {
             return id();
         }
@@ -965,6 +1029,10 @@ public class IlvTableGanttModel implements IlvGanttModel {
             return CONSTRAINT_FIELDS;
         }
 
+        String[] keyFields() {
+            return new String[] {"fromActivityID", "toActivityID"};
+        }
+
         public IlvActivity getFromActivity() {
             Object id = value("fromActivityID");
             return id == null ? null : activityTree.byId.get(id.toString());
@@ -1009,6 +1077,10 @@ public class IlvTableGanttModel implements IlvGanttModel {
         }
 
         String[] fields() {
+            return RESERVATION_FIELDS;
+        }
+
+        String[] keyFields() {
             return RESERVATION_FIELDS;
         }
 
