@@ -5,9 +5,13 @@ import javax.swing.JComponent;
 
 public class IlvManagerView extends JComponent {
 
-    private final IlvManager manager = new IlvManager();
+    private IlvManager manager = new IlvManager();
 
     public IlvManager getManager() {
         return manager;
+    }
+
+    public void setManager(IlvManager manager) {
+        this.manager = manager;
     }
 }
