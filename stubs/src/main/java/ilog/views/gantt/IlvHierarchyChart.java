@@ -217,6 +217,7 @@ public class IlvHierarchyChart extends JPanel implements IlvStylable {
         split.setLeftComponent(new javax.swing.JScrollPane(table));
         split.setRightComponent(right);
         add(split, java.awt.BorderLayout.CENTER);
+        table.setRowHeight(rowHeight);
     }
 
     private List<IlvHierarchyNode> visibleRows() {
@@ -241,6 +242,7 @@ public class IlvHierarchyChart extends JPanel implements IlvStylable {
 
     public void setRowHeight(int height) {
         rowHeight = height;
+        table.setRowHeight(height);
     }
 
     public IlvTimeScale getTimeScale() {

@@ -11,7 +11,7 @@ import javax.swing.JComponent;
 public class IlvScheduleDataChart extends JComponent {
     private final IlvChart chart = new IlvChart();
     private Date visibleTime = new Date(0);
-    private IlvDuration visibleDuration = IlvDuration.ONE_DAY;
+    private IlvDuration visibleDuration = IlvDuration.ONE_WEEK;
 
     public IlvChart.Area getChartArea() {
         return chart.getChartArea();

@@ -7,7 +7,6 @@ import ilog.views.util.convert.IlvConvertException;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import javax.swing.table.TableModel;
 
@@ -41,7 +40,8 @@ public class IlvTableModelMapper {
         return descriptors.containsKey(property);
     }
 
-    public Set<String> getProperties() {
+    /** The mapped properties. */
+    public java.util.Set<String> getProperties() {
         return descriptors.keySet();
     }
 
