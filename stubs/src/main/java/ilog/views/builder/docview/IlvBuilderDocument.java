@@ -7,6 +7,8 @@ import ilog.views.appframe.docview.IlvDocument;
 import ilog.views.appframe.docview.IlvDocumentView;
 import ilog.views.appframe.event.IlvMessageMapper;
 import ilog.views.builder.event.StyleChangeEvent;
+import ilog.views.builder.event.StyleChangeListener;
+import ilog.views.builder.gui.IlvCustomizerHandler;
 import ilog.views.css.model.IlvRule;
 import ilog.views.css.model.IlvRuleModelImpl;
 
@@ -18,6 +20,7 @@ import java.util.Map;
 public class IlvBuilderDocument implements IlvDocument {
     private final Map<String, Object> properties = new HashMap<String, Object>();
     private final List<IlvDocumentView> views = new ArrayList<IlvDocumentView>();
+    private final List<IlvCustomizerHandler> handlers = new ArrayList<IlvCustomizerHandler>();
     private final IlvBuilderSelectionManager selectionManager = new IlvBuilderSelectionManager(this);
     private IlvApplication application;
     private IlvRuleModelImpl css;
@@ -99,7 +102,26 @@ public class IlvBuilderDocument implements IlvDocument {
         return null;
     }
 
-    /** Tells the listeners of style changes. */
+    public void addCustomizerHandler(IlvCustomizerHandler handler) {
+        handlers.add(handler);
+    }
+
+    /** The first handler that has a customizer for the bean, or null. */
+    public IlvCustomizerHandler getCustomizerHandler(Object bean) {
+        for (IlvCustomizerHandler h : handlers) {
+            if (h.getCustomizer(this, bean) != null) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    /** Tells the handlers that listen to style changes. */
     public void styleChange(StyleChangeEvent event) {
+        for (IlvCustomizerHandler h : handlers) {
+            if (h instanceof StyleChangeListener) {
+                ((StyleChangeListener) h).styleChange(event);
+            }
+        }
     }
 }

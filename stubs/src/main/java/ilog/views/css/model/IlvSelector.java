@@ -1,12 +1,15 @@
 // Stand-in for the chart library's CSS selector: type, id, classes, pseudo-classes, attributes.
 package ilog.views.css.model;
 
+import ilog.views.util.css.parser.AttributeSelector;
+import ilog.views.util.styling.IlvCSSAttributeSelector;
+
 public class IlvSelector {
-    private final String type;
-    private final String id;
+    private String type;
+    private String id;
     private final String[] classes;
-    private final String[] pseudoClasses;
-    private final Object[] attributes;
+    private String[] pseudoClasses;
+    private IlvCSSAttributeSelector[] attributes;
 
     public IlvSelector(String type, String id, String[] classes, String[] pseudoClasses,
                        Object[] attributes) {
@@ -14,8 +17,27 @@ public class IlvSelector {
         this.id = id;
         this.classes = classes;
         this.pseudoClasses = pseudoClasses;
-        this.attributes = attributes;
+        if (attributes != null) {
+            this.attributes = new IlvCSSAttributeSelector[attributes.length];
+            for (int i = 0; i < attributes.length; i++)
+                this.attributes[i] = attributes[i] instanceof IlvCSSAttributeSelector
+                    ? (IlvCSSAttributeSelector) attributes[i] : new AttributeSelector(String.valueOf(attributes[i]));
+        }
     }
+
+    public IlvSelector copy() {
+        return new IlvSelector(type, id, classes == null ? null : classes.clone(),
+                               pseudoClasses == null ? null : pseudoClasses.clone(),
+                               attributes == null ? null : attributes.clone());
+    }
+
+    public void setType(String type) { this.type = type; }
+
+    public void setID(String id) { this.id = id; }
+
+    public void setPseudoClasses(String[] pseudoClasses) { this.pseudoClasses = pseudoClasses; }
+
+    public void setAttributes(IlvCSSAttributeSelector[] attributes) { this.attributes = attributes; }
 
     public String getType() { return type; }
 
@@ -25,7 +47,7 @@ public class IlvSelector {
 
     public String[] getPseudoClasses() { return pseudoClasses; }
 
-    public Object[] getAttributes() { return attributes; }
+    public IlvCSSAttributeSelector[] getAttributes() { return attributes; }
 
     /** The selector as CSS text, e.g. <code>activity#a.late:leaf[due]</code>. */
     @Override

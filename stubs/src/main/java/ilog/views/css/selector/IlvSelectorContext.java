@@ -29,4 +29,11 @@ public class IlvSelectorContext {
     public boolean inSelectorEditor() {
         return false;
     }
+
+    private IlvRule initialEditableRule;
+
+    /** The rule a selector editor starts from. */
+    public void setInitialEditableRule(IlvRule rule) {
+        initialEditableRule = rule;
+    }
 }

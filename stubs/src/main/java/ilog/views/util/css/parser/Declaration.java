@@ -1,26 +1,21 @@
-// Stand-in for the CSS parser's declaration: a property, its value and where it comes from.
+// Stand-in for the CSS parser's declaration: a property, its value and where it was read from.
 package ilog.views.util.css.parser;
 
 import ilog.views.util.css.IlvCSSDOMImplementation;
 import ilog.views.util.styling.IlvCSSDeclaration;
 
-public class Declaration implements IlvCSSDeclaration {
+public class Declaration extends IlvCSSDeclaration {
     private final IlvCSSDOMImplementation dom;
-    private final String property;
     private String value;
     private Object source;
 
     public Declaration(IlvCSSDOMImplementation dom, String property) {
+        super(property, null);
         this.dom = dom;
-        this.property = property;
     }
 
     public IlvCSSDOMImplementation getDOMImplementation() {
         return dom;
-    }
-
-    public String getProperty() {
-        return property;
     }
 
     public String getValue() {

@@ -1,14 +1,7 @@
-// Stand-in for the CSS parser's rule: the base of the style rules, with its metadata declarations.
+// Stand-in for the CSS parser's rule: the base of the style rules of a rule tree.
 package ilog.views.util.css.parser;
 
-import java.util.ArrayList;
-import java.util.Collection;
+import ilog.views.css.model.AbstractNode;
 
-public class Rule {
-    private final Collection metadata = new ArrayList();
-
-    /** The rule's metadata declarations. */
-    public Collection getMetadata() {
-        return metadata;
-    }
+public class Rule extends AbstractNode {
 }
