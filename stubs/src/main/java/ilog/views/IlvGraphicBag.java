@@ -1,5 +1,7 @@
-// Stand-in for the chart library's container of graphics (plain: only named as a type).
+// Stand-in for the chart library's container of graphics.
 package ilog.views;
 
 public interface IlvGraphicBag {
+    /** The graphics of the bag. */
+    IlvGraphicEnumeration getObjects();
 }

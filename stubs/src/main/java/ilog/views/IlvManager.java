@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class IlvManager implements IlvGraphicBag {
+public class IlvManager extends IlvGraphic implements IlvGraphicBag {
 
     private boolean contentsAdjusting;
     private boolean selectionAdjusting;
@@ -71,5 +71,23 @@ public class IlvManager implements IlvGraphicBag {
 
     /** Redraws the collected areas in the views. */
     public void reDrawViews() {
+    }
+
+    /** The graphics of the manager's layers. */
+    public IlvGraphicEnumeration getObjects() {
+        List<IlvGraphic> all = new ArrayList<IlvGraphic>();
+        for (IlvManagerLayer layer : layers)
+            all.addAll(layer.objects());
+        return new IlvGraphicEnumeration(all.iterator());
+    }
+
+    /** The graphic that stands for the manager when it is collapsed, or null. */
+    public IlvGraphic getCollapsedGraphic() {
+        return null;
+    }
+
+    /** The transformer from the manager to the view it draws in. */
+    public IlvTransformer getDrawingTransformer(IlvManagerView view) {
+        return view.getTransformer();
     }
 }

@@ -38,6 +38,8 @@ public class IlvManagerLayer implements Serializable {
 
     void removeAll() { objects.clear(); }
 
+    List<IlvGraphic> objects() { return objects; }
+
     public void mapInside(IlvRect rect, IlvRect grabbedRect, IlvApplyObject f, Object arg,
                           IlvTransformer t) {
         for (IlvGraphic g : new ArrayList<IlvGraphic>(objects)) {

@@ -179,6 +179,16 @@ public class IlvHierarchyChart extends JPanel implements IlvStylable {
     private final javax.swing.JSplitPane split = new javax.swing.JSplitPane();
     private final javax.swing.JScrollPane sheetScroll = new javax.swing.JScrollPane();
 
+    /** Loads a project file: its model and, for a chart of its type, its style sheets. */
+    public void setProject(java.net.URL project) throws java.io.IOException, ilog.views.util.styling.IlvStylingException {
+        ilog.views.gantt.project.IlvGanttProjectConfiguration c = new ilog.views.gantt.project.IlvGanttProjectConfiguration();
+        c.read(project);
+        if (c.canApply(this))
+            c.apply(this);
+        else
+            setGanttModel(c.getGanttModel());
+    }
+
     public void setDividerLocation(int location) {
         split.setDividerLocation(location);
     }

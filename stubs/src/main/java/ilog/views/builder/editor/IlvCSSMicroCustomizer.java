@@ -10,7 +10,10 @@ public interface IlvCSSMicroCustomizer {
     void removeStyleChangeListener(StyleChangeListener l);
     void fireStyleChangeEvent(boolean adjusting);
     Rule[] getAdditionalRules();
-    Declaration[] getDeclarations();
+    /** The declarations the customizer sets; none unless it says so. */
+    default Declaration[] getDeclarations() {
+        return null;
+    }
     String getStateName();
     void setObject(Object object);
 }

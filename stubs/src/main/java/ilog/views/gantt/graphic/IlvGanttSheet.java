@@ -141,4 +141,87 @@ public class IlvGanttSheet extends IlvManagerView {
     public IlvReservationGraphic getReservationGraphic(ilog.views.gantt.IlvReservation reservation) {
         return null;
     }
+
+    public void setRowHeight(int height) {
+        chart.setRowHeight(height);
+    }
+
+    public void setVisibleDuration(ilog.views.gantt.IlvDuration duration) {
+        chart.setVisibleDuration(duration);
+    }
+
+    /** The graphic of the activity, or null when no visible row shows it. */
+    public IlvActivityGraphic getActivityGraphic(IlvActivity activity) {
+        Iterator<IlvActivityGraphic> i = activityGraphicsIterator(activity);
+        return i.hasNext() ? i.next() : null;
+    }
+
+    /** The activity graphic under the point of the sheet, or null. */
+    public ilog.views.IlvGraphic getGraphic(java.awt.Point p) {
+        IlvTransformer t = getTransformer();
+        ilog.views.IlvPoint tp = new ilog.views.IlvPoint(p.x, p.y);
+        for (IlvGanttRow row : rows()) {
+            ilog.views.IlvGraphic g = row.getActivityGraphic(tp, tp, t);
+            if (g != null)
+                return g;
+        }
+        return null;
+    }
+
+    // The grids name the project's grid types (IlvGanttGridRenderer, IlvGanttGridContext sit in its tree),
+    // so they are held as objects and handed back as the type the caller asks for.
+
+    private Object verticalGrid;
+    private Object horizontalGrid;
+
+    /** The vertical grid (an IlvGanttGridRenderer), or null. */
+    @SuppressWarnings("unchecked")
+    public <G> G getVerticalGrid() {
+        return (G) verticalGrid;
+    }
+
+    public void setVerticalGrid(Object grid) {
+        verticalGrid = grid;
+    }
+
+    /** The horizontal grid (an IlvGanttGridRenderer), or null. */
+    @SuppressWarnings("unchecked")
+    public <G> G getHorizontalGrid() {
+        return (G) horizontalGrid;
+    }
+
+    public void setHorizontalGrid(Object grid) {
+        horizontalGrid = grid;
+    }
+
+    /** A grid context (an IlvGanttGridContext) over the sheet's transformer, time converter and visible rows. */
+    @SuppressWarnings("unchecked")
+    public <C> C createGridContext() {
+        try {
+            Class<?> type = Class.forName("ilog.views.gantt.graphic.grid.IlvGanttGridContext");
+            return (C) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+                (proxy, m, args) -> {
+                    switch (m.getName()) {
+                    case "getTransformer":
+                        return getTransformer();
+                    case "getTimeConverter":
+                        return getTimeConverter();
+                    case "getVisibleGanttRowCount":
+                        return getVisibleGanttRowCount();
+                    case "getVisibleGanttRowAt":
+                        if (args[0] instanceof Integer)
+                            return getVisibleGanttRowAt((Integer) args[0]);
+                        for (IlvGanttRow row : rows())
+                            if (((ilog.views.IlvPoint) args[0]).y >= row.getTop()
+                                && ((ilog.views.IlvPoint) args[0]).y < row.getBottom())
+                                return row;
+                        return null;
+                    default:
+                        return m.invoke(this, args);
+                    }
+                });
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

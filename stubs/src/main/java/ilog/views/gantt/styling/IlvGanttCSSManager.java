@@ -13,4 +13,11 @@ public class IlvGanttCSSManager {
     public IlvGanttCSSModel getCSSModel() {
         return model;
     }
+
+    private final IlvGanttBeansInterpretation interpreter = new IlvGanttBeansInterpretation();
+
+    /** The interpreter of the chart's style sheets. */
+    public IlvGanttBeansInterpretation getBeansInterpreter() {
+        return interpreter;
+    }
 }

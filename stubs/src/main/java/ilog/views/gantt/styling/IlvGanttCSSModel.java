@@ -37,4 +37,9 @@ public class IlvGanttCSSModel {
             constraintModel = new IlvConstraintCSSModel(chart, state);
         return constraintModel;
     }
+
+    /** The bean of the name: the chart for "chart", else null. */
+    public Object getBean(String name) {
+        return "chart".equals(name) ? chart : null;
+    }
 }

@@ -11,4 +11,15 @@ public class IlvCSSBeans {
     /** The styling model of one bean. */
     public static class SingletonModel {
     }
+
+    /** The declarations that apply to a bean, by property. */
+    public static class DeclarationSet {
+        private final java.util.Map<String, ilog.views.util.css.parser.DeclarationValue> values =
+            new java.util.HashMap<String, ilog.views.util.css.parser.DeclarationValue>();
+
+        /** The value declared for the property, or null. */
+        public ilog.views.util.css.parser.DeclarationValue getDeclarationValue(String property) {
+            return values.get(property);
+        }
+    }
 }

@@ -17,4 +17,9 @@ public class IlvSwingUtil {
         }
         return b.append("</html>").toString();
     }
+
+    /** Gives the component and all its children the orientation. */
+    public static void updateComponentTreeOrientation(java.awt.Component c, java.awt.ComponentOrientation o) {
+        c.applyComponentOrientation(o);
+    }
 }

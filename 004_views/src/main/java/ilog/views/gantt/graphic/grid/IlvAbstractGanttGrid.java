@@ -1,10 +1,11 @@
 // Stand-in for the chart library's Gantt grid base: the grid's colour.
+// It names the project's IlvGanttGridContext through IlvGanttGridRenderer, so it sits beside it.
 package ilog.views.gantt.graphic.grid;
 
 import java.awt.Color;
 import java.io.Serializable;
 
-public abstract class IlvAbstractGanttGrid implements Serializable {
+public abstract class IlvAbstractGanttGrid implements IlvGanttGridRenderer, Serializable {
     private Color foreground = Color.lightGray;
 
     public Color getForeground() {
