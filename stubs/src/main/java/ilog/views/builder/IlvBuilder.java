@@ -75,16 +75,6 @@ public class IlvBuilder {
         templates.put(name, new Object[] {template, viewClasses});
     }
 
-    /** Returns the name of the first template that matches the file, or null. */
-    public String getTemplateName(String fileName) {
-        for (Map.Entry<String, Object[]> e : templates.entrySet()) {
-            if (((IlvFileDocumentTemplate) e.getValue()[0]).matchPathName(fileName)) {
-                return e.getKey();
-            }
-        }
-        return null;
-    }
-
     /** Shows a view docked under a name. */
     public void addDockable(String name, Component view) {
         dockingArea.addDockable(name, view);

@@ -3,6 +3,7 @@ package ilog.views.gantt.builder.docview;
 import static ilog.views.gantt.builder.Swing.find;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ilog.views.builder.IlvBuilder;
@@ -15,6 +16,7 @@ import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.table.JTableHeader;
@@ -56,6 +58,9 @@ class IlvTableViewTest {
         int name = activities.getColumnModel().getColumnIndex("name");
         clickHeader(activities, name, 0);
         assertArrayEquals(new String[] {"Build", "Design", "Project", "Review"}, column(activities, name));
+        JLabel cell = (JLabel) activities.getTableHeader().getDefaultRenderer()
+            .getTableCellRendererComponent(activities, "name", false, false, -1, name);
+        assertNotNull(cell.getIcon());
         clickHeader(activities, name, InputEvent.SHIFT_DOWN_MASK | InputEvent.SHIFT_MASK);
         assertEquals("Review", activities.getValueAt(0, name));
 
