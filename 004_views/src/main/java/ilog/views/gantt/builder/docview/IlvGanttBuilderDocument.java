@@ -123,14 +123,16 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
 
     /**
      * Makes the chart wizard of this document: when it finishes, the document takes the
-     * chart, model, data source and style sheets it made.
+     * chart, model and data source it made, with its style sheets, or, for the data pages
+     * alone, with the style sheets the document's chart had.
      */
-    public IlvGanttWizard createWizard() {
+    public IlvGanttWizard createWizard(final boolean dataOnly) {
         final IlvGanttWizard wizard =
             new IlvGanttWizard(IlvBuilder.getBuilder(getApplication()), null, null);
         wizard.addFinishListener(e -> {
             IlvHierarchyChart c = wizard.getChart();
-            setChart(c, c.getGanttModel(), wizard.getDataSource(), c.getStyleSheets());
+            setChart(c, c.getGanttModel(), wizard.getDataSource(),
+                     dataOnly ? chart.getStyleSheets() : c.getStyleSheets());
             updateAllViews();
         });
         return wizard;
@@ -138,12 +140,12 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
 
     /** Runs the new-chart wizard. */
     public void newChart() {
-        createWizard().newChart();
+        createWizard(false).newChart();
     }
 
     /** Runs the data pages of the wizard on this chart. */
     public void editData() {
-        createWizard().edit(this, true);
+        createWizard(true).edit(this, true);
     }
 
     /** A small project: three tasks under a summary, two resources, a constraint and reservations. */

@@ -28,7 +28,7 @@ class IlvGanttWizardTest {
     @Test
     void newChartFromMemoryThenEditReopensOnlyTheDataPages() throws Exception {
         IlvGanttBuilderDocument doc = openDocument();
-        IlvGanttWizard wizard = doc.createWizard();
+        IlvGanttWizard wizard = doc.createWizard(false);
         wizard.newChart();
         click(wizard.getCurrentPage(), "From a data source");
         wizard.next();
@@ -53,18 +53,20 @@ class IlvGanttWizardTest {
         assertTrue(doc.getGanttConfiguration().getDataSource() instanceof IlvGanttMemoryDataSource);
         assertEquals(Arrays.asList(sheets), Arrays.asList(doc.getChart().getStyleSheets()));
 
-        IlvGanttWizard edit = doc.createWizard();
+        IlvGanttWizard edit = doc.createWizard(true);
         edit.edit(doc, true);
         assertEquals("Wizard_MemoryDataSource_Page", edit.getCurrentPage().getName());
         edit.next();
         assertEquals("Wizard_Readonly_Mapping_Page", edit.getCurrentPage().getName());
         assertNull(((IlvDataMappingPage) edit.getCurrentPage()).getFollowingPage());
         assertTrue(edit.getCurrentPage().isFinishEnabled());
+        edit.performFinish();
+        assertEquals(Arrays.asList(sheets), Arrays.asList(doc.getChart().getStyleSheets()));
     }
 
     @Test
     void templatePageListsTheTemplatesAndTheChosenOneRestylesThePreview() throws Exception {
-        IlvGanttWizard wizard = openDocument().createWizard();
+        IlvGanttWizard wizard = openDocument().createWizard(false);
         wizard.newChart();
         click(wizard.getCurrentPage(), "From a template");
         wizard.next();
