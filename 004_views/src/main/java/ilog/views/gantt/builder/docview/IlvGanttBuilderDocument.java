@@ -5,6 +5,7 @@ import ilog.views.appframe.event.IlvMessageMapper;
 import ilog.views.builder.IlvBuilder;
 import ilog.views.builder.docview.IlvBuilderDocument;
 import ilog.views.css.model.IlvRule;
+import ilog.views.css.model.IlvRuleUtils;
 import ilog.views.css.model.gantt.IlvGanttCSS;
 import ilog.views.css.model.gantt.IlvGanttCSSStrategy;
 import ilog.views.css.selector.IlvSelectorContext;
@@ -19,12 +20,20 @@ import ilog.views.gantt.builder.util.IlvUtil;
 import ilog.views.gantt.builder.wizard.IlvGanttWizard;
 import ilog.views.gantt.model.table.IlvTableGanttModel;
 import ilog.views.gantt.project.IlvGanttProjectConfiguration;
+import ilog.views.util.css.IlvCSSDOMImplementation;
+import ilog.views.util.cssbeans.IlvCSSBeans;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
@@ -114,7 +123,39 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
         selectorContext.setStylingManager(chart.getStylingManager());
         selectorContext.analyseActivities(model);
         setCSS(new IlvGanttCSS(chart, selectorContext));
+        getCSS().setRules(readRules(chart.getStyleSheets()));
         addListeners();
+    }
+
+    private static final Pattern RULE = Pattern.compile("([^{}]+)\\{([^}]*)\\}"); //$NON-NLS-1$
+
+    /** The rules of the style sheets, each a CSS text or the URL of a CSS file. */
+    private static IlvRule[] readRules(String[] styleSheets) {
+        List<IlvRule> rules = new ArrayList<IlvRule>();
+        IlvCSSDOMImplementation dom = IlvCSSBeans.createDOMImplementation();
+        for (String sheet : styleSheets) {
+            String text = sheet;
+            if (sheet != null && sheet.indexOf('{') < 0) {
+                try (InputStream in = new URL(sheet).openStream()) {
+                    text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                } catch (IOException e) {
+                    log(e);
+                    continue;
+                }
+            }
+            Matcher m = RULE.matcher(text == null ? "" : text);
+            while (m.find()) {
+                IlvRule rule = IlvRuleUtils.createRule(dom, m.group(1).trim());
+                for (String d : m.group(2).split(";")) { //$NON-NLS-1$
+                    int colon = d.indexOf(':');
+                    if (colon > 0) {
+                        rule.setDeclaration(d.substring(0, colon).trim(), d.substring(colon + 1).trim());
+                    }
+                }
+                rules.add(rule);
+            }
+        }
+        return rules.toArray(new IlvRule[rules.size()]);
     }
 
     /** Hook for subclasses: listeners on the chart and its model. */

@@ -52,6 +52,7 @@ class IlvGanttWizardTest {
         assertTrue(doc.getChart().getGanttModel().getRootResource() != null);
         assertTrue(doc.getGanttConfiguration().getDataSource() instanceof IlvGanttMemoryDataSource);
         assertEquals(Arrays.asList(sheets), Arrays.asList(doc.getChart().getStyleSheets()));
+        assertEquals("#99CC66", doc.getRules(true)[doc.getRules(true).length - 1].getDeclarationValue("background"));
 
         IlvGanttWizard edit = doc.createWizard(true);
         edit.edit(doc, true);
