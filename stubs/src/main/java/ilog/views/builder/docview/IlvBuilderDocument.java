@@ -12,7 +12,11 @@ import ilog.views.builder.gui.IlvCustomizerHandler;
 import ilog.views.css.model.IlvRule;
 import ilog.views.css.model.IlvRuleModelImpl;
 
+import ilog.views.util.styling.IlvCSSDeclaration;
+
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -116,8 +120,44 @@ public class IlvBuilderDocument implements IlvDocument {
         return null;
     }
 
-    /** Tells the handlers that listen to style changes. */
+    /**
+     * Applies a style change to the rule model: a selector replaced, declarations set on the edited rule
+     * (found by its selector; a declaration without value removes the property), extra rules added (in place
+     * of rules of the same selector) or removed. Then tells the handlers that listen to style changes.
+     */
     public void styleChange(StyleChangeEvent event) {
+        if (css != null) {
+            List<IlvRule> rules = new ArrayList<IlvRule>(Arrays.asList(css.getAllRules(true)));
+            IlvRule rule = event.getRule();
+            if (event instanceof StyleChangeEvent.SelectorChange) {
+                rule.setSelector(((StyleChangeEvent.SelectorChange) event).getSelector());
+            } else if (rule != null && event.getDeclarations() != null) {
+                IlvRule target = css.getSameRule(rule, true);
+                if (target == null) {
+                    target = rule;
+                    rules.add(rule);
+                }
+                Map<String, IlvCSSDeclaration> decls = new LinkedHashMap<String, IlvCSSDeclaration>();
+                for (IlvCSSDeclaration d : target.getCSSDeclarations()) {
+                    decls.put(d.getProperty(), d);
+                }
+                for (IlvCSSDeclaration d : event.getDeclarations()) {
+                    if (d.getValue() == null) {
+                        decls.remove(d.getProperty());
+                    } else {
+                        decls.put(d.getProperty(), d);
+                    }
+                }
+                target.setDeclarations(decls.values().toArray(new IlvCSSDeclaration[decls.size()]));
+            }
+            for (IlvRule r : event.getAdditionalRules() == null ? new IlvRule[0] : event.getAdditionalRules()) {
+                rules.removeIf(x -> x == r || x.getSelectorString().equals(r.getSelectorString()));
+                if (!(event instanceof StyleChangeEvent.Remove)) {
+                    rules.add(r);
+                }
+            }
+            css.setRules(rules.toArray(new IlvRule[rules.size()]));
+        }
         for (IlvCustomizerHandler h : handlers) {
             if (h instanceof StyleChangeListener) {
                 ((StyleChangeListener) h).styleChange(event);

@@ -4,6 +4,7 @@ import ilog.views.appframe.docview.IlvDocumentView;
 import ilog.views.appframe.event.IlvMessageMapper;
 import ilog.views.builder.IlvBuilder;
 import ilog.views.builder.docview.IlvBuilderDocument;
+import ilog.views.builder.event.StyleChangeEvent;
 import ilog.views.css.model.IlvRule;
 import ilog.views.css.model.IlvRuleUtils;
 import ilog.views.css.model.gantt.IlvGanttCSS;
@@ -22,6 +23,7 @@ import ilog.views.gantt.model.table.IlvTableGanttModel;
 import ilog.views.gantt.project.IlvGanttProjectConfiguration;
 import ilog.views.util.css.IlvCSSDOMImplementation;
 import ilog.views.util.cssbeans.IlvCSSBeans;
+import ilog.views.util.styling.IlvCSSDeclaration;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -156,6 +158,20 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
             }
         }
         return rules.toArray(new IlvRule[rules.size()]);
+    }
+
+    /** Applies the style change to the rules, then gives the chart the rules as its style sheet. */
+    public void styleChange(StyleChangeEvent event) {
+        super.styleChange(event);
+        StringBuilder css = new StringBuilder();
+        for (IlvRule rule : getRules(true)) {
+            css.append(rule.getSelectorString()).append(" {"); //$NON-NLS-1$
+            for (IlvCSSDeclaration d : rule.getCSSDeclarations()) {
+                css.append(' ').append(d.getProperty()).append(": ").append(d.getValue()).append(';'); //$NON-NLS-1$
+            }
+            css.append(" }\n"); //$NON-NLS-1$
+        }
+        chart.setStyleSheets(new String[] {css.toString()});
     }
 
     /** Hook for subclasses: listeners on the chart and its model. */
