@@ -51,6 +51,7 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
     private IlvHierarchyChart chart;
     private IlvGanttProjectConfiguration configuration;
     private IlvGanttSelectorContext selectorContext;
+    private IlvDocumentView modelView;
     private boolean editMode;
 
     public IlvGanttBuilderDocument() {
@@ -90,8 +91,6 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
         return modelView;
     }
 
-    private IlvDocumentView modelView;
-
     public void addView(IlvDocumentView view) {
         super.addView(view);
         if (modelView == null && (view instanceof IlvTableView || view instanceof IlvProxyTableView)) {
@@ -112,11 +111,7 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
                           ilog.views.gantt.project.IlvGanttDataSource source, String[] styleSheets) {
         this.chart = chart;
         chart.setGanttModel(model);
-        try {
-            chart.setStyleSheets(styleSheets);
-        } catch (Exception e) {
-            log(e);
-        }
+        chart.setStyleSheets(styleSheets);
         configuration = new IlvGanttProjectConfiguration();
         configuration.setChartType(isGanttType() ? "activity" : "resource"); //$NON-NLS-1$ //$NON-NLS-2$
         configuration.setGanttModel(model);
