@@ -10,6 +10,7 @@ import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import org.xml.sax.Attributes;
@@ -474,6 +475,8 @@ public class ChartXMLReader extends DefaultHandler
 			{
 				m_dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, m_locale);
 			}
+			// day numbers are midnights UTC (see getDateOrTime), so they are shown in UTC
+			m_dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 			return m_dateFormat;
 		}
 		else if (getXTypeIsTime())

@@ -156,6 +156,7 @@ public class ChartsParser extends DefaultHandler
         	// Stored when the element closes. A missing UUID gives a null key, which Hashtable
         	// rejects with NullPointerException.
         	s_charts.put(m_currentId, m_currentChart);
+        	m_currentChart = new StringBuffer();
         }
     }
 

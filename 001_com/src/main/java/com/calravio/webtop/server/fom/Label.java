@@ -11,7 +11,6 @@ public class Label extends Control implements IDataSourceRef
 {
   private FieldAlignment m_fieldAlignment;
   private boolean m_showAsLabel;
-  private String m_text;
   private DataSourceView m_dataSource;
 
   public Label()
@@ -43,7 +42,7 @@ public class Label extends Control implements IDataSourceRef
 
   public void setText(final String text)
   {
-    m_text = text;
+    setLabel(text);
   }
 
   public void setDataSource(final DataSourceView dataSource)
@@ -63,7 +62,6 @@ public class Label extends Control implements IDataSourceRef
 
   void writeXML(final Element element)
   {
-    setAttribute(element, "text", m_text);
     if (m_dataSource != null)
       element.setAttribute("dataSource", m_dataSource.getId());
     setAttribute(element, "fieldAlignment", m_fieldAlignment);

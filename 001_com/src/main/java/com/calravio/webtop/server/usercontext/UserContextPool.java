@@ -196,11 +196,8 @@ public class UserContextPool
 								m_log.error(msg + "\n" + ex.getMessage());
 								ex.printStackTrace();
 							}
-							session.setAttribute(
-								"session.binder",
-								new UserContextSessionBinder(
-									this,
-									session.getId()));
+							// The new element has bound the session as its editor; a binder for this
+							// element would replace that one and so release the new element.
 							m_editingSession = session;
 							return true;
 						}
@@ -919,6 +916,9 @@ public class UserContextPool
 						  	.newDocument();
 				Element docElem = (Element) userContextDoc.createElement("USERCONTEXT");
 				docElem.setAttribute("VERSION", "1.0");
+				// save() finds the storage place by USER and NAME
+				docElem.setAttribute(ATTR_USER, userName);
+				docElem.setAttribute(ATTR_NAME, wucName);
 				userContextDoc.appendChild( docElem );
 				saveWUC(session, userContextDoc);
 			}
@@ -1029,6 +1029,9 @@ public class UserContextPool
 		if (session != null && readWrite)
 		{
 			doc.obtainAccessFor(session);
+			// after a forced takeover the pool holds the new element of the taking session
+			if (m_documentPool.get(key) != null)
+				doc = (DocumentPoolElement) m_documentPool.get(key);
 		}
 
 		// check if element is accessible

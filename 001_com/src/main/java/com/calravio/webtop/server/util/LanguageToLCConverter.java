@@ -338,7 +338,7 @@ public class LanguageToLCConverter
       {
         // Couldn't load the word list for the language specified;
         // store an empty list so loading isn't retried.
-        m_stopWords.put(lc, new String[0]);
+        m_stopWords.put(lc, stopWords = new String[0]);
       }
     }
     return stopWords;
@@ -351,8 +351,6 @@ public class LanguageToLCConverter
     if (analyzer == null)
     {
       String[] stopWords = getStopWords(lc);
-      // On the call where loading fails, getStopWords returns null; later calls get the cached
-      // empty array.
       if (stopWords == null)
         stopWords = new String[0];
       String language = getLanguage(lc);

@@ -16,6 +16,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Serializable;
 import java.text.CollationKey;
+import java.text.Collator;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Locale;
@@ -1113,6 +1114,8 @@ public class WordValuesDictionary implements Serializable
 			// Loop, adding all values that start with this prefix
 			boolean top = false;
 			int prefixLength = prefixLowerCase.length();
+			Collator primary = (Collator) sortedWords.getCollator().clone();
+			primary.setStrength(Collator.PRIMARY);
 
 			while (!top)
 			{
@@ -1121,10 +1124,12 @@ public class WordValuesDictionary implements Serializable
 				{
 					top = true;
 				}
-				else if (currentWord.substring(0, prefixLength).
-											equals(prefixLowerCase))
+				else if (primary.compare(currentWord.substring(0, prefixLength),
+											prefixLowerCase) == 0)
 				{
-					words.addElement(currentWord);
+					// Words that differ from the prefix only in accents sort in between
+					if (currentWord.startsWith(prefixLowerCase))
+						words.addElement(currentWord);
 	
 					// Get the next word
 					if (sortedWords.size() > position + 1)

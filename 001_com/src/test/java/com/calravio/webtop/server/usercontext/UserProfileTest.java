@@ -106,6 +106,22 @@ class UserProfileTest {
   }
 
   @Test
+  void aNewProfileIsStoredAndAForcedTakeoverMakesTheNewSessionTheEditor() throws Exception {
+    freshUser("bob");
+    HttpSession b = FakeSession.create("b1"), c = FakeSession.create("c1");
+    Document held = m_pool.openWUC("bob", "home", b, true, false);
+    assertTrue(m_pool.existsWUCName(b, "bob", "home"));
+
+    c.setAttribute("forceAccess", "1");
+    Document taken = m_pool.openWUC("bob", "home", c, true, false);
+    assertEquals("", taken.getDocumentElement().getAttribute(UserContextPool.ATTR_READONLY));
+    assertEquals("true", held.getDocumentElement().getAttribute(UserContextPool.ATTR_READONLY));
+    Element obsolete = m_pool.openWUC("bob", "home", b, true, false).getDocumentElement();
+    assertEquals("true", obsolete.getAttribute(UserContextPool.ATTR_READONLY));
+    assertEquals("true", obsolete.getAttribute(UserContextPool.ATTR_OBSOLETE));
+  }
+
+  @Test
   void duplicateRulesDecideWhatAnIncludeChanges() throws Exception {
     assertEquals("p=old;", merge("SKIP", "boss"));
     assertEquals("p=old;", merge("unknown", "boss"));

@@ -32,6 +32,16 @@ class LanguageTest {
     assertEquals("[run, dog, bark, loud]", tokens(LanguageToLCConverter.getAnalyzer("en", false).tokenStream("f", new StringReader("The Running Dogs are barking loudly"))));
     // with the thesaurus nothing is stemmed
     assertEquals("[running, dogs, barking]", tokens(LanguageToLCConverter.getAnalyzer("en", true).tokenStream("f", new StringReader("The Running Dogs are barking"))));
+
+    // "es" falls back to the default language; no stop-word file ships for spanish
+    String language = LanguageToLCConverter.DEFAULT_LANGUAGE;
+    LanguageToLCConverter.DEFAULT_LANGUAGE = "spanish";
+    try {
+      assertEquals(0, LanguageToLCConverter.getStopWords("es").length);
+      assertEquals(0, LanguageToLCConverter.getStopWords("es").length);
+    } finally {
+      LanguageToLCConverter.DEFAULT_LANGUAGE = language;
+    }
   }
 
   private static String tokens(TokenStream stream) throws Exception {

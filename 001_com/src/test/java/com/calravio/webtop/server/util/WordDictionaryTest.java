@@ -46,6 +46,16 @@ class WordDictionaryTest {
     assertEquals("[]", search(dictionary, "2024"));
   }
 
+  @Test
+  void aPrefixFindsItsWordsWhateverAccentedWordsSortBetweenThem() {
+    WordValuesDictionary dictionary = new WordValuesDictionary(Locale.FRENCH);
+    dictionary.addSentence("easy", ' ', "v1");
+    dictionary.addSentence("écran", ' ', "v2");
+    dictionary.addSentence("europe", ' ', "v3");
+    assertEquals("[v1, v3]", search(dictionary, "e*"));
+    assertEquals("[v2]", search(dictionary, "é*"));
+  }
+
   private static String search(WordValuesDictionary dictionary, String phrase) {
     Enumeration values = dictionary.getValues(phrase.split(" "));
     return Collections.list(values).toString();

@@ -12,7 +12,9 @@ import com.calravio.webtop.servlet.WebTopServlet;
 import com.calravio.webtop.util.StringUtil;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Iterator;
+import java.util.Map;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -94,6 +96,15 @@ public class WebtopLoginServlet extends WebTopServlet {
     String url = request.getRequestURL().toString();
     String codeBase = url.substring(0, url.length() - request.getRequestURI().length()) + request.getContextPath() + "/";
     String query = request.getQueryString();
+    if ("POST".equals(request.getMethod())) {
+      // a posted login's fields are in its body: the login URL carries them as a GET would
+      StringBuilder posted = new StringBuilder();
+      for (Map.Entry<String, String[]> parameter : request.getParameterMap().entrySet())
+        for (String value : parameter.getValue())
+          posted.append(posted.length() == 0 ? "" : "&").append(URLEncoder.encode(parameter.getKey(), "UTF-8"))
+              .append('=').append(URLEncoder.encode(value, "UTF-8"));
+      query = posted.toString();
+    }
     JNLPBuilderServlet.writeJNLP(request, response, codeBase, query == null ? "" : query, ssoSession != null,
         WebtopProperties.getInstance().getHeapSpaceSize(), environment);
   }

@@ -143,9 +143,12 @@ class LoginWebAppTest {
   void plainLogin() throws Exception {
     setting("sso.type", "none");
     Client client = new Client();
-    String[] args = jnlpArguments(client.post("servlet/fslogin", "webtop.user=alice&webtop.password=secret&baan.environment=ERP"));
+    String login = "webtop.user=alice&webtop.password=secret&baan.environment=ERP";
+    HttpResponse<String> posted = client.post("servlet/fslogin", login);
+    String[] args = jnlpArguments(posted);
     assertEquals("alice", client.session().getAttribute("webtop.user"));
-    assertTrue(args[0].startsWith(s_base + "servlet/login?"), args[0]);
+    assertEquals(s_base + "servlet/login?" + login, args[0]);
+    assertEquals(new Client().get("servlet/fslogin?" + login).body(), posted.body());
     assertEquals("ERP", args[3]);
 
     Client wrong = new Client();

@@ -17,6 +17,7 @@ import com.calravio.webtop.server.fom.ControlType;
 import com.calravio.webtop.server.fom.Edit;
 import com.calravio.webtop.server.fom.Group;
 import com.calravio.webtop.server.fom.Label;
+import com.calravio.webtop.server.fom.compiler.widget.LabelWidget;
 import com.calravio.webtop.server.fom.parser.FOMParseException;
 import com.calravio.webtop.server.fom.parser.model.DateModelItemType;
 import com.calravio.webtop.server.fom.parser.model.EnumModelItemType;
@@ -70,6 +71,7 @@ class ViewTest {
         assertEquals(0, label.getPositionX());
         assertEquals(8, label.getSize().getWidth());
         assertEquals("order.date", label.getDataSource().getId());
+        assertEquals("Date", new LabelWidget(label).getText());
 
         ControlType[] types = { ControlType.DATEBOX, ControlType.TIMEBOX, ControlType.EDITBOX, ControlType.EDITBOX,
                 ControlType.TEXTAREA, ControlType.CHECKBOX, ControlType.COMBOBOX, ControlType.LISTBOX, ControlType.LISTBOX_STRING };

@@ -176,9 +176,9 @@ public class XFELabelInfoReader extends DefaultHandler
     		String height = attributes.getValue(HEIGHT_ATTR);
     		String id = attributes.getValue(ID_ATTR);
     		String context = attributes.getValue(CONTEXT_ATTR);
-    		// Only label text that comes before this DESCRIPTION start tag is in m_partialCode.
-    		// Text after it is appended too late for this info.
-    		XFELabelInfo xfeLabelInfo = new XFELabelInfo(m_partialCode, length, height, context, id);
+    		// Only label text that comes before this DESCRIPTION start tag is in m_partialCode,
+    		// trimmed here once. Text after it is appended too late for this info.
+    		XFELabelInfo xfeLabelInfo = new XFELabelInfo(m_partialCode.trim(), length, height, context, id);
     		xfeLabelInfo.setPath(m_currentPath);
 			m_count++;
     		m_labelInfoSet.add(xfeLabelInfo);
@@ -201,9 +201,9 @@ public class XFELabelInfoReader extends DefaultHandler
      */
     public void characters(char[] ch, int start, int length)
     {
-    	// Text can arrive in several chunks. Each chunk is trimmed on its own and appended; text
-    	// inside DESCRIPTION is never collected because the path is longer there.
-    	if(inLabels(m_currentPath)) { m_partialCode += new String(ch, start, length).trim(); }
+    	// Text can arrive in several chunks, which are appended as they come; text inside
+    	// DESCRIPTION is never collected because the path is longer there.
+    	if(inLabels(m_currentPath)) { m_partialCode += new String(ch, start, length); }
     }
 
     /**
@@ -269,10 +269,11 @@ public class XFELabelInfoReader extends DefaultHandler
 				if (type == Node.ELEMENT_NODE && child.getNodeName().equals(DESCRIPTION_ELMNT)) {
 					descriptions.add(child);
 				} else if (type == Node.TEXT_NODE && descriptions.isEmpty()) {
-					// As in the SAX pass: the text before the DESCRIPTION, each text node trimmed.
-					code = (code == null ? "" : code) + child.getNodeValue().trim();
+					// As in the SAX pass: the text before the DESCRIPTION, trimmed once below.
+					code = (code == null ? "" : code) + child.getNodeValue();
 				}
 			}
+			if (code != null) code = code.trim();
 			// Labels whose code fails this check contribute nothing, even if they have
 			// descriptions.
 			if (StringUtil.notEmpty(code)) {

@@ -6,12 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class XFELabelInfoReaderTest
 {
@@ -39,5 +42,24 @@ class XFELabelInfoReaderTest
 		final Set<?> fromElement = new HashSet<Object>(reader.getXFELabelInfoSet(
 			DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(XFE).getDocumentElement()));
 		assertEquals(fromFile, fromElement);
+	}
+
+	@Test
+	void labelTextKeepsItsInnerSpacesInBothPasses(@TempDir final Path dir) throws Exception
+	{
+		final File xfe = dir.resolve("labels.xfe").toFile();
+		Files.writeString(xfe.toPath(), "<ROOT><FORMS><COMMON_FORM_COMMANDS><FIELDS NAME=\"quit\"><LABEL> Quit <!-- c -->&amp; Close\n"
+			+ "<DESCRIPTION LENGTH=\"12\" ID=\"quit\"/></LABEL></FIELDS><FIELDS NAME=\"address\"><LABEL>Delivery\nAddress"
+			+ "<DESCRIPTION LENGTH=\"8\" ID=\"address\"/></LABEL></FIELDS></COMMON_FORM_COMMANDS></FORMS></ROOT>");
+		final XFELabelInfoReader reader = new XFELabelInfoReader();
+		final Set<String> codes = new HashSet<String>();
+		for (final Object info : reader.getXFELabelInfoSet(xfe)) {
+			codes.add(((XFELabelInfo) info).getCode());
+		}
+		assertEquals(Set.of("Quit & Close", "Delivery\nAddress"), codes);
+		for (final Object info : reader.getXFELabelInfoSet(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xfe).getDocumentElement())) {
+			assertTrue(codes.remove(((XFELabelInfo) info).getCode()));
+		}
+		assertTrue(codes.isEmpty());
 	}
 }
