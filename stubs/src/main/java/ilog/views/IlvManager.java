@@ -1,5 +1,10 @@
-// Stand-in for the chart library's graphics manager (plain): holds its adjusting flags and selection.
+// Stand-in for the chart library's graphics manager (plain): holds its adjusting flags, layers and selection.
 package ilog.views;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 public class IlvManager implements IlvGraphicBag {
 
@@ -22,7 +27,41 @@ public class IlvManager implements IlvGraphicBag {
         return selectionAdjusting;
     }
 
-    /** Deselects all graphics (the plain manager holds none). */
+    /** Deselects all graphics. */
     public void deSelectAll(boolean traverse, boolean redraw) {
+        selected.clear();
+    }
+
+    private final List<IlvManagerLayer> layers = new ArrayList<IlvManagerLayer>();
+    private final Set<IlvGraphic> selected = new HashSet<IlvGraphic>();
+
+    /** Adds a layer on top of the others. */
+    public void addLayer(IlvManagerLayer layer) {
+        layer.attach(this, layers.size());
+        layers.add(layer);
+    }
+
+    public int getLayersCount() {
+        return layers.size();
+    }
+
+    public IlvManagerLayer getManagerLayer(int index) {
+        return layers.get(index);
+    }
+
+    /** Removes every graphic of the layer. */
+    public void deleteAll(int layer, boolean redraw) {
+        layers.get(layer).removeAll();
+    }
+
+    public void setSelected(IlvGraphic graphic, boolean select, boolean redraw) {
+        if (select)
+            selected.add(graphic);
+        else
+            selected.remove(graphic);
+    }
+
+    public boolean isSelected(IlvGraphic graphic) {
+        return selected.contains(graphic);
     }
 }
