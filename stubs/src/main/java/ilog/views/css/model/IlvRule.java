@@ -2,9 +2,12 @@
 // rules.
 package ilog.views.css.model;
 
+import ilog.views.util.css.parser.Declaration;
 import ilog.views.util.css.parser.Rule;
 import ilog.views.util.styling.IlvCSSDeclaration;
 
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -40,8 +43,16 @@ public class IlvRule extends Rule {
         return metadata.values().toArray(new IlvCSSDeclaration[0]);
     }
 
+    /** The metadata as the parser's rule hands it out. */
+    public Collection getMetadata(Object... none) {
+        return Arrays.asList(getMetadata());
+    }
+
     public void setMetaDeclaration(String property, String value) {
-        metadata.put(property, new IlvCSSDeclaration(property, value));
+        Declaration d = new Declaration(null, property);
+        d.setValue(value);
+        d.setSource(this);
+        metadata.put(property, d);
     }
 
     public void setSelector(IlvSelector selector) {
