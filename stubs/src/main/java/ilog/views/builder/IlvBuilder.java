@@ -1,5 +1,6 @@
 // Stand-in for the chart designer application (the host): its application, frame, plug-ins, document
-// templates with their views, docked views and saved data configurations.
+// templates with their views, docked views, saved data configurations, and the customizer handlers it
+// gives each document, whose customizers its style panel shows.
 package ilog.views.builder;
 
 import ilog.views.appframe.IlvApplication;
@@ -7,15 +8,22 @@ import ilog.views.appframe.docview.IlvDocumentView;
 import ilog.views.appframe.docview.IlvFileDocumentTemplate;
 import ilog.views.appframe.swing.docking.IlvDockingArea;
 import ilog.views.builder.docview.IlvBuilderDocument;
+import ilog.views.builder.editor.IlvCSSCustomizer;
+import ilog.views.builder.gui.IlvCustomizerHandler;
+import ilog.views.css.model.IlvRule;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.swing.JFrame;
 import javax.swing.JSplitPane;
@@ -28,6 +36,8 @@ public class IlvBuilder {
     private final Map<String, Object[]> templates = new LinkedHashMap<String, Object[]>();
     private final Map<String, Object> dataConfigurations = new HashMap<String, Object>();
     final List<IlvBuilderPluginInstaller> installers = new ArrayList<IlvBuilderPluginInstaller>();
+    private final List<Class> handlerClasses = new ArrayList<Class>();
+    private final Set<IlvCSSCustomizer> shown = Collections.newSetFromMap(new IdentityHashMap<IlvCSSCustomizer, Boolean>());
     private JFrame frame;
 
     public IlvBuilder() {
@@ -80,6 +90,32 @@ public class IlvBuilder {
         dockingArea.addDockable(name, view);
     }
 
+    /** Registers a customizer handler class; each document it fits gets one, made with the document. */
+    public void addCustomizerHandler(Class handlerClass) {
+        handlerClasses.add(handlerClass);
+    }
+
+    /**
+     * The style panel: selects the rule in the document and shows the customizer of the bean the rule
+     * styles (from the document's handlers), aimed at the rule; its style changes go to the document.
+     * Returns null when no handler has a customizer for the bean.
+     */
+    public IlvCSSCustomizer customize(IlvBuilderDocument doc, Object bean, IlvRule rule) {
+        doc.getSelectionManager().setSelection(rule);
+        IlvCustomizerHandler handler = doc.getCustomizerHandler(bean);
+        if (handler == null) {
+            return null;
+        }
+        IlvCSSCustomizer c = handler.getCustomizer(doc, bean);
+        c.setEventTarget(rule);
+        c.setObject(bean);
+        if (shown.add(c)) {
+            c.addStyleChangeListener(doc::styleChange);
+        }
+        c.customizerActivated(true);
+        return c;
+    }
+
     /**
      * Opens a new document of the named template: makes it and its views, gives them the application,
      * registers the document's action methods, initializes the views, switches to the default workspace
@@ -89,6 +125,13 @@ public class IlvBuilder {
         Object[] t = templates.get(templateName);
         IlvBuilderDocument doc = (IlvBuilderDocument) ((IlvFileDocumentTemplate) t[0]).newDocument();
         doc.setApplication(application);
+        for (Class h : handlerClasses) {
+            for (Constructor c : h.getConstructors()) {
+                if (c.getParameterCount() == 1 && c.getParameterTypes()[0].isInstance(doc)) {
+                    doc.addCustomizerHandler((IlvCustomizerHandler) c.newInstance(doc));
+                }
+            }
+        }
         application.setMessageMapper(doc.getMessageMapper());
         Component main = null;
         for (Class c : (Class[]) t[1]) {

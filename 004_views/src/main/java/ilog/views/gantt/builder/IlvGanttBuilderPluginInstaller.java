@@ -8,6 +8,13 @@ import ilog.views.gantt.builder.docview.IlvPropertySheetView;
 import ilog.views.gantt.builder.docview.IlvScheduleChartDocument;
 import ilog.views.gantt.builder.docview.IlvScheduleChartDocumentTemplate;
 import ilog.views.gantt.builder.docview.IlvTableView;
+import ilog.views.gantt.builder.editor.IlvActivityGraphicEditor;
+import ilog.views.gantt.builder.editor.IlvConstraintGraphicEditor;
+import ilog.views.gantt.builder.editor.IlvGanttGridEditor;
+import ilog.views.gantt.builder.editor.IlvGanttSheetEditor;
+import ilog.views.gantt.builder.editor.IlvHierarchyChartEditor;
+import ilog.views.gantt.builder.editor.IlvTableEditor;
+import ilog.views.gantt.builder.editor.IlvTimeScaleEditor;
 import ilog.views.appframe.docview.IlvFileDocumentTemplate;
 
 import java.util.ResourceBundle;
@@ -16,7 +23,8 @@ import java.util.prefs.Preferences;
 /**
  * Installs the Gantt plug-in into the designer: its strings, the Gantt and schedule
  * document templates with their views, and the data-model view docked as
- * "DataModelView". It keeps whether the style-rule wizard shows its welcome page.
+ * "DataModelView", and the handlers of the style editors that each chart document gets.
+ * It keeps whether the style-rule wizard shows its welcome page.
  */
 public class IlvGanttBuilderPluginInstaller extends IlvBuilderPluginInstaller {
     public static final String GANTT_TEMPLATE = "Gantt"; //$NON-NLS-1$
@@ -40,6 +48,15 @@ public class IlvGanttBuilderPluginInstaller extends IlvBuilderPluginInstaller {
         builder.addDocumentTemplate(GANTT_TEMPLATE, gantt,
                                     IlvProxyTableView.class, IlvPropertySheetView.class);
         builder.addDockable("DataModelView", new IlvTableView()); //$NON-NLS-1$
+        // The activity editors first: loading them registers the URL and shape micro-editors the
+        // other forms use.
+        builder.addCustomizerHandler(IlvActivityGraphicEditor.Handler.class);
+        builder.addCustomizerHandler(IlvConstraintGraphicEditor.Handler.class);
+        builder.addCustomizerHandler(IlvHierarchyChartEditor.Handler.class);
+        builder.addCustomizerHandler(IlvGanttSheetEditor.Handler.class);
+        builder.addCustomizerHandler(IlvGanttGridEditor.Handler.class);
+        builder.addCustomizerHandler(IlvTableEditor.Handler.class);
+        builder.addCustomizerHandler(IlvTimeScaleEditor.Handler.class);
     }
 
     public boolean isShowAgainStyleRuleWizardWelcome() {

@@ -14,6 +14,8 @@ import ilog.views.css.model.IlvRuleModelImpl;
 
 import ilog.views.util.styling.IlvCSSDeclaration;
 
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -101,9 +103,25 @@ public class IlvBuilderDocument implements IlvDocument {
         return new Object[0];
     }
 
-    /** The bean a rule describes by itself, or null. */
+    /**
+     * The bean a rule describes by itself: an instance of the class it (or a rule it is nested in) declares,
+     * whose properties declared as @+id hold the beans of the rules of those ids; null without a class.
+     */
     public Object makeBeanFromRule(IlvRule rule) {
-        return null;
+        Map decls = css == null || rule == null ? new HashMap() : css.getDeclarations(rule);
+        try {
+            Object bean = Class.forName((String) decls.get("class")).getDeclaredConstructor().newInstance();
+            for (PropertyDescriptor pd : Introspector.getBeanInfo(bean.getClass()).getPropertyDescriptors()) {
+                String v = (String) decls.get(pd.getName());
+                if (v != null && v.startsWith("@+") && pd.getWriteMethod() != null) {
+                    IlvRule[] sub = css.getRulesFromId(IlvRuleModelImpl.ENABLED_RULES, v.substring(2));
+                    pd.getWriteMethod().invoke(bean, sub.length == 0 ? null : makeBeanFromRule(sub[0]));
+                }
+            }
+            return bean;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public void addCustomizerHandler(IlvCustomizerHandler handler) {

@@ -30,12 +30,12 @@ public class IlvStyleChangeSupport {
         }
     }
 
-    /** Fires the declarations (and extra rules) set on the edited object; adjusting events are not sent. */
+    /**
+     * Fires the declarations (and extra rules) set on the edited object. The flag tells a final change from a
+     * passing one; both reach the listeners here.
+     */
     public void fireStyleChangeEvent(Object object, IlvCSSDeclaration[] declarations, boolean adjusting,
                                      Rule[] rules) {
-        if (adjusting) {
-            return;
-        }
         IlvRule[] extra = null;
         if (rules != null) {
             extra = new IlvRule[rules.length];

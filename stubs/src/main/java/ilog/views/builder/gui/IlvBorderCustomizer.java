@@ -1,5 +1,5 @@
-// Stand-in for the designer's border editor: a combo box of border looks; the chosen look's border is the
-// value of the edited property.
+// Stand-in for the designer's border editor: a combo box of border looks (a line and an etched border to
+// start with); the chosen look's name is the value of the edited property.
 package ilog.views.builder.gui;
 
 import ilog.views.builder.editor.IlvCSSMicroCustomizer;
@@ -9,9 +9,11 @@ import ilog.views.util.css.parser.Declaration;
 import ilog.views.util.css.parser.Rule;
 import ilog.views.util.cssbeans.IlvCSSBeans;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
 
+import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
@@ -25,6 +27,8 @@ public class IlvBorderCustomizer extends JPanel implements IlvCSSMicroCustomizer
 
     public IlvBorderCustomizer(JFrame frame, String propertyName) {
         this.propertyName = propertyName;
+        _borderBox.addItem(new Look(BorderFactory.createLineBorder(Color.black), "line"));
+        _borderBox.addItem(new Look(BorderFactory.createEtchedBorder(), "etched"));
         add(_borderBox);
         _borderBox.addActionListener(e -> fireStyleChangeEvent(false));
     }
@@ -113,6 +117,16 @@ public class IlvBorderCustomizer extends JPanel implements IlvCSSMicroCustomizer
 
         public String toString() {
             return text;
+        }
+    }
+
+    private static final class Look extends BorderImpl {
+        Look(Border border, String text) {
+            super(border, text);
+        }
+
+        public BorderSettingPanel createSettingPanel() {
+            return null;
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the designer's form customizer: builds its panel from a form XML file read next to its class
 // (elements <property name type label/> get a CSS property editor, <component name class text/> a Swing
-// component), forwards the style changes of its editors, and calls customizerInitialized once built.
+// component; the root's bundle attribute names the form's strings), shows the bean's property values in its
+// editors, forwards their style changes aimed at its target rule, and calls customizerInitialized once built.
 package ilog.views.builder.gui;
 
 import ilog.views.appframe.form.IlvFormReaderContext;
@@ -19,11 +20,15 @@ import ilog.views.util.css.parser.Rule;
 
 import java.awt.Component;
 import java.awt.GridLayout;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.ResourceBundle;
 import java.util.List;
 import java.util.Map;
 
@@ -38,7 +43,7 @@ import org.w3c.dom.NodeList;
 public class IlvObjectFormCustomizer extends JPanel implements IlvCSSCustomizer {
     private final IlvStyleChangeSupport support = new IlvStyleChangeSupport(this);
     private final Map<String, Component> components = new HashMap<String, Component>();
-    private final List<IlvCSSPropertyEditor> editors = new ArrayList<IlvCSSPropertyEditor>();
+    private final Map<IlvCSSPropertyEditor, String> editors = new LinkedHashMap<IlvCSSPropertyEditor, String>();
     private IlvBuilderDocument document;
     private Object object;
     private IlvRule eventTarget;
@@ -109,7 +114,7 @@ public class IlvObjectFormCustomizer extends JPanel implements IlvCSSCustomizer 
         return object;
     }
 
-    /** Shows the bean: the form is built the first time. */
+    /** Shows the bean: the form is built the first time; each editor gets the bean's value of its property. */
     public void setObject(Object bean) {
         object = bean;
         if (!built) {
@@ -117,8 +122,16 @@ public class IlvObjectFormCustomizer extends JPanel implements IlvCSSCustomizer 
             buildForm();
             customizerInitialized();
         }
-        for (IlvCSSPropertyEditor e : editors) {
-            e.setObject(bean);
+        for (Map.Entry<IlvCSSPropertyEditor, String> e : editors.entrySet()) {
+            try {
+                for (PropertyDescriptor pd : Introspector.getBeanInfo(bean.getClass()).getPropertyDescriptors()) {
+                    if (pd.getName().equals(e.getValue()) && pd.getReadMethod() != null) {
+                        e.getKey().setPropertyValue(bean, pd.getReadMethod().invoke(bean));
+                    }
+                }
+            } catch (Exception ex) {
+                // a bean that cannot be read keeps the editor as it is
+            }
         }
     }
 
@@ -142,7 +155,8 @@ public class IlvObjectFormCustomizer extends JPanel implements IlvCSSCustomizer 
         try {
             Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(url.toString()).getDocumentElement();
-            IlvFormReaderContext context = new IlvFormReaderContext(null);
+            IlvFormReaderContext context = new IlvFormReaderContext(
+                root.hasAttribute("bundle") ? ResourceBundle.getBundle(root.getAttribute("bundle")) : null);
             NodeList nodes = root.getElementsByTagName("*");
             for (int i = 0; i < nodes.getLength(); i++) {
                 Element e = (Element) nodes.item(i);
@@ -151,8 +165,13 @@ public class IlvObjectFormCustomizer extends JPanel implements IlvCSSCustomizer 
                     Class type = Class.forName(e.getAttribute("type"));
                     IlvCSSPropertyEditor editor = createPropertyEditor(name, type, type, e, context);
                     if (editor != null) {
-                        editors.add(editor);
-                        editor.addStyleChangeListener(ev -> support.fireStyleChangeEvent(ev));
+                        editors.put(editor, name);
+                        editor.addStyleChangeListener(ev -> {
+                            if (ev.getRule() == null) {
+                                ev.setRule(eventTarget);
+                            }
+                            support.fireStyleChangeEvent(ev);
+                        });
                         add(new JLabel(e.hasAttribute("label") ? e.getAttribute("label") : name));
                         add(editor.getComponent());
                         components.put(name, editor.getComponent());
@@ -229,7 +248,7 @@ public class IlvObjectFormCustomizer extends JPanel implements IlvCSSCustomizer 
     /** The declarations of all the form's editors. */
     public Declaration[] getDeclarations() {
         List<Declaration> all = new ArrayList<Declaration>();
-        for (IlvCSSPropertyEditor e : editors) {
+        for (IlvCSSPropertyEditor e : editors.keySet()) {
             if (e.getDeclarations() != null) {
                 all.addAll(Arrays.asList(e.getDeclarations()));
             }
@@ -239,7 +258,7 @@ public class IlvObjectFormCustomizer extends JPanel implements IlvCSSCustomizer 
 
     public Rule[] getAdditionalRules() {
         List<Rule> all = new ArrayList<Rule>();
-        for (IlvCSSPropertyEditor e : editors) {
+        for (IlvCSSPropertyEditor e : editors.keySet()) {
             if (e.getAdditionalRules() != null) {
                 all.addAll(Arrays.asList(e.getAdditionalRules()));
             }

@@ -1,7 +1,12 @@
 // Stand-in for the chart library's CSS rule model: the rules of a style sheet arranged as a tree
-// by makePartialTree.
+// by makePartialTree; it starts with the rules of its target's style sheets (declarations named _x are
+// the rules' metadata).
 package ilog.views.css.model;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -10,6 +15,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class IlvRuleModelImpl implements IlvRuleModel {
     private final IlvRuleModelStrategy strategy;
@@ -17,6 +24,42 @@ public class IlvRuleModelImpl implements IlvRuleModel {
 
     public IlvRuleModelImpl(IlvRuleModelStrategy strategy) {
         this.strategy = strategy;
+        String[] sheets = strategy.getStyleSheets();
+        if (sheets != null && sheets.length > 0)
+            setRules(readRules(sheets));
+    }
+
+    private static final Pattern RULE = Pattern.compile("([^{}]+)\\{([^}]*)\\}");
+
+    /** The rules of style sheets, each a CSS text or the URL of a CSS file (one that cannot be read gives none). */
+    private static IlvRule[] readRules(String[] sheets) {
+        List<IlvRule> rules = new ArrayList<IlvRule>();
+        for (String sheet : sheets) {
+            String text = sheet;
+            if (sheet != null && sheet.indexOf('{') < 0) {
+                try (InputStream in = new URL(sheet).openStream()) {
+                    text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                } catch (IOException e) {
+                    continue;
+                }
+            }
+            Matcher m = RULE.matcher(text == null ? "" : text.replaceAll("(?s)/\\*.*?\\*/", ""));
+            while (m.find()) {
+                IlvRule rule = IlvRuleUtils.createRule(null, m.group(1).trim());
+                for (String d : m.group(2).split(";")) {
+                    int colon = d.indexOf(':');
+                    if (colon < 0)
+                        continue;
+                    String name = d.substring(0, colon).trim(), value = d.substring(colon + 1).trim();
+                    if (name.startsWith("_"))
+                        rule.setMetaDeclaration(name, value);
+                    else
+                        rule.setDeclaration(name, value);
+                }
+                rules.add(rule);
+            }
+        }
+        return rules.toArray(new IlvRule[rules.size()]);
     }
 
     public IlvRuleModelStrategy getCSSStrategy() {

@@ -2,4 +2,8 @@
 package ilog.views.css.model;
 
 public interface IlvRuleModelStrategy {
+    /** The style sheets (URLs or CSS texts) of the target, which the rule model reads first; none by default. */
+    default String[] getStyleSheets() {
+        return null;
+    }
 }

@@ -1,7 +1,6 @@
 package ilog.views.gantt.builder.editor;
 
 import ilog.views.builder.docview.IlvBuilderDocument;
-import ilog.views.builder.gui.IlvAttachmentEditor;
 import ilog.views.builder.gui.IlvCompositeGraphicEditor;
 import ilog.views.builder.gui.IlvObjectFormCustomizer;
 import ilog.views.builder.gui.IlvPaletteDialog;
@@ -28,7 +27,7 @@ public class IlvGanttCompositeGraphicEditor
                               new EditorFactory() {
             @Override
             public IlvObjectFormCustomizer createEditor(Object targt) {
-                return new IlvAttachmentEditor();
+                return new IlvGanttAttachmentEditor();
             }
         });    
     }

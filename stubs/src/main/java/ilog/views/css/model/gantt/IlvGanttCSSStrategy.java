@@ -16,6 +16,10 @@ public class IlvGanttCSSStrategy implements IlvRuleModelStrategy {
         this.context = context;
     }
 
+    public String[] getStyleSheets() {
+        return chart == null ? null : chart.getStyleSheets();
+    }
+
     /** The graphics a rule matches; none are tracked here. */
     public Object[] getMatchingGraphicObjects(IlvRule rule) {
         return new Object[0];

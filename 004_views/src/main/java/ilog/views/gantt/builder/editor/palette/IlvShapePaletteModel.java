@@ -97,7 +97,7 @@ public class IlvShapePaletteModel
                 Iterator it2 = rule.getMetadata().iterator();
                 while (it2.hasNext()) {
                     Declaration m = (Declaration)it2.next();
-                    if (m.getSource() == SHAPE_TYPE) {
+                    if (SHAPE_TYPE.equals(m.getProperty())) {
                         shapeType = m.getValue();
                         break;
                     }

@@ -1,0 +1,147 @@
+package ilog.views.gantt.builder.editor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ilog.views.builder.IlvBuilder;
+import ilog.views.builder.event.StyleChangeEvent;
+import ilog.views.builder.gui.IlvObjectFormCustomizer;
+import ilog.views.css.model.IlvRule;
+import ilog.views.css.model.IlvRuleUtils;
+import ilog.views.gantt.IlvHierarchyChart;
+import ilog.views.gantt.builder.IlvGanttBuilderPluginInstaller;
+import ilog.views.gantt.builder.Swing;
+import ilog.views.gantt.builder.docview.IlvGanttBuilderDocument;
+import ilog.views.gantt.graphic.IlvConstraintGraphic;
+import ilog.views.gantt.graphic.grid.IlvHorizontalGanttGrid;
+import ilog.views.gantt.graphic.grid.IlvWeekendGrid;
+import ilog.views.gantt.graphic.renderer.IlvActivityBar;
+import ilog.views.gantt.graphic.renderer.IlvActivityLabel;
+import ilog.views.gantt.graphic.renderer.IlvActivitySummary;
+import ilog.views.gantt.graphic.renderer.IlvActivitySymbol;
+import ilog.views.gantt.graphic.renderer.IlvBasicActivityBar;
+import ilog.views.gantt.graphic.renderer.composite.IlvActivityCompositeGraphicRenderer;
+import ilog.views.gantt.styling.IlvCSSTable;
+import ilog.views.gantt.styling.IlvCSSTimeScale;
+import ilog.views.graphic.IlvRectangle;
+import ilog.views.graphic.IlvText;
+import ilog.views.graphic.composite.layout.IlvAttachmentConstraint;
+import ilog.views.svg.IlvSVGGraphicSet;
+
+import java.awt.Container;
+import java.util.regex.Pattern;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class IlvStyleEditorsTest {
+    private IlvBuilder builder;
+    private IlvGanttBuilderDocument doc;
+
+    @BeforeEach
+    void openChart() throws Exception {
+        builder = new IlvBuilder();
+        builder.installPlugin(new IlvGanttBuilderPluginInstaller());
+        doc = (IlvGanttBuilderDocument) builder.openDocument(IlvGanttBuilderPluginInstaller.GANTT_TEMPLATE);
+    }
+
+    /** Opens the bean's editor on the rule of the selector and types the value into the property's field. */
+    private IlvObjectFormCustomizer type(Object bean, String selector, String property, String value) {
+        IlvObjectFormCustomizer c = (IlvObjectFormCustomizer)
+            builder.customize(doc, bean, IlvRuleUtils.createRule(null, selector));
+        JTextField field = Swing.find((Container) c.getComponentByName(property), JTextField.class);
+        field.setText(value);
+        field.postActionEvent();
+        return c;
+    }
+
+    private void assertStyled(String selector, String declaration) {
+        String css = doc.getChart().getStyleSheets()[0];
+        assertTrue(Pattern.compile(Pattern.quote(selector) + " \\{[^}]* " + Pattern.quote(declaration) + ";")
+                   .matcher(css).find(), css);
+    }
+
+    @Test
+    void eachPartsEditorSendsItsChangeToTheChartStyle() {
+        IlvHierarchyChart chart = doc.getChart();
+        Object[][] parts = {
+            {chart.getGanttSheet(), "GanttSheet", "backgroundPatternLocation", "file:stripes.png"},
+            {new IlvHorizontalGanttGrid(), "HorizontalGrid", "foreground", "gray"},
+            {new IlvWeekendGrid(), "VerticalGrid", "foreground", "silver"},
+            {new IlvCSSTable(chart), "Table", "background", "yellow"},
+            {new IlvCSSTimeScale(), "TimeScale", "background", "white"},
+            {new IlvConstraintGraphic(null, null, null), "constraint", "lineStyle", "2,2"},
+            {new IlvBasicActivityBar(), "activity", "background", "red"},
+            {new IlvActivitySymbol(), "activity:milestone", "alignment", "CENTER"},
+            {new IlvActivityLabel(), "activity:parent", "foreground", "blue"},
+            {new IlvRectangle(), "Subobject#box", "background", "green"},
+            {new IlvSVGGraphicSet(), "Subobject#logo", "URL", "file:logo.svg"},
+            {new IlvText(), "Subobject#text", "label", "Hi"},
+        };
+        for (Object[] p : parts) {
+            type(p[0], (String) p[1], (String) p[2], (String) p[3]);
+            assertStyled((String) p[1], p[2] + ": " + p[3]);
+        }
+    }
+
+    /** Adds rules, each a selector and its declarations, to the document, and gives back the first. */
+    private IlvRule addRules(String[]... rules) {
+        IlvRule[] added = new IlvRule[rules.length];
+        for (int i = 0; i < rules.length; i++) {
+            added[i] = IlvRuleUtils.createRule(null, rules[i][0]);
+            for (int k = 1; k < rules[i].length; k += 2) {
+                added[i].setDeclaration(rules[i][k], rules[i][k + 1]);
+            }
+        }
+        doc.styleChange(new StyleChangeEvent.Add(this, null, null, added));
+        return doc.getCSS().getSameRule(added[0]);
+    }
+
+    @Test
+    void composedEditorsSendTheChangesOfTheirPartsToTheChartStyle() {
+        IlvObjectFormCustomizer chart = (IlvObjectFormCustomizer)
+            builder.customize(doc, doc.getChart(), IlvRuleUtils.createRule(null, "chart"));
+        Swing.find((Container) chart.getComponentByName("border"), JComboBox.class).setSelectedIndex(1);
+        assertStyled("chart", "border: etched");
+
+        IlvRule summary = addRules(
+            new String[] {"activity:parent", "class", IlvActivitySummary.class.getName(),
+                          "mainBar", "@+mainBar", "startSymbol", "@+symbol", "endSymbol", "@+symbol"},
+            new String[] {"Subobject#mainBar", "class", IlvActivityBar.class.getName()},
+            new String[] {"Subobject#symbol", "class", IlvActivitySymbol.class.getName()});
+        IlvObjectFormCustomizer tree = (IlvObjectFormCustomizer)
+            builder.customize(doc, doc.makeBeanFromRule(summary), summary);
+        JTree renderers = (JTree) tree.getComponentByName("renderers");
+        assertEquals("[Summary, mainBar, symbol]", "[" + renderers.getPathForRow(0).getLastPathComponent() + ", "
+            + renderers.getPathForRow(1).getLastPathComponent() + ", "
+            + renderers.getPathForRow(2).getLastPathComponent() + "]");
+        IlvObjectFormCustomizer bar = (IlvObjectFormCustomizer)
+            ((JPanel) tree.getComponentByName("customizerPanel")).getComponent(0);
+        JTextField background = Swing.find((Container) bar.getComponentByName("background"), JTextField.class);
+        background.setText("navy");
+        background.postActionEvent();
+        assertStyled("Subobject#mainBar", "background: navy");
+
+        IlvRule decorated = addRules(new String[] {"activity:leaf", "class",
+            IlvActivityCompositeGraphicRenderer.class.getName(), "graphic", "@+gfx"});
+        IlvObjectFormCustomizer renderer = (IlvObjectFormCustomizer)
+            builder.customize(doc, new IlvActivityCompositeGraphicRenderer(), decorated);
+        IlvObjectFormCustomizer graphic = (IlvObjectFormCustomizer)
+            ((JPanel) renderer.getComponentByName("customizerPanel")).getComponent(0);
+        JTextField fill = Swing.find((Container) graphic.getComponentByName("background"), JTextField.class);
+        fill.setText("orange");
+        fill.postActionEvent();
+        assertStyled("Subobject#gfx:leaf", "background: orange");
+
+        IlvObjectFormCustomizer attachment = (IlvObjectFormCustomizer) builder.customize(
+            doc, new IlvAttachmentConstraint(), IlvRuleUtils.createRule(null, "Subobject#AttachmentGfx"));
+        ((JCheckBox) attachment.getComponentByName("childSizeEnabler")).doClick(0);
+        assertStyled("Subobject#AttachmentGfx", "childSize: true");
+    }
+}
