@@ -107,11 +107,11 @@ public class IlvBuilder {
             return null;
         }
         IlvCSSCustomizer c = handler.getCustomizer(doc, bean);
-        c.setEventTarget(rule);
-        c.setObject(bean);
         if (shown.add(c)) {
             c.addStyleChangeListener(doc::styleChange);
         }
+        c.setEventTarget(rule);
+        c.setObject(bean);
         c.customizerActivated(true);
         return c;
     }

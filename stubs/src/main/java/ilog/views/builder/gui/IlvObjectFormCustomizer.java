@@ -65,7 +65,7 @@ public class IlvObjectFormCustomizer extends JPanel implements IlvCSSCustomizer 
         }
     }
 
-    /** The handler that makes customizers from the factories of a list of class and factory pairs. */
+    /** The handler that makes customizers (one per factory) from the factories of a list of class and factory pairs. */
     public static class CustomizerHandler extends IlvAbstractCustomizerHandler implements StyleChangeListener {
         private final Map<Object, IlvObjectFormCustomizer> customizers = new HashMap<Object, IlvObjectFormCustomizer>();
 
@@ -87,7 +87,6 @@ public class IlvObjectFormCustomizer extends JPanel implements IlvCSSCustomizer 
                         c.setDocument(document);
                         customizers.put(f.get(i + 1), c);
                     }
-                    c.setObject(bean);
                     return c;
                 }
             }
@@ -106,8 +105,18 @@ public class IlvObjectFormCustomizer extends JPanel implements IlvCSSCustomizer 
         return document;
     }
 
+    /** Sets the document; the form is built then, if it was not yet. */
     public void setDocument(IlvBuilderDocument document) {
         this.document = document;
+        build();
+    }
+
+    private void build() {
+        if (!built) {
+            built = true;
+            buildForm();
+            customizerInitialized();
+        }
     }
 
     public Object getObject() {
@@ -117,11 +126,7 @@ public class IlvObjectFormCustomizer extends JPanel implements IlvCSSCustomizer 
     /** Shows the bean: the form is built the first time; each editor gets the bean's value of its property. */
     public void setObject(Object bean) {
         object = bean;
-        if (!built) {
-            built = true;
-            buildForm();
-            customizerInitialized();
-        }
+        build();
         for (Map.Entry<IlvCSSPropertyEditor, String> e : editors.entrySet()) {
             try {
                 for (PropertyDescriptor pd : Introspector.getBeanInfo(bean.getClass()).getPropertyDescriptors()) {

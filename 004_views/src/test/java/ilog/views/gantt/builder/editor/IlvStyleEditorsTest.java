@@ -1,10 +1,12 @@
 package ilog.views.gantt.builder.editor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ilog.views.builder.IlvBuilder;
 import ilog.views.builder.event.StyleChangeEvent;
+import ilog.views.builder.gui.CustomCustomizer;
 import ilog.views.builder.gui.IlvObjectFormCustomizer;
 import ilog.views.css.model.IlvRule;
 import ilog.views.css.model.IlvRuleUtils;
@@ -23,12 +25,14 @@ import ilog.views.gantt.graphic.renderer.IlvBasicActivityBar;
 import ilog.views.gantt.graphic.renderer.composite.IlvActivityCompositeGraphicRenderer;
 import ilog.views.gantt.styling.IlvCSSTable;
 import ilog.views.gantt.styling.IlvCSSTimeScale;
+import ilog.views.graphic.IlvGeneralPath;
 import ilog.views.graphic.IlvRectangle;
 import ilog.views.graphic.IlvText;
 import ilog.views.graphic.composite.layout.IlvAttachmentConstraint;
 import ilog.views.svg.IlvSVGGraphicSet;
 
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.util.regex.Pattern;
 
 import javax.swing.JCheckBox;
@@ -143,5 +147,39 @@ class IlvStyleEditorsTest {
             doc, new IlvAttachmentConstraint(), IlvRuleUtils.createRule(null, "Subobject#AttachmentGfx"));
         ((JCheckBox) attachment.getComponentByName("childSizeEnabler")).doClick(0);
         assertStyled("Subobject#AttachmentGfx", "childSize: true");
+    }
+
+    @Test
+    void microEditorsWriteDatesBordersChoicesAndShapes() {
+        IlvObjectFormCustomizer chart = (IlvObjectFormCustomizer)
+            builder.customize(doc, doc.getChart(), IlvRuleUtils.createRule(null, "chart"));
+        CustomCustomizer min = (CustomCustomizer) chart.getComponentByName("minVisibleTime");
+        assertFalse(min.isEnabled());
+        Swing.click(chart, "Bounded");
+        JTextField date = Swing.find(min, JTextField.class);
+        date.setText("2024-03-04");
+        date.postActionEvent();
+        assertStyled("chart", "minVisibleTime: 2024-03-04");
+
+        Swing.click(chart, "Move the divider live");
+        assertStyled("chart", "dividerOpaqueMove: true");
+
+        JComboBox inside = Swing.find((Container) chart.getComponentByName("insideBorder"), JComboBox.class);
+        inside.setSelectedIndex(1);
+        assertStyled("chart", "insideBorder: etched");
+        inside.setSelectedItem(inside.getItemAt(2));
+        assertEquals("Default look", inside.getSelectedItem().toString());
+        assertFalse(doc.getChart().getStyleSheets()[0].contains("insideBorder"));
+
+        IlvObjectFormCustomizer path = (IlvObjectFormCustomizer) builder.customize(
+            doc, new IlvGeneralPath(new Rectangle(0, 0, 40, 20)), IlvRuleUtils.createRule(null, "Subobject#mark"));
+        JComboBox shapes = (JComboBox) path.getComponentByName("shape");
+        assertEquals(2, shapes.getItemCount());
+        for (int i = 0; i < shapes.getItemCount()
+                 && !doc.getChart().getStyleSheets()[0].contains("_shapeType: diamond"); i++) {
+            shapes.setSelectedIndex(i);
+        }
+        assertStyled("Subobject#mark", "shape: M 20.0 0.0 L 40.0 10.0 L 20.0 20.0 L 0.0 10.0 Z");
+        assertStyled("Subobject#mark", "_shapeType: diamond");
     }
 }
