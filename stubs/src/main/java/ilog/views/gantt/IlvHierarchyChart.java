@@ -224,7 +224,9 @@ public class IlvHierarchyChart extends JPanel implements IlvStylable {
         right.add(timeScale, java.awt.BorderLayout.NORTH);
         sheetScroll.setViewportView(sheet);
         right.add(sheetScroll, java.awt.BorderLayout.CENTER);
-        split.setLeftComponent(new javax.swing.JScrollPane(table));
+        javax.swing.JScrollPane tableScroll = new javax.swing.JScrollPane(table);
+        tableScroll.setColumnHeaderView(table.getTableHeader());
+        split.setLeftComponent(tableScroll);
         split.setRightComponent(right);
         add(split, java.awt.BorderLayout.CENTER);
         table.setRowHeight(rowHeight);

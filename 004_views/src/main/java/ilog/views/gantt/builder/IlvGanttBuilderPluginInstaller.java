@@ -3,6 +3,7 @@ package ilog.views.gantt.builder;
 import ilog.views.builder.IlvBuilder;
 import ilog.views.builder.IlvBuilderPluginInstaller;
 import ilog.views.gantt.builder.docview.IlvGanttBuilderDocument;
+import ilog.views.gantt.builder.docview.IlvGanttView;
 import ilog.views.gantt.builder.docview.IlvProxyTableView;
 import ilog.views.gantt.builder.docview.IlvPropertySheetView;
 import ilog.views.gantt.builder.docview.IlvScheduleChartDocument;
@@ -15,7 +16,7 @@ import java.util.prefs.Preferences;
 
 /**
  * Installs the Gantt plug-in into the designer: its strings, the Gantt and schedule
- * document templates with their views, and the data-model view docked as
+ * document templates with their views (the styling view first), and the data-model view docked as
  * "DataModelView". It keeps whether the style-rule wizard shows its welcome page.
  */
 public class IlvGanttBuilderPluginInstaller extends IlvBuilderPluginInstaller {
@@ -32,12 +33,12 @@ public class IlvGanttBuilderPluginInstaller extends IlvBuilderPluginInstaller {
         IlvFileDocumentTemplate schedule = new IlvScheduleChartDocumentTemplate();
         schedule.setExtension("igpr"); //$NON-NLS-1$
         schedule.setDocumentClass(IlvScheduleChartDocument.class);
-        builder.addDocumentTemplate(SCHEDULE_TEMPLATE, schedule,
+        builder.addDocumentTemplate(SCHEDULE_TEMPLATE, schedule, IlvGanttView.class,
                                     IlvProxyTableView.class, IlvPropertySheetView.class);
         IlvFileDocumentTemplate gantt = new IlvFileDocumentTemplate();
         gantt.setExtension("igpr"); //$NON-NLS-1$
         gantt.setDocumentClass(IlvGanttBuilderDocument.class);
-        builder.addDocumentTemplate(GANTT_TEMPLATE, gantt,
+        builder.addDocumentTemplate(GANTT_TEMPLATE, gantt, IlvGanttView.class,
                                     IlvProxyTableView.class, IlvPropertySheetView.class);
         builder.addDockable("DataModelView", new IlvTableView()); //$NON-NLS-1$
     }

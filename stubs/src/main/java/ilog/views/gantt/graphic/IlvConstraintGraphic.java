@@ -22,6 +22,30 @@ public class IlvConstraintGraphic extends IlvLinkImage {
         return constraint;
     }
 
+    IlvActivityGraphic getFrom() {
+        return from;
+    }
+
+    IlvActivityGraphic getTo() {
+        return to;
+    }
+
+    /** Whether the point is within two pixels of the link's line. */
+    @Override
+    public boolean contains(IlvPoint p, IlvPoint tp, IlvTransformer t) {
+        IlvPoint[] l = getLinkPoints(t);
+        return java.awt.geom.Line2D.ptSegDist(l[0].x, l[0].y, l[1].x, l[1].y, tp.x, tp.y)
+            <= getLineWidth(t) / 2 + 2;
+    }
+
+    /** Draws the link's line in the foreground colour. */
+    @Override
+    public void draw(java.awt.Graphics g, IlvTransformer t) {
+        IlvPoint[] l = getLinkPoints(t);
+        g.setColor(getForeground());
+        g.drawLine((int) l[0].x, (int) l[0].y, (int) l[1].x, (int) l[1].y);
+    }
+
     /** The link's points: from the end of the first activity's graphic to the start of the second's. */
     public IlvPoint[] getLinkPoints(IlvTransformer t) {
         IlvRect a = from.boundingBox(t);

@@ -58,6 +58,43 @@ public class IlvGanttSheet extends IlvManagerView {
     public void setHierarchyChart(IlvHierarchyChart chart) {
         this.chart = chart;
         rowsByNode.clear();
+        constraintGraphics.clear();
+    }
+
+    private final Map<ilog.views.gantt.IlvConstraint, IlvConstraintGraphic> constraintGraphics =
+        new HashMap<ilog.views.gantt.IlvConstraint, IlvConstraintGraphic>();
+
+    /** The graphic of the constraint, or null when a visible row does not show both its activities. */
+    public IlvConstraintGraphic getConstraintGraphic(ilog.views.gantt.IlvConstraint constraint) {
+        IlvActivityGraphic from = getActivityGraphic(constraint.getFromActivity());
+        IlvActivityGraphic to = getActivityGraphic(constraint.getToActivity());
+        if (from == null || to == null)
+            return null;
+        IlvConstraintGraphic g = constraintGraphics.get(constraint);
+        if (g == null || g.getFrom() != from || g.getTo() != to) {
+            g = new IlvConstraintGraphic(constraint, from, to);
+            constraintGraphics.put(constraint, g);
+        }
+        return g;
+    }
+
+    private List<IlvConstraintGraphic> constraintGraphics() {
+        List<IlvConstraintGraphic> list = new ArrayList<IlvConstraintGraphic>();
+        if (chart != null && chart.getGanttModel() != null)
+            for (Iterator<ilog.views.gantt.IlvConstraint> i = chart.getGanttModel().constraintIterator(); i.hasNext();) {
+                IlvConstraintGraphic g = getConstraintGraphic(i.next());
+                if (g != null)
+                    list.add(g);
+            }
+        return list;
+    }
+
+    /** Without a peer (not shown yet, or headless), a graphics of an image of the sheet's size. */
+    @Override
+    public Graphics getGraphics() {
+        Graphics g = super.getGraphics();
+        return g != null ? g : new java.awt.image.BufferedImage(Math.max(1, getWidth()), Math.max(1, getHeight()),
+            java.awt.image.BufferedImage.TYPE_INT_ARGB).createGraphics();
     }
 
     public IlvTimeConverter getTimeConverter() {
@@ -127,6 +164,8 @@ public class IlvGanttSheet extends IlvManagerView {
                     for (int i = 0; i < row.getActivityGraphicCount(); i++)
                         row.getActivityGraphic(i).draw(g2, t);
             }
+            for (IlvConstraintGraphic c : constraintGraphics())
+                c.draw(g2, t);
         } finally {
             g2.dispose();
         }
@@ -156,10 +195,13 @@ public class IlvGanttSheet extends IlvManagerView {
         return i.hasNext() ? i.next() : null;
     }
 
-    /** The activity graphic under the point of the sheet, or null. */
+    /** The graphic under the point of the sheet: a constraint (drawn on top), else an activity, or null. */
     public ilog.views.IlvGraphic getGraphic(java.awt.Point p) {
         IlvTransformer t = getTransformer();
         ilog.views.IlvPoint tp = new ilog.views.IlvPoint(p.x, p.y);
+        for (IlvConstraintGraphic c : constraintGraphics())
+            if (c.contains(tp, tp, t))
+                return c;
         for (IlvGanttRow row : rows()) {
             ilog.views.IlvGraphic g = row.getActivityGraphic(tp, tp, t);
             if (g != null)

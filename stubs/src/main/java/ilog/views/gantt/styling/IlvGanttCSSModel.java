@@ -38,8 +38,26 @@ public class IlvGanttCSSModel {
         return constraintModel;
     }
 
-    /** The bean of the name: the chart for "chart", else null. */
+    /**
+     * The chart part the rules of a type style: "chart", "ganttSheet", "verticalGrid",
+     * "horizontalGrid", "timeScale" or "table"; else null.
+     */
     public Object getBean(String name) {
-        return "chart".equals(name) ? chart : null;
+        switch (name) {
+        case "chart":
+            return chart;
+        case "ganttSheet":
+            return chart.getGanttSheet();
+        case "verticalGrid":
+            return chart.getGanttSheet().getVerticalGrid();
+        case "horizontalGrid":
+            return chart.getGanttSheet().getHorizontalGrid();
+        case "timeScale":
+            return chart.getTimeScale();
+        case "table":
+            return chart.getTable();
+        default:
+            return null;
+        }
     }
 }

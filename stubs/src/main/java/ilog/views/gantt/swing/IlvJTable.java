@@ -43,6 +43,11 @@ public class IlvJTable extends JTable {
         });
     }
 
+    @Override
+    protected javax.swing.table.JTableHeader createDefaultTableHeader() {
+        return new IlvJTableHeader(getColumnModel());
+    }
+
     public void setHierarchyChart(IlvHierarchyChart chart) {
         this.chart = chart;
         ((AbstractTableModel) getModel()).fireTableDataChanged();

@@ -19,6 +19,8 @@ import ilog.views.gantt.IlvHierarchyNode;
 import ilog.views.gantt.IlvResource;
 import ilog.views.gantt.builder.util.IlvUtil;
 import ilog.views.gantt.builder.wizard.IlvGanttWizard;
+import ilog.views.gantt.graphic.IlvActivityGraphic;
+import ilog.views.gantt.graphic.IlvConstraintGraphic;
 import ilog.views.gantt.model.table.IlvTableGanttModel;
 import ilog.views.gantt.project.IlvGanttProjectConfiguration;
 import ilog.views.util.css.IlvCSSDOMImplementation;
@@ -232,11 +234,16 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
         return model;
     }
 
-    /** The rules that match the object, the most specific last. */
+    /** The rules that match the object (an activity, a constraint or a chart part), the most specific last. */
     public IlvRule[] getMatchedRules(Object object) {
         List<IlvRule> matched = new ArrayList<IlvRule>();
         for (IlvRule rule : getRules(true)) {
             for (Object o : getMatchingGraphicObjects(rule)) {
+                if (o instanceof IlvActivityGraphic) {
+                    o = ((IlvActivityGraphic) o).getActivity();
+                } else if (o instanceof IlvConstraintGraphic) {
+                    o = ((IlvConstraintGraphic) o).getConstraint();
+                }
                 if (o == object) {
                     matched.add(rule);
                     break;
@@ -246,7 +253,7 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
         return matched.toArray(new IlvRule[matched.size()]);
     }
 
-    /** The chart objects the rule applies to. */
+    /** The chart's graphics and parts the rule applies to. */
     public Object[] getMatchingGraphicObjects(IlvRule rule) {
         return ((IlvGanttCSSStrategy) getCSS().getCSSStrategy()).getMatchingGraphicObjects(rule);
     }

@@ -203,7 +203,7 @@ public class IlvGanttSelectionInteractor extends IlvSelectionInteractor {
 
 	private IlvSelectable getGridSelectable(IlvGanttGridRenderer grid, Point p) {
 		IlvSelectable selectable = null;
-		IlvSelectable sel = getSelectable(grid);
+		IlvSelectable sel = grid == null ? null : getSelectable(grid);
 		if (sel != null && sel.containsPoint(p))
 			selectable = sel;
 		return selectable;

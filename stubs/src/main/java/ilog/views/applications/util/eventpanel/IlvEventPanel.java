@@ -34,8 +34,8 @@ public class IlvEventPanel extends JLayeredPane {
         add(glassPane, JLayeredPane.DRAG_LAYER);
         glassPane.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
-                if (interactor != null) {
-                    interactor.processMouseEvent(SwingUtilities.convertMouseEvent(glassPane, e, componentPane));
+                if (interactor != null && component != null) {
+                    interactor.processMouseEvent(SwingUtilities.convertMouseEvent(glassPane, e, component));
                     glassPane.repaint();
                 }
             }
@@ -44,7 +44,8 @@ public class IlvEventPanel extends JLayeredPane {
     }
 
     public void doLayout() {
-        componentPane.setBounds(0, 0, getWidth(), getHeight());
+        java.awt.Insets i = getInsets();
+        componentPane.setBounds(i.left, i.top, getWidth() - i.left - i.right, getHeight() - i.top - i.bottom);
         glassPane.setBounds(0, 0, getWidth(), getHeight());
     }
 
@@ -52,9 +53,9 @@ public class IlvEventPanel extends JLayeredPane {
         return componentPane.getPreferredSize();
     }
 
-    /** The pane whose components the interactor picks from. */
+    /** The component shown (the interactor picks from it), or null. */
     public Container getComponent() {
-        return componentPane;
+        return (Container) component;
     }
 
     public void setComponent(Component c) {
@@ -95,7 +96,7 @@ public class IlvEventPanel extends JLayeredPane {
         for (java.util.Iterator it = selectionManager.getSelectableIterator(); it.hasNext();) {
             IlvSelectable s = (IlvSelectable) it.next();
             Component parent = s.getParent();
-            if (parent == null || !parent.isShowing()) {
+            if (parent == null || !parent.isVisible() || !SwingUtilities.isDescendingFrom(parent, this)) {
                 continue;
             }
             java.awt.Point o = SwingUtilities.convertPoint(parent, 0, 0, glassPane);

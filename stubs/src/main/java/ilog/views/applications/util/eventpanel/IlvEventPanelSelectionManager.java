@@ -25,6 +25,11 @@ public class IlvEventPanelSelectionManager {
         fire(new SelectionEvent(this, s, SelectionEvent.SELECTED));
     }
 
+    /** Empties the selection; no listener is told. */
+    public void clear() {
+        selection.clear();
+    }
+
     public void unselect(IlvSelectable s) {
         if (selection.remove(s)) {
             fire(new SelectionEvent(this, s, SelectionEvent.UNSELECTED));

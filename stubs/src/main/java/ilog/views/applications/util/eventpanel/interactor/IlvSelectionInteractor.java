@@ -10,7 +10,6 @@ import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
-import java.util.Iterator;
 
 import javax.swing.SwingUtilities;
 
@@ -20,7 +19,7 @@ public class IlvSelectionInteractor extends IlvEventPanelInteractor {
         return getEventPanel().getSelectionManager();
     }
 
-    /** Handles a click (point in the coordinates of the event panel's component pane). */
+    /** Handles a click (point in the coordinates of the event panel's component). */
     public void processMouseEvent(MouseEvent e) {
         Point p = e.getPoint();
         Component target = getTargetComponent(p);
@@ -70,10 +69,10 @@ public class IlvSelectionInteractor extends IlvEventPanelInteractor {
         }
     }
 
+    /** Clears the selection without telling the selection listeners (a new selection follows). */
     public void resetSelection() {
-        for (Iterator it = getSelectionManager().getSelectableIterator(); it.hasNext();) {
-            getSelectionManager().unselect((IlvSelectable) it.next());
-        }
+        getSelectionManager().clear();
+        getEventPanel().getGlassPane().repaint();
     }
 
     protected void edit(IlvSelectable s) {
