@@ -88,14 +88,17 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
         return selectorContext;
     }
 
-    /** The data-model view of the document: the first view that is a table view. */
+    /** The data-model view of the document: the first view that is a table view, else one made for it. */
     public IlvDocumentView getModelView() {
+        if (modelView == null) {
+            modelView = new IlvTableView();
+        }
         return modelView;
     }
 
     public void addView(IlvDocumentView view) {
         super.addView(view);
-        if (modelView == null && (view instanceof IlvTableView || view instanceof IlvProxyTableView)) {
+        if (modelView == null && view instanceof IlvTableView) {
             modelView = view;
         }
     }

@@ -1,8 +1,10 @@
-// Stand-in for the designer's selector editor: shows the selector of the edited rule and tells listeners
-// when the rule is loaded or changed.
+// Stand-in for the designer's selector editor: shows the selector of the edited rule in a text field, where
+// the user types another (Enter applies it), and tells listeners when the rule is loaded or changed.
 package ilog.views.builder.docview.selector;
 
 import ilog.views.css.model.IlvRule;
+import ilog.views.css.model.IlvRuleUtils;
+import ilog.views.css.model.IlvSelector;
 import ilog.views.css.selector.IlvSelectorContext;
 
 import java.awt.Component;
@@ -23,6 +25,21 @@ public class IlvSwingSelectorEditor {
     /** Told when the edited rule changes. */
     public interface RuleChangedListener {
         void ruleChanged(IlvRule rule);
+    }
+
+    public IlvSwingSelectorEditor() {
+        field.addActionListener(e -> {
+            if (rule != null) {
+                rule.setSelector(IlvRuleUtils.createRule(null, field.getText()).getSelector());
+                fireRuleChanged();
+            }
+        });
+    }
+
+    private void fireRuleChanged() {
+        for (RuleChangedListener l : new ArrayList<RuleChangedListener>(listeners)) {
+            l.ruleChanged(rule);
+        }
     }
 
     public Component getComponent() {
@@ -49,13 +66,12 @@ public class IlvSwingSelectorEditor {
         return rule;
     }
 
-    /** Loads a copy of the rule (or the rule itself) into the editor. */
+    /** Loads a copy of the rule (or the rule itself), or for null an empty rule, into the editor. */
     public void loadEditableRule(IlvRule rule, boolean copy) {
-        this.rule = copy ? rule.copy() : rule;
+        this.rule = rule == null ? new IlvRule(new IlvSelector(null, null, null, null, null))
+            : copy ? rule.copy() : rule;
         field.setText(this.rule.getSelectorString());
-        for (RuleChangedListener l : new ArrayList<RuleChangedListener>(listeners)) {
-            l.ruleChanged(this.rule);
-        }
+        fireRuleChanged();
     }
 
     public void emptyEditor() {
