@@ -28,6 +28,10 @@ public class IlvGanttCSSStrategy implements IlvRuleModelStrategy {
         this.context = context;
     }
 
+    public String[] getStyleSheets() {
+        return chart == null ? null : chart.getStyleSheets();
+    }
+
     /**
      * What the rule styles: the sheet's graphics of the activities or constraints its selector
      * matches, or for another type the chart part of that name (a rule with an id, classes or
