@@ -3,6 +3,7 @@ package ilog.views.gantt.builder;
 import ilog.views.builder.IlvBuilder;
 import ilog.views.builder.IlvBuilderPluginInstaller;
 import ilog.views.gantt.builder.docview.IlvGanttBuilderDocument;
+import ilog.views.gantt.builder.docview.IlvGanttView;
 import ilog.views.gantt.builder.docview.IlvProxyTableView;
 import ilog.views.gantt.builder.docview.IlvPropertySheetView;
 import ilog.views.gantt.builder.docview.IlvScheduleChartDocument;
@@ -22,7 +23,7 @@ import java.util.prefs.Preferences;
 
 /**
  * Installs the Gantt plug-in into the designer: its strings, the Gantt and schedule
- * document templates with their views, and the data-model view docked as
+ * document templates with their views (the styling view first), the data-model view docked as
  * "DataModelView", and the handlers of the style editors that each chart document gets.
  * It keeps whether the style-rule wizard shows its welcome page.
  */
@@ -40,12 +41,12 @@ public class IlvGanttBuilderPluginInstaller extends IlvBuilderPluginInstaller {
         IlvFileDocumentTemplate schedule = new IlvScheduleChartDocumentTemplate();
         schedule.setExtension("igpr"); //$NON-NLS-1$
         schedule.setDocumentClass(IlvScheduleChartDocument.class);
-        builder.addDocumentTemplate(SCHEDULE_TEMPLATE, schedule,
+        builder.addDocumentTemplate(SCHEDULE_TEMPLATE, schedule, IlvGanttView.class,
                                     IlvProxyTableView.class, IlvPropertySheetView.class);
         IlvFileDocumentTemplate gantt = new IlvFileDocumentTemplate();
         gantt.setExtension("igpr"); //$NON-NLS-1$
         gantt.setDocumentClass(IlvGanttBuilderDocument.class);
-        builder.addDocumentTemplate(GANTT_TEMPLATE, gantt,
+        builder.addDocumentTemplate(GANTT_TEMPLATE, gantt, IlvGanttView.class,
                                     IlvProxyTableView.class, IlvPropertySheetView.class);
         builder.addDockable("DataModelView", new IlvTableView()); //$NON-NLS-1$
         // The activity editors first: loading them registers the URL and shape micro-editors the
