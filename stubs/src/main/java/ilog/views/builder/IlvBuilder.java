@@ -1,6 +1,6 @@
 // Stand-in for the chart designer application (the host): its application, frame, plug-ins, document
 // templates with their views, docked views, saved data configurations, and the customizer handlers it
-// gives each document, whose customizers its style panel shows.
+// gives each document, whose customizers its style panel (docked as "StylePanel") shows for the selected rule.
 package ilog.views.builder;
 
 import ilog.views.appframe.IlvApplication;
@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 
 public class IlvBuilder {
@@ -37,6 +38,8 @@ public class IlvBuilder {
     private final Map<String, Object> dataConfigurations = new HashMap<String, Object>();
     final List<IlvBuilderPluginInstaller> installers = new ArrayList<IlvBuilderPluginInstaller>();
     private final List<Class> handlerClasses = new ArrayList<Class>();
+    private final JPanel stylePanel = new JPanel(new BorderLayout());
+    private boolean customizing;
     private final Set<IlvCSSCustomizer> shown = Collections.newSetFromMap(new IdentityHashMap<IlvCSSCustomizer, Boolean>());
     private JFrame frame;
 
@@ -101,7 +104,14 @@ public class IlvBuilder {
      * Returns null when no handler has a customizer for the bean.
      */
     public IlvCSSCustomizer customize(IlvBuilderDocument doc, Object bean, IlvRule rule) {
-        doc.getSelectionManager().setSelection(rule);
+        if (doc.getSelectionManager().getSelection() != rule) {
+            customizing = true;
+            try {
+                doc.getSelectionManager().setSelection(rule);
+            } finally {
+                customizing = false;
+            }
+        }
         IlvCustomizerHandler handler = doc.getCustomizerHandler(bean);
         if (handler == null) {
             return null;
@@ -113,7 +123,25 @@ public class IlvBuilder {
         c.setEventTarget(rule);
         c.setObject(bean);
         c.customizerActivated(true);
+        stylePanel.removeAll();
+        stylePanel.add((Component) c, BorderLayout.CENTER);
+        stylePanel.revalidate();
+        if (dockingArea.getDockable("StylePanel") == null) {
+            addDockable("StylePanel", stylePanel);
+        }
         return c;
+    }
+
+    /** Shows the customizer of a rule selected in the document: of the bean it makes, else of what it matches. */
+    private void ruleSelected(IlvBuilderDocument doc, IlvRule rule) {
+        Object bean = doc.makeBeanFromRule(rule);
+        if (bean == null) {
+            Object[] matching = doc.getMatchingObjects(rule);
+            bean = matching != null && matching.length > 0 ? matching[0] : null;
+        }
+        if (bean != null) {
+            customize(doc, bean, rule);
+        }
     }
 
     /**
@@ -132,6 +160,11 @@ public class IlvBuilder {
                 }
             }
         }
+        doc.getSelectionManager().addSelectionListener(e -> {
+            if (!customizing && e.getNewSelection() instanceof IlvRule) {
+                ruleSelected(doc, (IlvRule) e.getNewSelection());
+            }
+        }, 100);
         application.setMessageMapper(doc.getMessageMapper());
         Component main = null;
         for (Class c : (Class[]) t[1]) {
