@@ -45,9 +45,13 @@ public class IlvSelector {
 
     public String[] getCSSclasses() { return classes; }
 
-    public String[] getPseudoClasses() { return pseudoClasses; }
+    /** The pseudo-classes (none: an empty array). */
+    public String[] getPseudoClasses() { return pseudoClasses == null ? new String[0] : pseudoClasses; }
 
-    public IlvCSSAttributeSelector[] getAttributes() { return attributes; }
+    /** The attribute selectors (none: an empty array). */
+    public IlvCSSAttributeSelector[] getAttributes() {
+        return attributes == null ? new IlvCSSAttributeSelector[0] : attributes;
+    }
 
     /** The selector as CSS text, e.g. <code>activity#a.late:leaf[due]</code>. */
     @Override

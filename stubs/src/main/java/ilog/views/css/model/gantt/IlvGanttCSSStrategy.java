@@ -71,8 +71,7 @@ public class IlvGanttCSSStrategy implements IlvRuleModelStrategy {
         List<String> beanClasses = Arrays.asList(classes == null ? new String[0] : classes.split("\\s+"));
         return (s.getID() == null || s.getID().equals(model.getID(bean)))
             && (s.getCSSclasses() == null || beanClasses.containsAll(Arrays.asList(s.getCSSclasses())))
-            && (s.getPseudoClasses() == null
-                || Arrays.asList(model.getCSSPseudoClasses(bean)).containsAll(Arrays.asList(s.getPseudoClasses())))
+            && Arrays.asList(model.getCSSPseudoClasses(bean)).containsAll(Arrays.asList(s.getPseudoClasses()))
             && isEmpty(s.getAttributes());
     }
 }

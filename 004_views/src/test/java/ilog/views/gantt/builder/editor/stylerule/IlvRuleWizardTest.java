@@ -12,10 +12,12 @@ import ilog.views.gantt.builder.IlvGanttBuilderPluginInstaller;
 import ilog.views.gantt.builder.docview.IlvGanttBuilderDocument;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JTextField;
+import javax.swing.JToggleButton;
 
 import org.junit.jupiter.api.Test;
 
@@ -71,6 +73,12 @@ class IlvRuleWizardTest {
         assertTrue(change.getCurrentPage() instanceof IlvRendererMappingPage);
         click(change.getCurrentPage(), "Choose a new renderer");
         change.next();
-        System.err.println(change.getCurrentPage());
+        find(change.getCurrentPage(), JToggleButton.class).doClick();
+        change.performFinish();
+        IlvRule selected = (IlvRule) doc.getSelectionManager().getSelection();
+        assertEquals("activity", selected.getSelectorString());
+        assertEquals("red", selected.getDeclarationValue("background"));
+        assertEquals(1, Collections.frequency(selectors(doc), "activity"));
+        assertEquals("red", doc.getCSS().getSameRule(selected).getDeclarationValue("background"));
     }
 }
