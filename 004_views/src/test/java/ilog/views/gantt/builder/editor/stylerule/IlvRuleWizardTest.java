@@ -80,5 +80,6 @@ class IlvRuleWizardTest {
         assertEquals("red", selected.getDeclarationValue("background"));
         assertEquals(1, Collections.frequency(selectors(doc), "activity"));
         assertEquals("red", doc.getCSS().getSameRule(selected).getDeclarationValue("background"));
+        installer.setShowAgainStyleRuleWizardWelcome(true);
     }
 }
