@@ -1,6 +1,7 @@
 // Stand-in for the chart library's Gantt sheet: the manager view of a hierarchy chart's rows.
 // It keeps one row per visible chart row, stacked from the top, with a graphic per activity
-// drawn by the chart's renderer factory; printing draws the graphics of the rows in the clip.
+// drawn by the chart's renderer factory, and a line graphic per constraint between two shown
+// activities, over them; printing draws the graphics of the rows in the clip, then the constraints.
 package ilog.views.gantt.graphic;
 
 import ilog.views.IlvManager;
@@ -78,7 +79,7 @@ public class IlvGanttSheet extends IlvManagerView {
         return g;
     }
 
-    private List<IlvConstraintGraphic> constraintGraphics() {
+    private List<IlvConstraintGraphic> shownConstraintGraphics() {
         List<IlvConstraintGraphic> list = new ArrayList<IlvConstraintGraphic>();
         if (chart != null && chart.getGanttModel() != null)
             for (Iterator<ilog.views.gantt.IlvConstraint> i = chart.getGanttModel().constraintIterator(); i.hasNext();) {
@@ -164,7 +165,7 @@ public class IlvGanttSheet extends IlvManagerView {
                     for (int i = 0; i < row.getActivityGraphicCount(); i++)
                         row.getActivityGraphic(i).draw(g2, t);
             }
-            for (IlvConstraintGraphic c : constraintGraphics())
+            for (IlvConstraintGraphic c : shownConstraintGraphics())
                 c.draw(g2, t);
         } finally {
             g2.dispose();
@@ -199,7 +200,7 @@ public class IlvGanttSheet extends IlvManagerView {
     public ilog.views.IlvGraphic getGraphic(java.awt.Point p) {
         IlvTransformer t = getTransformer();
         ilog.views.IlvPoint tp = new ilog.views.IlvPoint(p.x, p.y);
-        for (IlvConstraintGraphic c : constraintGraphics())
+        for (IlvConstraintGraphic c : shownConstraintGraphics())
             if (c.contains(tp, tp, t))
                 return c;
         for (IlvGanttRow row : rows()) {
