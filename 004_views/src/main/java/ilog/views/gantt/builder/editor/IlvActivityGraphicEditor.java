@@ -271,11 +271,11 @@ public class IlvActivityGraphicEditor
         @Override
         public void styleChange(StyleChangeEvent event) {
             super.styleChange(event);
-            // Only events whose severity is exactly 100 clear the document's "_CompositeContext"
-            // property. Any other severity leaves it as it is.
+            // Only events whose severity is exactly 100 clear the document's
+            // "_ActivityCompositeContext" property. Any other severity leaves it as it is.
             boolean m = event.getSeverity() == 100;
             if (m) {
-                getDocument().setProperty("_CompositeContext", null);
+                getDocument().setProperty("_ActivityCompositeContext", null);
             }
         }
     }
@@ -329,7 +329,8 @@ public class IlvActivityGraphicEditor
         private Component alignmentComponent;
 
         /**
-         * Starts true. Only setEventTarget writes this field, and it only ever sets it to false.
+         * Starts true. Only setEventTarget writes this field: it unlocks the alignment, then locks it
+         * again for a symbol under a summary.
          */
         private boolean alignmentEditable = true;
 
@@ -373,6 +374,8 @@ public class IlvActivityGraphicEditor
          */
         public void setEventTarget(IlvRule rule) {
             super.setEventTarget(rule);
+            alignmentEditable = true;
+            enableComponent("alignment", alignmentComponent, true);
             if (rule != null) {
                 // Check if we are trying to edit a symbol associated
                 // to a summary activity.

@@ -182,4 +182,31 @@ class IlvStyleEditorsTest {
         assertStyled("Subobject#mark", "shape: M 20.0 0.0 L 40.0 10.0 L 20.0 20.0 L 0.0 10.0 Z");
         assertStyled("Subobject#mark", "_shapeType: diamond");
     }
+
+    @Test
+    void summarySymbolLocksItsAlignmentAndTheTreeForgetsItsSelectionOnceTheRuleSetIsReplaced() {
+        IlvRule summary = addRules(
+            new String[] {"activity:parent", "class", IlvActivitySummary.class.getName(),
+                          "mainBar", "@+mainBar", "startSymbol", "@+symbol"},
+            new String[] {"Subobject#mainBar", "class", IlvActivityBar.class.getName()},
+            new String[] {"Subobject#symbol", "class", IlvActivitySymbol.class.getName()});
+        IlvObjectFormCustomizer tree = (IlvObjectFormCustomizer)
+            builder.customize(doc, doc.makeBeanFromRule(summary), summary);
+        JTree renderers = (JTree) tree.getComponentByName("renderers");
+        renderers.setSelectionRow(2);
+        IlvObjectFormCustomizer symbol = (IlvObjectFormCustomizer)
+            ((JPanel) tree.getComponentByName("customizerPanel")).getComponent(0);
+        assertFalse(symbol.getComponentByName("alignment").isEnabled());
+        builder.customize(doc, doc.makeBeanFromRule(summary), summary);
+        assertEquals(2, renderers.getSelectionRows()[0]);
+
+        StyleChangeEvent replaced = new StyleChangeEvent.Remove(this, null, null, new IlvRule[0]);
+        replaced.setSeverity(100);
+        doc.styleChange(replaced);
+        builder.customize(doc, doc.makeBeanFromRule(summary), summary);
+        assertEquals(1, renderers.getSelectionRows()[0]);
+
+        type(new IlvActivitySymbol(), "activity:milestone", "alignment", "LEFT");
+        assertTrue(symbol.getComponentByName("alignment").isEnabled());
+    }
 }
