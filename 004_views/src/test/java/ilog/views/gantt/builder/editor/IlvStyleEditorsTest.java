@@ -181,6 +181,14 @@ class IlvStyleEditorsTest {
         }
         assertStyled("Subobject#mark", "shape: M 20.0 0.0 L 40.0 10.0 L 20.0 20.0 L 0.0 10.0 Z");
         assertStyled("Subobject#mark", "_shapeType: diamond");
+        int diamond = shapes.getSelectedIndex();
+
+        builder.customize(doc, new IlvGeneralPath(new Rectangle(0, 0, 10, 10)),
+                          IlvRuleUtils.createRule(null, "Subobject#other"));
+        assertStyled("Subobject#other", "_shapeType: rectangle");
+        builder.customize(doc, new IlvGeneralPath(new Rectangle(0, 0, 40, 20)),
+                          doc.getCSS().getSameRule(IlvRuleUtils.createRule(null, "Subobject#mark")));
+        assertEquals(diamond, shapes.getSelectedIndex());
     }
 
     @Test
