@@ -15,16 +15,8 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag {
         contentsAdjusting = adjusting;
     }
 
-    public boolean isContentsAdjusting() {
-        return contentsAdjusting;
-    }
-
     public void setSelectionAdjusting(boolean adjusting) {
         selectionAdjusting = adjusting;
-    }
-
-    public boolean isSelectionAdjusting() {
-        return selectionAdjusting;
     }
 
     /** Deselects all graphics. */

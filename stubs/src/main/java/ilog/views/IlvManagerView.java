@@ -33,9 +33,4 @@ public class IlvManagerView extends JComponent {
     public IlvTransformer getTransformer() {
         return transformer;
     }
-
-    public void setTransformer(IlvTransformer transformer) {
-        this.transformer = transformer;
-        repaint();
-    }
 }

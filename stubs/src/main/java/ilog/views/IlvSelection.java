@@ -7,8 +7,4 @@ public class IlvSelection extends IlvGraphic {
     public IlvSelection(IlvGraphic object) {
         this.object = object;
     }
-
-    public IlvGraphic getObject() {
-        return object;
-    }
 }

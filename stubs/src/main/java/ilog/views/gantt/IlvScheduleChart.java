@@ -12,10 +12,6 @@ public class IlvScheduleChart extends IlvHierarchyChart {
     public IlvScheduleChart() {
     }
 
-    public IlvScheduleChart(IlvGanttModel model) {
-        setGanttModel(model);
-    }
-
     protected IlvHierarchyNode getRootRow() {
         return getGanttModel().getRootResource();
     }

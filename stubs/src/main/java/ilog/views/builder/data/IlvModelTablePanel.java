@@ -52,11 +52,6 @@ public class IlvModelTablePanel extends JPanel {
         return new PreviewTable(model);
     }
 
-    /** The value a new row of an editable table gets in the column index. */
-    protected Object getDefaultValue(int access, DefaultTableModel table, int row, int index) {
-        return null;
-    }
-
     public JTable getTable(int i) {
         return i < tables.size() ? tables.get(i) : null;
     }

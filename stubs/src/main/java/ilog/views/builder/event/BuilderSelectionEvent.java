@@ -13,10 +13,6 @@ public class BuilderSelectionEvent extends EventObject {
         this.newSelection = newSelection;
     }
 
-    public Object getOldSelection() {
-        return oldSelection;
-    }
-
     public Object getNewSelection() {
         return newSelection;
     }

@@ -80,13 +80,5 @@ public class StyleChangeEvent extends EventObject {
         public IlvSelector getSelector() {
             return selector;
         }
-
-        public String getOldName() {
-            return oldName;
-        }
-
-        public String getNewName() {
-            return newName;
-        }
     }
 }

@@ -224,10 +224,6 @@ public class IlvObjectFormCustomizer extends JPanel implements IlvCSSCustomizer 
         return support;
     }
 
-    protected boolean supportsEditAsText() {
-        return true;
-    }
-
     public void customizerActivated(boolean active) {
     }
 

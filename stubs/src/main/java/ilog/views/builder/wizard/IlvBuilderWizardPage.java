@@ -64,10 +64,6 @@ public class IlvBuilderWizardPage extends IlvWizardPage {
         add(Box.createVerticalStrut(height));
     }
 
-    public boolean wantsEnter() {
-        return false;
-    }
-
     public static JTextArea createTextArea(boolean opaque) {
         JTextArea area = new JTextArea();
         area.setEditable(false);

@@ -15,10 +15,6 @@ public class IlvChartInfoViewInteractor {
         pickingMode = mode;
     }
 
-    public int getPickingMode() {
-        return pickingMode;
-    }
-
     public IlvDisplayPoint getHighlightedPoint() {
         return highlightedPoint;
     }

@@ -23,10 +23,6 @@ public class IlvChartPrintableDocument extends IlvPrintableDocument {
         this.dataWindow = dataWindow;
     }
 
-    public IlvChart getChart() {
-        return chart;
-    }
-
     public IlvDataWindow getDataWindow() {
         return dataWindow;
     }
@@ -34,10 +30,6 @@ public class IlvChartPrintableDocument extends IlvPrintableDocument {
     public void setDataWindow(IlvDataWindow dataWindow) {
         this.dataWindow = dataWindow;
         invalidatePages();
-    }
-
-    public boolean isPrintingChart() {
-        return printingChart;
     }
 
     public void setPrintingChart(boolean printingChart) {

@@ -4,9 +4,6 @@ package ilog.views.css.selector;
 import ilog.views.css.model.IlvRule;
 
 public class IlvSelectorContext {
-    public String[] getAllowedTypes() {
-        return new String[0];
-    }
 
     public String[] getAllowedTags(IlvRule rule) {
         return new String[0];

@@ -27,8 +27,6 @@ public class IlvActivityGraphic extends IlvGraphic {
 
     public IlvGanttRow getGanttRow() { return row; }
 
-    void setGanttRow(IlvGanttRow row) { this.row = row; }
-
     public IlvActivityRenderer getActivityRenderer() { return renderer; }
 
     public void setActivityRenderer(IlvActivityRenderer renderer) { this.renderer = renderer; }
@@ -65,9 +63,5 @@ public class IlvActivityGraphic extends IlvGraphic {
     @Override
     public String getToolTipText(IlvPoint p, IlvTransformer t) {
         return renderer.getToolTipText(this, p, t);
-    }
-
-    public IlvSelection makeSelection() {
-        return renderer.makeSelection(this);
     }
 }

@@ -18,10 +18,6 @@ public abstract class IlvPrintableDocument {
         this.pageFormat = pageFormat;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public PageFormat getPageFormat() {
         return pageFormat;
     }
@@ -52,10 +48,6 @@ public abstract class IlvPrintableDocument {
 
     public void addPropertyChangeListener(PropertyChangeListener l) {
         support.addPropertyChangeListener(l);
-    }
-
-    public void removePropertyChangeListener(PropertyChangeListener l) {
-        support.removePropertyChangeListener(l);
     }
 
     protected void firePropertyChange(String property, Object oldValue, Object newValue) {

@@ -37,8 +37,6 @@ public class IlvUnit {
 
         public double getWidth() { return width; }
 
-        public double getHeight() { return height; }
-
         public void setSize(double width, double height) {
             this.width = width;
             this.height = height;

@@ -12,8 +12,4 @@ public class IlvActivityGraphicSelection extends IlvSelection {
         super(graphic);
         this.properties = properties;
     }
-
-    public String[] getProperties() {
-        return properties;
-    }
 }

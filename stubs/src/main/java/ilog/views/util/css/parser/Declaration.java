@@ -26,11 +26,6 @@ public class Declaration extends IlvCSSDeclaration {
         this.value = value;
     }
 
-    /** The rule or style sheet the declaration was read from, or null. */
-    public Object getSource() {
-        return source;
-    }
-
     public void setSource(Object source) {
         this.source = source;
     }
