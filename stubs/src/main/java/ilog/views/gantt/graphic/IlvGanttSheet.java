@@ -1,7 +1,8 @@
 // Stand-in for the chart library's Gantt sheet: the manager view of a hierarchy chart's rows.
-// It keeps one row per visible chart row, stacked from the top, with a graphic per activity
-// drawn by the chart's renderer factory, and a line graphic per constraint between two shown
-// activities, over them; printing draws the graphics of the rows in the clip, then the constraints.
+// It keeps one row per visible chart row, stacked from the top, with a graphic per activity (per
+// reservation in a resource row) drawn by the chart's renderer factory, and a line graphic per
+// constraint between two shown activities, over them; printing draws the graphics of the rows in
+// the clip, then the constraints.
 package ilog.views.gantt.graphic;
 
 import ilog.views.IlvManager;
@@ -12,6 +13,8 @@ import ilog.views.IlvTransformer;
 import ilog.views.gantt.IlvActivity;
 import ilog.views.gantt.IlvHierarchyChart;
 import ilog.views.gantt.IlvHierarchyNode;
+import ilog.views.gantt.IlvReservation;
+import ilog.views.gantt.IlvResource;
 
 import java.awt.Graphics;
 import java.awt.Rectangle;
@@ -119,6 +122,12 @@ public class IlvGanttSheet extends IlvManagerView {
                     row.addActivityGraphic(new IlvActivityGraphic(
                         row, (IlvActivity) node,
                         chart.getActivityRendererFactory().createActivityRenderer((IlvActivity) node)));
+                else if (node instanceof IlvResource)
+                    for (Iterator<IlvReservation> rs = chart.getGanttModel().reservationIterator((IlvResource) node); rs.hasNext();) {
+                        IlvReservation r = rs.next();
+                        row.addActivityGraphic(new IlvReservationGraphic(
+                            row, r, chart.getActivityRendererFactory().createActivityRenderer(r.getActivity())));
+                    }
                 rowsByNode.put(node, row);
             }
             row.b(chart.getRowHeight(node));
@@ -177,8 +186,13 @@ public class IlvGanttSheet extends IlvManagerView {
         print(g, new Rectangle(0, 0, getWidth(), getHeight()), getTransformer());
     }
 
-    /** The graphic of the reservation, or null when the sheet shows none. */
+    /** The graphic of the reservation in a visible resource row, or null. */
     public IlvReservationGraphic getReservationGraphic(ilog.views.gantt.IlvReservation reservation) {
+        for (IlvGanttRow row : rows()) {
+            IlvReservationGraphic g = row.getReservationGraphic(reservation);
+            if (g != null)
+                return g;
+        }
         return null;
     }
 
