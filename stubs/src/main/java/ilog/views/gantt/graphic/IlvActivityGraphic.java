@@ -1,5 +1,5 @@
-// Stand-in for the chart library's activity graphic: an activity in a row, drawn, hit and
-// selected through its renderer.
+// Stand-in for the chart library's activity graphic: an activity in a row, drawn and hit
+// through its renderer.
 package ilog.views.gantt.graphic;
 
 import ilog.views.IlvGraphic;
