@@ -1,5 +1,5 @@
 // Stand-in for the chart library's manager layer: the graphics of one layer of a manager, with
-// the maps and bounding box the manager asks of it.
+// the maps, hit test and bounding box the manager asks of it.
 package ilog.views;
 
 import java.io.Serializable;
@@ -56,6 +56,14 @@ public class IlvManagerLayer implements Serializable {
                 && b.y <= rect.y + rect.height && rect.y <= b.y + b.height)
                 f.apply(g, arg);
         }
+    }
+
+    /** The topmost graphic containing the point, or null. */
+    public IlvGraphic getObject(IlvPoint p, IlvPoint tp, IlvTransformer t) {
+        for (int i = objects.size() - 1; i >= 0; i--)
+            if (objects.get(i).contains(p, tp, t))
+                return objects.get(i);
+        return null;
     }
 
     public IlvRect computeBBox(IlvTransformer t) {
