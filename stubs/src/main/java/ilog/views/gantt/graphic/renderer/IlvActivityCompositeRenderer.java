@@ -38,12 +38,13 @@ public class IlvActivityCompositeRenderer implements IlvActivityRenderer {
 
     public void draw(Graphics g, IlvActivityGraphic graphic, IlvTransformer t) {
         for (IlvActivityRenderer r : renderers)
-            r.draw(g, graphic, t);
+            if (r != null)
+                r.draw(g, graphic, t);
     }
 
     public boolean contains(IlvActivityGraphic graphic, IlvPoint p, IlvPoint tp, IlvTransformer t) {
         for (IlvActivityRenderer r : renderers)
-            if (r.contains(graphic, p, tp, t))
+            if (r != null && r.contains(graphic, p, tp, t))
                 return true;
         return false;
     }
@@ -51,6 +52,8 @@ public class IlvActivityCompositeRenderer implements IlvActivityRenderer {
     public IlvRect getBounds(IlvActivityGraphic graphic, IlvTransformer t) {
         IlvRect u = null;
         for (IlvActivityRenderer r : renderers) {
+            if (r == null)
+                continue;
             IlvRect b = r.getBounds(graphic, t);
             if (u == null) {
                 u = b;
@@ -65,14 +68,14 @@ public class IlvActivityCompositeRenderer implements IlvActivityRenderer {
 
     public boolean isRedrawNeeded(IlvActivityGraphic graphic, ActivityEvent event) {
         for (IlvActivityRenderer r : renderers)
-            if (r.isRedrawNeeded(graphic, event))
+            if (r != null && r.isRedrawNeeded(graphic, event))
                 return true;
         return false;
     }
 
     public boolean isRelayoutNeeded(IlvActivityGraphic graphic, ActivityEvent event) {
         for (IlvActivityRenderer r : renderers)
-            if (r.isRelayoutNeeded(graphic, event))
+            if (r != null && r.isRelayoutNeeded(graphic, event))
                 return true;
         return false;
     }
@@ -83,7 +86,7 @@ public class IlvActivityCompositeRenderer implements IlvActivityRenderer {
 
     public String getToolTipText(IlvActivityGraphic graphic, IlvPoint p, IlvTransformer t) {
         for (int i = renderers.size() - 1; i >= 0; i--)
-            if (renderers.get(i).contains(graphic, p, p, t))
+            if (renderers.get(i) != null && renderers.get(i).contains(graphic, p, p, t))
                 return renderers.get(i).getToolTipText(graphic, p, t);
         return null;
     }
