@@ -1,7 +1,6 @@
 // Stand-in for the chart library's composite renderer: renderers drawn one over the other.
 package ilog.views.gantt.graphic.renderer;
 
-import ilog.views.IlvManagerView;
 import ilog.views.IlvPoint;
 import ilog.views.IlvRect;
 import ilog.views.IlvSelection;
@@ -9,13 +8,10 @@ import ilog.views.IlvTransformer;
 import ilog.views.gantt.event.ActivityEvent;
 import ilog.views.gantt.graphic.IlvActivityGraphic;
 import ilog.views.gantt.graphic.interactor.IlvActivityGraphicSelection;
-import ilog.views.swing.IlvPopupMenuManager;
 
 import java.awt.Graphics;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.swing.JPopupMenu;
 
 public class IlvActivityCompositeRenderer implements IlvActivityRenderer {
     private final List<IlvActivityRenderer> renderers = new ArrayList<IlvActivityRenderer>();
@@ -88,11 +84,6 @@ public class IlvActivityCompositeRenderer implements IlvActivityRenderer {
         for (int i = renderers.size() - 1; i >= 0; i--)
             if (renderers.get(i) != null && renderers.get(i).contains(graphic, p, p, t))
                 return renderers.get(i).getToolTipText(graphic, p, t);
-        return null;
-    }
-
-    public JPopupMenu getPopupMenu(IlvActivityGraphic graphic, IlvPoint p, IlvTransformer t,
-                                   IlvManagerView view, IlvPopupMenuManager manager) {
         return null;
     }
 }

@@ -1,53 +1,5 @@
 // Stand-in for the chart library's activity label renderer (plain: it draws nothing).
 package ilog.views.gantt.graphic.renderer;
 
-import ilog.views.IlvManagerView;
-import ilog.views.IlvPoint;
-import ilog.views.IlvRect;
-import ilog.views.IlvSelection;
-import ilog.views.IlvTransformer;
-import ilog.views.gantt.event.ActivityEvent;
-import ilog.views.gantt.graphic.IlvActivityGraphic;
-import ilog.views.swing.IlvPopupMenuManager;
-
-import java.awt.Graphics;
-
-import javax.swing.JPopupMenu;
-
 public class IlvActivityLabel implements IlvActivityRenderer {
-    public void draw(Graphics g, IlvActivityGraphic graphic, IlvTransformer t) {
-    }
-
-    public boolean contains(IlvActivityGraphic graphic, IlvPoint p, IlvPoint tp, IlvTransformer t) {
-        return false;
-    }
-
-    public IlvRect getBounds(IlvActivityGraphic graphic, IlvTransformer t) {
-        return new IlvRect();
-    }
-
-    public boolean isRedrawNeeded(IlvActivityGraphic graphic, ActivityEvent event) {
-        return true;
-    }
-
-    public boolean isRelayoutNeeded(IlvActivityGraphic graphic, ActivityEvent event) {
-        return false;
-    }
-
-    public IlvSelection makeSelection(IlvActivityGraphic graphic) {
-        return null;
-    }
-
-    public String getToolTipText(IlvActivityGraphic graphic, IlvPoint p, IlvTransformer t) {
-        return null;
-    }
-
-    public JPopupMenu getPopupMenu(IlvActivityGraphic graphic, IlvPoint p, IlvTransformer t, IlvManagerView view,
-                                   IlvPopupMenuManager manager) {
-        return null;
-    }
-
-    public String getPopupMenuName() {
-        return null;
-    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the chart library's activity renderer: how an activity graphic is drawn, hit,
-// bounded, selected and explained.
+// bounded, selected and explained. What a renderer leaves out, it does plainly: it draws, hits,
+// selects and explains nothing, and asks for a redraw on every change.
 package ilog.views.gantt.graphic.renderer;
 
 import ilog.views.IlvManagerView;
@@ -16,22 +17,39 @@ import java.awt.Graphics;
 import javax.swing.JPopupMenu;
 
 public interface IlvActivityRenderer {
-    void draw(Graphics g, IlvActivityGraphic graphic, IlvTransformer t);
+    default void draw(Graphics g, IlvActivityGraphic graphic, IlvTransformer t) {
+    }
 
-    boolean contains(IlvActivityGraphic graphic, IlvPoint p, IlvPoint tp, IlvTransformer t);
+    default boolean contains(IlvActivityGraphic graphic, IlvPoint p, IlvPoint tp, IlvTransformer t) {
+        return false;
+    }
 
-    IlvRect getBounds(IlvActivityGraphic graphic, IlvTransformer t);
+    default IlvRect getBounds(IlvActivityGraphic graphic, IlvTransformer t) {
+        return new IlvRect();
+    }
 
-    boolean isRedrawNeeded(IlvActivityGraphic graphic, ActivityEvent event);
+    default boolean isRedrawNeeded(IlvActivityGraphic graphic, ActivityEvent event) {
+        return true;
+    }
 
-    boolean isRelayoutNeeded(IlvActivityGraphic graphic, ActivityEvent event);
+    default boolean isRelayoutNeeded(IlvActivityGraphic graphic, ActivityEvent event) {
+        return false;
+    }
 
-    IlvSelection makeSelection(IlvActivityGraphic graphic);
+    default IlvSelection makeSelection(IlvActivityGraphic graphic) {
+        return null;
+    }
 
-    String getToolTipText(IlvActivityGraphic graphic, IlvPoint p, IlvTransformer t);
+    default String getToolTipText(IlvActivityGraphic graphic, IlvPoint p, IlvTransformer t) {
+        return null;
+    }
 
-    JPopupMenu getPopupMenu(IlvActivityGraphic graphic, IlvPoint p, IlvTransformer t,
-                            IlvManagerView view, IlvPopupMenuManager manager);
+    default JPopupMenu getPopupMenu(IlvActivityGraphic graphic, IlvPoint p, IlvTransformer t,
+                                    IlvManagerView view, IlvPopupMenuManager manager) {
+        return null;
+    }
 
-    String getPopupMenuName();
+    default String getPopupMenuName() {
+        return null;
+    }
 }

@@ -2,7 +2,6 @@
 // to its end over the row's height, with its label.
 package ilog.views.gantt.graphic.renderer;
 
-import ilog.views.IlvManagerView;
 import ilog.views.IlvPoint;
 import ilog.views.IlvRect;
 import ilog.views.IlvSelection;
@@ -11,13 +10,10 @@ import ilog.views.gantt.event.ActivityEvent;
 import ilog.views.gantt.graphic.IlvActivityGraphic;
 import ilog.views.gantt.graphic.IlvTimeConverter;
 import ilog.views.gantt.graphic.interactor.IlvActivityGraphicSelection;
-import ilog.views.swing.IlvPopupMenuManager;
 
 import java.awt.Color;
 import java.awt.Graphics;
 import java.util.Date;
-
-import javax.swing.JPopupMenu;
 
 public class IlvBasicActivityBar implements IlvActivityRenderer {
     private String label;
@@ -77,24 +73,11 @@ public class IlvBasicActivityBar implements IlvActivityRenderer {
         return event.getActivity() == graphic.getActivity();
     }
 
-    public boolean isRelayoutNeeded(IlvActivityGraphic graphic, ActivityEvent event) {
-        return false;
-    }
-
     public IlvSelection makeSelection(IlvActivityGraphic graphic) {
         return new IlvActivityGraphicSelection(graphic, null);
     }
 
     public String getToolTipText(IlvActivityGraphic graphic, IlvPoint p, IlvTransformer t) {
         return label;
-    }
-
-    public JPopupMenu getPopupMenu(IlvActivityGraphic graphic, IlvPoint p, IlvTransformer t,
-                                   IlvManagerView view, IlvPopupMenuManager manager) {
-        return null;
-    }
-
-    public String getPopupMenuName() {
-        return null;
     }
 }
