@@ -23,10 +23,9 @@ public class IlvBoundingBoxCache implements Serializable {
         };
     }
 
-    /** A copy of the box kept for an equal transformer (null = identity), or null. */
+    /** The box kept for an equal transformer (null = identity), or null. */
     public IlvRect get(IlvTransformer t) {
-        IlvRect r = boxes.get(t == null ? new IlvTransformer() : t);
-        return r == null ? null : new IlvRect(r.x, r.y, r.width, r.height);
+        return boxes.get(t == null ? new IlvTransformer() : t);
     }
 
     public void put(IlvTransformer t, IlvRect r) {

@@ -56,5 +56,12 @@ class ActivityGraphicLayerTest {
         assertNull(layer.getGanttRowByIdentifier(b.getIdentifier()));
         assertEquals(2, layer.getCardinal());
         assertEquals(20, layer.computeBBox(null).height, 0.01);
+
+        // Bounds cached over A alone (hours 6 to 18) take in B, inserted later (hours 24 to 36).
+        layer.showGanttRow(a, 0);
+        layer.hideGanttRow(p);
+        assertEquals(12, layer.computeBBox(null).width, 0.01);
+        layer.addGanttRow(b);
+        assertEquals(30, layer.computeBBox(null).width, 0.01);
     }
 }
