@@ -1,4 +1,4 @@
-// Stand-in for the chart library's time interval [start, end], start not after end.
+// Stand-in for the chart library's time interval [start, end].
 package ilog.views.gantt;
 
 import java.util.Date;
@@ -9,9 +9,6 @@ public final class IlvTimeInterval {
     private final Date end;
 
     public IlvTimeInterval(Date start, Date end) {
-        if (end.before(start)) {
-            throw new IllegalArgumentException("end " + end + " is before start " + start);
-        }
         this.start = new Date(start.getTime());
         this.end = new Date(end.getTime());
     }

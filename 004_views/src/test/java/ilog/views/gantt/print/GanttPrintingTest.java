@@ -8,12 +8,18 @@ import ilog.views.gantt.graphic.renderer.IlvActivityBar;
 import ilog.views.gantt.property.IlvActivityNameProperty;
 import ilog.views.gantt.swing.IlvConfigurableTableColumn;
 import ilog.views.util.print.IlvPage;
+import ilog.views.util.print.IlvPrintableObject;
 import ilog.views.util.print.IlvPrintableTable;
+import ilog.views.util.print.IlvUnit;
 
+import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
+import java.text.DateFormat;
+
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
@@ -43,13 +49,21 @@ class GanttPrintingTest {
 
     @Test
     void controllerDocumentCutsTheChartIntoBandsAndPagesAndPrintsAPage() throws Exception {
-        IlvGanttPrintingController controller = new IlvGanttPrintingController(chart());
+        IlvGanttChart chart = chart();
+        IlvGanttPrintingController controller = new IlvGanttPrintingController(chart);
         IlvGanttPrintableDocument doc = (IlvGanttPrintableDocument) controller.getDocument();
         assertEquals(PageFormat.LANDSCAPE, doc.getPageFormat().getOrientation());
         assertThrows(IllegalArgumentException.class, () -> controller.setDocument(null));
         doc.setPageFormat(format);
         // 13 rows make two bands of rows, each of two pages; the table is on each band's first page.
         assertEquals("T-T-", tables(doc.getPages()));
+        // Each band's table keeps the height of its own rows, so the two bands print all 13 rows.
+        double printed = 0;
+        for (IlvPage page : doc.getPages())
+            for (IlvPrintableObject o : page.getPrintableObjects())
+                if (o instanceof IlvPrintableTable)
+                    printed += o.getPrintableArea().getHeightAs(IlvUnit.POINTS);
+        assertEquals(13 * chart.getRowHeight(chart.getVisibleRow(0)), printed, 0.01);
         doc.setPageOrder(0);
         assertEquals("TT--", tables(doc.getPages()));
         doc.setRepeatTable(true);
@@ -69,13 +83,22 @@ class GanttPrintingTest {
     }
 
     @Test
-    void setupDialogOpensOnTheDocument() {
+    void setupDialogOpensOnTheDocumentAndAppliesALaterWindow() {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "the dialog needs a display");
-        IlvGanttPrintableDocument doc = new IlvGanttPrintableDocument("plan", chart(), 1, false, 0.5, 2, format);
+        IlvGanttPrintableDocument doc = new IlvGanttPrintableDocument("plan", chart(), 1, false, 0.5, 2,
+            GanttTestModels.jan(3, 0), GanttTestModels.jan(4, 0), format);
         IlvGanttDocumentSetupDialog dialog = (IlvGanttDocumentSetupDialog)
             new IlvGanttPrintingController(doc).createSetupDialog(new Frame(), true, false);
         assertSame(doc, dialog.getDocument());
         assertEquals("Page", dialog.getTabs().getTitleAt(0));
+        // A window wholly after the current one: its start comes after the current end.
+        Container editor = (Container) dialog.getTabs().getComponentAt(0);
+        DateFormat f = DateFormat.getDateTimeInstance();
+        ((JTextField) editor.getComponent(0)).setText(f.format(GanttTestModels.jan(9, 0)));
+        ((JTextField) editor.getComponent(1)).setText(f.format(GanttTestModels.jan(12, 0)));
+        dialog.setUpDocument();
+        assertEquals(GanttTestModels.jan(9, 0), doc.getStart());
+        assertEquals(GanttTestModels.jan(12, 0), doc.getEnd());
         dialog.dispose();
     }
 }

@@ -7,7 +7,9 @@ public abstract class IlvPrintableObject implements Printable {
     private final IlvUnit.Rectangle printableArea;
 
     protected IlvPrintableObject(IlvUnit.Rectangle printableArea) {
-        this.printableArea = printableArea;
+        IlvUnit u = IlvUnit.POINTS;
+        this.printableArea = new IlvUnit.Rectangle(printableArea.getXAs(u), printableArea.getYAs(u),
+            printableArea.getWidthAs(u), printableArea.getHeightAs(u), u);
     }
 
     public IlvUnit.Rectangle getPrintableArea() {
