@@ -25,6 +25,7 @@ class IlvGanttFunctionTest {
         assertNull(call(new IlvGanttFunction.ActivityProperty(), "A", "tags"));
         assertEquals(Color.RED.darker(), call(new IlvGanttFunction.DarkerColor(), Color.RED));
         assertEquals(Color.BLACK.darker(), call(new IlvGanttFunction.DarkerColor(), "no colour"));
+        assertEquals(new Color(35, 71, 142), call(new IlvGanttFunction.DarkerColor(), "#3366cc"));
         assertEquals("2024-01-03", call(new IlvGanttFunction.FormatDate(), "yyyy-MM-dd", design.getEndTime()));
         IlvDuration d = new IlvDuration((26 * 60 + 3) * 60000L);
         assertEquals("1d 2h 3m", call(new IlvGanttFunction.FormatDuration(), "TIME_UNIT_SHORT", d));

@@ -1,7 +1,9 @@
 // Stand-in for the chart library's converter registry: registered converters first, then the plain
-// text, number and date conversions.
+// text, number, date and colour conversions.
 package ilog.views.util.convert;
 
+import java.awt.Color;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,9 +47,14 @@ public final class IlvConvert {
                     return n != null ? Float.valueOf(n.floatValue()) : Float.valueOf(text);
                 } else if (toType == Double.class || toType == double.class) {
                     return n != null ? Double.valueOf(n.doubleValue()) : Double.valueOf(text);
+                } else if (toType == BigDecimal.class) {
+                    return new BigDecimal(text);
                 } else if (toType == Date.class) {
                     return n != null ? new Date(n.longValue()) : parseDate(text);
                 }
+            }
+            if (toType == Color.class && value instanceof String) {
+                return Color.decode(text);
             }
             if ((toType == Boolean.class || toType == boolean.class) && value instanceof String) {
                 return Boolean.valueOf(text);

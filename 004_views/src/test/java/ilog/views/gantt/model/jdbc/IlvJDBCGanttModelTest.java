@@ -34,7 +34,7 @@ class IlvJDBCGanttModelTest {
         try (Statement s = con.createStatement()) {
             s.execute("CREATE TABLE ACT (ID VARCHAR(10) PRIMARY KEY, NAME VARCHAR(40), START_T TIMESTAMP,"
                 + " END_T TIMESTAMP, PARENT VARCHAR(10))");
-            s.execute("CREATE TABLE RES (ID VARCHAR(10) PRIMARY KEY, NAME VARCHAR(40), QTY REAL)");
+            s.execute("CREATE TABLE RES (ID VARCHAR(10) PRIMARY KEY, NAME VARCHAR(40), QTY DECIMAL(4,2))");
             s.execute("CREATE TABLE CON (FROM_ID VARCHAR(10), TO_ID VARCHAR(10), KIND INT)");
             s.execute("CREATE TABLE RSV (ACT_ID VARCHAR(10), RES_ID VARCHAR(10))");
             s.execute("INSERT INTO ACT VALUES ('P', 'Project', '2024-01-01 00:00:00', '2024-01-10 00:00:00', NULL),"
@@ -72,9 +72,12 @@ class IlvJDBCGanttModelTest {
 
             IlvJDBCGanttModel editable = model(con, false);
             editable.childActivityIterator(editable.getRootActivity()).next().setName("Plan");
-            try (ResultSet rs = con.createStatement().executeQuery("SELECT NAME FROM ACT WHERE ID = 'A'")) {
+            editable.reservationIterator().next().getResource().setQuantity(0.8f);
+            try (ResultSet rs = con.createStatement().executeQuery("SELECT NAME, QTY FROM ACT, RES"
+                + " WHERE ACT.ID = 'A' AND RES.ID = 'R2'")) {
                 rs.next();
                 assertEquals("Plan", rs.getString(1));
+                assertEquals(0.8, rs.getDouble(2));
             }
         }
     }
