@@ -93,6 +93,7 @@ class ServletSideTest {
         new IlvRowExpandCollapseAction().actionPerformed(action("0"));
         assertFalse(chart.isRowExpanded(model.getRootActivity()));
         assertNull(chart.getVisibleRowAtPosition(1));
+        assertArrayEquals(new Object[0], chart.getSelectedRows());
         new IlvRowExpandCollapseAction().actionPerformed(action("0"));
         assertSame(GanttTestData.activity(model, "A"), chart.getVisibleRowAtPosition(1));
     }

@@ -53,6 +53,14 @@ public class IlvJTable extends JTable {
         ((AbstractTableModel) getModel()).fireTableDataChanged();
     }
 
+    /** Clears the table's selection and the chart's selected rows. */
+    @Override
+    public void clearSelection() {
+        super.clearSelection();
+        if (chart != null)
+            chart.deSelectAllRows();
+    }
+
     private IlvHierarchyNode getNode(int row) {
         return chart.getVisibleRow(row);
     }
