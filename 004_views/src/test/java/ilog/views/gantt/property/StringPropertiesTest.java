@@ -92,6 +92,8 @@ class StringPropertiesTest {
         ((DefaultTableModel) model.getReservationsTableModel()).removeRow(0);
         assertSame(design, reservations.changedRowsIterator(events.get(0)).next());
         assertEquals("R1", reservations.getValue(design));
+        ((DefaultTableModel) model.getResourcesTableModel()).removeRow(0);
+        assertEquals("", reservations.getValue(design));
     }
 
     @Test

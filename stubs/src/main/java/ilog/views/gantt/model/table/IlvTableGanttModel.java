@@ -293,6 +293,8 @@ public class IlvTableGanttModel implements IlvGanttModel {
             && e.getLastRow() != Integer.MAX_VALUE;
         if (activityMapper != null && table == activityMapper.getTableModel()) {
             rebuildActivities(true);
+            rebuildConstraints(true);
+            rebuildReservations(true);
             if (update) {
                 for (int row = e.getFirstRow(); row <= e.getLastRow() && row < activities.size(); row++) {
                     fire(ActivityListener.class, new ActivityPropertyEvent(activities.get(row), true));
@@ -301,6 +303,7 @@ public class IlvTableGanttModel implements IlvGanttModel {
         }
         if (resourceMapper != null && table == resourceMapper.getTableModel()) {
             rebuildResources(true);
+            rebuildReservations(true);
             if (update) {
                 for (int row = e.getFirstRow(); row <= e.getLastRow() && row < resources.size(); row++) {
                     fire(ResourceListener.class, new ResourceEvent(resources.get(row)));
@@ -394,6 +397,8 @@ public class IlvTableGanttModel implements IlvGanttModel {
             check(c.getFromActivity(), c, "fromActivityID");
             check(c.getToActivity(), c, "toActivityID");
         }
+        constraints.removeIf(c -> c.getFromActivity() == null || c.getToActivity() == null);
+        created.retainAll(constraints);
         if (notify) {
             created.addAll(removed);
             for (TableConstraint c : created) {
@@ -409,6 +414,8 @@ public class IlvTableGanttModel implements IlvGanttModel {
             check(r.getActivity(), r, "activityID");
             check(r.getResource(), r, "resourceID");
         }
+        reservations.removeIf(r -> r.getActivity() == null || r.getResource() == null);
+        created.retainAll(reservations);
         if (notify) {
             for (TableReservation r : created) {
                 fire(ReservationListener.class, new ReservationInsertedEvent(r));
