@@ -226,10 +226,19 @@ public class IlvGanttSheet extends IlvManagerView {
     }
 
     // The grids name the project's grid types (IlvGanttGridRenderer, IlvGanttGridContext sit in its tree),
-    // so they are held as objects and handed back as the type the caller asks for.
+    // so they are held as objects and handed back as the type the caller asks for. A sheet starts with the
+    // project's vertical and horizontal grid.
 
-    private Object verticalGrid;
-    private Object horizontalGrid;
+    private Object verticalGrid = grid("IlvVerticalGanttGrid");
+    private Object horizontalGrid = grid("IlvHorizontalGanttGrid");
+
+    private static Object grid(String name) {
+        try {
+            return Class.forName("ilog.views.gantt.graphic.grid." + name).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** The vertical grid (an IlvGanttGridRenderer), or null. */
     @SuppressWarnings("unchecked")

@@ -39,14 +39,14 @@ public class IlvGanttCSSModel {
     }
 
     /**
-     * The chart part the rules of a type style: "chart", "ganttSheet", "verticalGrid",
+     * The chart part the rules of a type style: "chart", "sheet", "verticalGrid",
      * "horizontalGrid", "timeScale" or "table"; else null.
      */
     public Object getBean(String name) {
         switch (name) {
         case "chart":
             return chart;
-        case "ganttSheet":
+        case "sheet":
             return chart.getGanttSheet();
         case "verticalGrid":
             return chart.getGanttSheet().getVerticalGrid();

@@ -23,6 +23,10 @@ import ilog.views.gantt.graphic.IlvActivityGraphic;
 import ilog.views.gantt.graphic.IlvConstraintGraphic;
 import ilog.views.gantt.model.table.IlvTableGanttModel;
 import ilog.views.gantt.project.IlvGanttProjectConfiguration;
+import ilog.views.gantt.property.IlvActivityNameProperty;
+import ilog.views.gantt.styling.IlvCSSTable;
+import ilog.views.gantt.styling.IlvCSSTimeScale;
+import ilog.views.gantt.swing.IlvConfigurableTableColumn;
 import ilog.views.util.css.IlvCSSDOMImplementation;
 import ilog.views.util.cssbeans.IlvCSSBeans;
 import ilog.views.util.styling.IlvCSSDeclaration;
@@ -60,8 +64,11 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
         setChart(createChart(), createDefaultGanttModel(), null, new String[] {getDefaultCSS()});
     }
 
+    /** A Gantt chart whose table shows the activities' names. */
     protected IlvHierarchyChart createChart() {
-        return new IlvGanttChart();
+        IlvHierarchyChart chart = new IlvGanttChart();
+        chart.getTable().addColumn(new IlvConfigurableTableColumn("Name", new IlvActivityNameProperty(), "name")); //$NON-NLS-1$ //$NON-NLS-2$
+        return chart;
     }
 
     public String getDefaultCSS() {
@@ -261,8 +268,17 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
         return ((IlvGanttCSSStrategy) getCSS().getCSSStrategy()).getMatchingGraphicObjects(rule);
     }
 
+    /** The beans the rule styles: its graphic objects, the table and time scale as their styling beans. */
     public Object[] getMatchingObjects(IlvRule rule) {
-        return getMatchingGraphicObjects(rule);
+        Object[] objects = getMatchingGraphicObjects(rule);
+        for (int i = 0; i < objects.length; i++) {
+            if (objects[i] == chart.getTable()) {
+                objects[i] = new IlvCSSTable(chart);
+            } else if (objects[i] == chart.getTimeScale()) {
+                objects[i] = new IlvCSSTimeScale();
+            }
+        }
+        return objects;
     }
 
     protected void registerMappings(IlvMessageMapper mapper) {

@@ -1,6 +1,7 @@
 package ilog.views.gantt.builder.docview;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ilog.views.IlvRect;
 import ilog.views.IlvPoint;
@@ -13,12 +14,12 @@ import ilog.views.gantt.IlvActivity;
 import ilog.views.gantt.IlvConstraint;
 import ilog.views.gantt.IlvHierarchyChart;
 import ilog.views.gantt.builder.IlvGanttBuilderPluginInstaller;
+import ilog.views.gantt.builder.editor.IlvGanttGridEditor;
+import ilog.views.gantt.builder.editor.IlvGanttSheetEditor;
+import ilog.views.gantt.builder.editor.IlvTableEditor;
+import ilog.views.gantt.builder.editor.IlvTimeScaleEditor;
 import ilog.views.gantt.graphic.IlvGanttSheet;
 import ilog.views.gantt.graphic.grid.IlvGanttGridRenderer;
-import ilog.views.gantt.graphic.grid.IlvHorizontalGanttGrid;
-import ilog.views.gantt.graphic.grid.IlvVerticalGanttGrid;
-import ilog.views.gantt.property.IlvActivityNameProperty;
-import ilog.views.gantt.swing.IlvConfigurableTableColumn;
 import ilog.views.gantt.swing.IlvJTable;
 import ilog.views.util.cssbeans.IlvCSSBeans;
 
@@ -79,14 +80,11 @@ class IlvGanttViewTest {
             (IlvGanttBuilderDocument) builder.openDocument(IlvGanttBuilderPluginInstaller.GANTT_TEMPLATE);
         IlvHierarchyChart chart = doc.getChart();
         IlvGanttSheet sheet = chart.getGanttSheet();
-        sheet.setVerticalGrid(new IlvVerticalGanttGrid());
-        sheet.setHorizontalGrid(new IlvHorizontalGanttGrid());
         List<IlvRule> added = new ArrayList<IlvRule>();
-        for (String s : new String[] {"activity:leaf", "ganttSheet", "verticalGrid", "horizontalGrid", "timeScale", "table"}) {
+        for (String s : new String[] {"activity:leaf", "sheet", "verticalGrid", "horizontalGrid", "timeScale", "table"}) {
             added.add(IlvRuleUtils.createRule(IlvCSSBeans.createDOMImplementation(), s));
         }
         doc.styleChange(new StyleChangeEvent.Add(this, null, null, added.toArray(new IlvRule[0])));
-        chart.getTable().addColumn(new IlvConfigurableTableColumn("Name", new IlvActivityNameProperty(), "name"));
         IlvGanttView view = new IlvGanttView();
         view.initializeView(doc);
         view.setSize(900, 400);
@@ -116,16 +114,26 @@ class IlvGanttViewTest {
         Shape[] lines = ((IlvGanttGridRenderer) sheet.getVerticalGrid()).getGridShapes(g, true, sheet.createGridContext());
         int x = (int) ((Line2D) lines[1]).getX1(), between = (int) (((Line2D) lines[2]).getX1() + x) / 2;
         IlvJTable table = chart.getTable();
+        assertEquals("Design", table.getValueAt(1, 0));
+        Component tablePane = table.getParent().getParent();
+        Point bottom = SwingUtilities.convertPoint(tablePane, 0, tablePane.getHeight(), view.getEventPanel().getGlassPane());
         Object[][] parts = {
-            {sheet, x, 300, "verticalGrid", sheet.getVerticalGrid()},
-            {sheet, between, 80, "horizontalGrid", sheet.getHorizontalGrid()},
-            {sheet, between, 300, "ganttSheet", sheet},
-            {chart.getTimeScale(), 5, 5, "timeScale", chart.getTimeScale()},
-            {table, 5, 5, "table", table},
-            {table.getTableHeader(), 5, 5, "table", table}};
+            {sheet, x, 300, "verticalGrid", sheet.getVerticalGrid(), IlvGanttGridEditor.class},
+            {sheet, between, 80, "horizontalGrid", sheet.getHorizontalGrid(), IlvGanttGridEditor.class},
+            {sheet, between, 300, "sheet", sheet, IlvGanttSheetEditor.class},
+            {chart.getTimeScale(), 5, 5, "timeScale", chart.getTimeScale(), IlvTimeScaleEditor.class},
+            {table, 5, 5, "table", table, IlvTableEditor.class},
+            {table.getTableHeader(), 5, 5, "table", table, IlvTableEditor.class}};
         for (Object[] part : parts) {
             assertEquals(List.of(part[4]), click(view, (Component) part[0], (Integer) part[1], (Integer) part[2]));
             assertEquals(part[3], selectedRule(doc));
+            Container style = (Container) builder.getDockingArea().getDockableComponent("StylePanel");
+            assertTrue(((Class<?>) part[5]).isInstance(style.getComponent(0)), part[3].toString());
+            if (part[4] == table) {
+                image = new BufferedImage(900, 400, BufferedImage.TYPE_INT_ARGB);
+                view.getEventPanel().getGlassPane().paint(image.getGraphics());
+                assertEquals(Color.red.getRGB(), image.getRGB(bottom.x, bottom.y));
+            }
         }
 
         for (IlvRule rule : doc.getRules(true)) {

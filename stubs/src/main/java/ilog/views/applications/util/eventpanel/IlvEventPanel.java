@@ -91,7 +91,7 @@ public class IlvEventPanel extends JLayeredPane {
         interactor.setEventPanel(this);
     }
 
-    /** Paints each selected selectable over its parent component. */
+    /** Paints each selected selectable over its parent component, unclipped (an outline may span more). */
     public void drawSelections(Graphics g) {
         for (java.util.Iterator it = selectionManager.getSelectableIterator(); it.hasNext();) {
             IlvSelectable s = (IlvSelectable) it.next();
@@ -100,7 +100,8 @@ public class IlvEventPanel extends JLayeredPane {
                 continue;
             }
             java.awt.Point o = SwingUtilities.convertPoint(parent, 0, 0, glassPane);
-            Graphics sg = g.create(o.x, o.y, parent.getWidth(), parent.getHeight());
+            Graphics sg = g.create();
+            sg.translate(o.x, o.y);
             s.drawSelection(sg);
             sg.dispose();
         }
