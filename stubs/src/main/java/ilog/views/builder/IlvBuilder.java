@@ -126,6 +126,7 @@ public class IlvBuilder {
         stylePanel.removeAll();
         stylePanel.add((Component) c, BorderLayout.CENTER);
         stylePanel.revalidate();
+        stylePanel.repaint();
         if (dockingArea.getDockable("StylePanel") == null) {
             addDockable("StylePanel", stylePanel);
         }

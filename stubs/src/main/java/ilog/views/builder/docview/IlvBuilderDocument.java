@@ -140,8 +140,9 @@ public class IlvBuilderDocument implements IlvDocument {
 
     /**
      * Applies a style change to the rule model: a selector replaced, declarations set on the edited rule
-     * (found by its selector; a declaration without value removes the property), extra rules added (in place
-     * of rules of the same selector) or removed. Then tells the handlers that listen to style changes.
+     * (the rule itself when the model holds it, else found by its selector; a declaration without value
+     * removes the property), extra rules added (in place of rules of the same selector) or removed. Then
+     * tells the handlers that listen to style changes.
      */
     public void styleChange(StyleChangeEvent event) {
         if (css != null) {
@@ -150,7 +151,7 @@ public class IlvBuilderDocument implements IlvDocument {
             if (event instanceof StyleChangeEvent.SelectorChange) {
                 rule.setSelector(((StyleChangeEvent.SelectorChange) event).getSelector());
             } else if (rule != null && event.getDeclarations() != null) {
-                IlvRule target = css.getSameRule(rule, true);
+                IlvRule target = rules.contains(rule) ? rule : css.getSameRule(rule, true);
                 if (target == null) {
                     target = rule;
                     rules.add(rule);

@@ -11,6 +11,10 @@ public class AbstractNode {
         children.add(rule);
     }
 
+    void removeChildren() {
+        children.clear();
+    }
+
     public IlvRule[] getChildren() {
         return children.toArray(new IlvRule[children.size()]);
     }

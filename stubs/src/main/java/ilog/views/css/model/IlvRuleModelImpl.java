@@ -71,17 +71,11 @@ public class IlvRuleModelImpl implements IlvRuleModel {
         return root;
     }
 
-    /** Replaces the rules; the tree is rebuilt from them, each rule without children. */
+    /** Replaces the rules; the tree is rebuilt from them (the same rules), each first dropping its children. */
     public void setRules(IlvRule[] rules) {
-        IlvRule[] flat = new IlvRule[rules.length];
-        for (int i = 0; i < rules.length; i++) {
-            flat[i] = new IlvRule(rules[i].getSelector());
-            for (ilog.views.util.styling.IlvCSSDeclaration d : rules[i].getCSSDeclarations())
-                flat[i].setDeclaration(d);
-            for (ilog.views.util.styling.IlvCSSDeclaration d : rules[i].getMetadata())
-                flat[i].setMetaDeclaration(d.getProperty(), d.getValue());
-        }
-        root = makePartialTree(flat, new AbstractNode());
+        for (IlvRule rule : rules)
+            ((AbstractNode) rule).removeChildren();
+        root = makePartialTree(rules, new AbstractNode());
     }
 
     protected AbstractNode makePartialTree(IlvRule[] rules, AbstractNode ruleModel) {

@@ -2,6 +2,7 @@ package ilog.views.gantt.builder.editor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ilog.views.builder.IlvBuilder;
@@ -92,6 +93,20 @@ class IlvStyleEditorsTest {
             type(p[0], (String) p[1], (String) p[2], (String) p[3]);
             assertStyled((String) p[1], p[2] + ": " + p[3]);
         }
+    }
+
+    @Test
+    void anEditLandsInTheEditedOfTwoRulesOfOneSelectorWhichStaysTheSelectedRuleOfTheModel() {
+        IlvRule first = IlvRuleUtils.createRule(null, "timeScale"), second = IlvRuleUtils.createRule(null, "timeScale");
+        doc.getCSS().setRules(new IlvRule[] {first, second});
+        IlvObjectFormCustomizer c = (IlvObjectFormCustomizer) builder.customize(doc, new IlvCSSTimeScale(), second);
+        JTextField field = Swing.find((Container) c.getComponentByName("background"), JTextField.class);
+        field.setText("white");
+        field.postActionEvent();
+        assertEquals("[null, white]", "[" + first.getDeclarationValue("background") + ", "
+                     + second.getDeclarationValue("background") + "]");
+        assertSame(second, doc.getSelectionManager().getSelection());
+        assertSame(second, doc.getRules(true)[1]);
     }
 
     /** Adds rules, each a selector and its declarations, to the document, and gives back the first. */
