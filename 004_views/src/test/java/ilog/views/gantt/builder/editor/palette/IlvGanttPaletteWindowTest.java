@@ -11,18 +11,23 @@ import ilog.views.builder.gui.palette.wizard.PaletteWizard;
 import ilog.views.css.model.IlvRule;
 import ilog.views.css.model.IlvRuleUtils;
 import ilog.views.gantt.builder.IlvGanttBuilderPluginInstaller;
+import ilog.views.gantt.builder.Swing;
 import ilog.views.gantt.builder.docview.IlvGanttBuilderDocument;
 import ilog.views.gantt.builder.editor.IlvGanttCompositeGraphicEditor;
 import ilog.views.gantt.graphic.renderer.composite.IlvActivityCompositeGraphicRenderer;
-import ilog.views.util.cssbeans.IlvCSSBeans;
 
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
 import javax.swing.Icon;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.JToggleButton;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.Test;
 
@@ -60,8 +65,22 @@ class IlvGanttPaletteWindowTest {
         looks.sort(null);
         assertEquals("[Diamond, Rectangle]", looks.toString());
 
-        ((PaletteWizard) wizard).setSelection(palette.getObjects(categories.get("Markers")).iterator().next());
-        doc.styleChange(wizard.makeDecorationRules(IlvCSSBeans.createDOMImplementation()));
+        Timer pick = new Timer(50, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof PaletteWizard && w.isShowing()) {
+                    ((Timer) e.getSource()).stop();
+                    try {
+                        JTabbedPane tabs = Swing.find((Container) w, JTabbedPane.class);
+                        Swing.find((Container) tabs.getComponentAt(tabs.indexOfTab("Markers")), JToggleButton.class)
+                            .doClick(0);
+                    } finally {
+                        Swing.click((Container) w, "OK");
+                    }
+                }
+            }
+        });
+        pick.start();
+        Swing.click(editor, "Add decoration...");
         String css = doc.getChart().getStyleSheets()[0];
         assertTrue(css.contains("Subobject#gfx:leaf { children[0]: @+Flag1; constraints[0]: @+AttachmentFlag1; }"),
                    css);

@@ -1,15 +1,18 @@
 // Stand-in for the designer's decoration wizard: a modal dialog over a palette that adds the chosen look
-// as a decoration of a composite rule; OK ends it, Cancel drops it.
+// as a decoration of a composite rule; the palette panel shows the model's looks, a look picked there is
+// the selection; OK ends it, Cancel drops it.
 package ilog.views.builder.gui.palette.wizard;
 
 import ilog.views.builder.docview.IlvBuilderDocument;
 import ilog.views.builder.gui.IlvPaletteWizard;
 import ilog.views.builder.gui.palette.IlvPaletteModel;
+import ilog.views.builder.gui.palette.IlvPalettePanel;
 import ilog.views.css.model.IlvRule;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.event.ItemEvent;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -33,6 +36,13 @@ public abstract class PaletteWizard extends JDialog implements IlvPaletteWizard 
         this.document = document;
         this.compositeRule = compositeRule;
         this.model = model;
+        IlvPalettePanel palette = new IlvPalettePanel(model);
+        palette.addItemListener(e -> {
+            if (e.getStateChange() == ItemEvent.SELECTED) {
+                selection = palette.getSelectedObjects()[0];
+            }
+        });
+        getContentPane().add(palette, BorderLayout.CENTER);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.TRAILING));
         JButton okButton = new JButton("OK");
         okButton.addActionListener(e -> {
