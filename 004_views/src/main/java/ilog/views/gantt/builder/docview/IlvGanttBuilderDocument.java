@@ -17,6 +17,7 @@ import ilog.views.gantt.IlvGanttModel;
 import ilog.views.gantt.IlvHierarchyChart;
 import ilog.views.gantt.IlvHierarchyNode;
 import ilog.views.gantt.IlvResource;
+import ilog.views.gantt.builder.editor.stylerule.IlvRuleWizard;
 import ilog.views.gantt.builder.util.IlvUtil;
 import ilog.views.gantt.builder.wizard.IlvGanttWizard;
 import ilog.views.gantt.graphic.IlvActivityGraphic;
@@ -212,6 +213,16 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
         createWizard(true).edit(this, true);
     }
 
+    /** Runs the style-rule wizard to add a rule. */
+    public void newStyleRule() {
+        new IlvRuleWizard(this, true).go(true);
+    }
+
+    /** Runs the style-rule wizard to change the selected rule. */
+    public void editStyleRule() {
+        new IlvRuleWizard(this, false).go(true);
+    }
+
     /** A small project: three tasks under a summary, two resources, a constraint and reservations. */
     public static IlvGanttModel createDefaultGanttModel() {
         long day = 24L * 3600 * 1000;
@@ -284,6 +295,8 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
     protected void registerMappings(IlvMessageMapper mapper) {
         mapper.registerActionMethod("NewChart", "newChart"); //$NON-NLS-1$ //$NON-NLS-2$
         mapper.registerActionMethod("EditData", "editData"); //$NON-NLS-1$ //$NON-NLS-2$
+        mapper.registerActionMethod("NewStyleRule", "newStyleRule"); //$NON-NLS-1$ //$NON-NLS-2$
+        mapper.registerActionMethod("EditStyleRule", "editStyleRule"); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
     private IlvHierarchyNode selectedRow() {

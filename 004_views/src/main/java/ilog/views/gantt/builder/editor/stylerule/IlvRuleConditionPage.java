@@ -165,6 +165,7 @@ public class IlvRuleConditionPage extends IlvBuilderWizardPage {
 			this.setFinishEnabled(true);
 			this.setNextEnabled(false);
 		} else {
+			this.setNextEnabled(true);
 			// if a CLASS declaration already exists for this kind of object
 			// then do not display the following step (RendererPalette page) but the mapping page directly
 			if (wizard.getDocument().getCSS().getDeclarationValue(existingrule != null ? existingrule : rule, "class") != null) {

@@ -11,6 +11,7 @@ import ilog.views.css.model.IlvRule;
 import ilog.views.gantt.builder.IlvGanttBuilderPluginInstaller;
 import ilog.views.gantt.builder.docview.IlvGanttBuilderDocument;
 
+import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -18,6 +19,7 @@ import java.util.List;
 import javax.swing.JCheckBox;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -80,6 +82,30 @@ class IlvRuleWizardTest {
         assertEquals("red", selected.getDeclarationValue("background"));
         assertEquals(1, Collections.frequency(selectors(doc), "activity"));
         assertEquals("red", doc.getCSS().getSameRule(selected).getDeclarationValue("background"));
+        installer.setShowAgainStyleRuleWizardWelcome(true);
+    }
+
+    /** The wizard an action runs shows the document's model view on its condition page. */
+    private static IlvRuleWizard run(IlvBuilder builder, IlvGanttBuilderDocument doc, String action) {
+        builder.getApplication().getAction(action).actionPerformed(null);
+        return (IlvRuleWizard) SwingUtilities.getAncestorOfClass(IlvRuleWizard.class, (Component) doc.getModelView());
+    }
+
+    @Test
+    void theDocumentsActionsRunTheWizardAndATypedActivityConditionLeadsToThePalettePage() throws Exception {
+        IlvBuilder builder = new IlvBuilder();
+        IlvGanttBuilderPluginInstaller installer = new IlvGanttBuilderPluginInstaller();
+        builder.installPlugin(installer);
+        IlvGanttBuilderDocument doc =
+            (IlvGanttBuilderDocument) builder.openDocument(IlvGanttBuilderPluginInstaller.GANTT_TEMPLATE);
+        installer.setShowAgainStyleRuleWizardWelcome(false);
+
+        IlvRuleWizard create = run(builder, doc, "NewStyleRule");
+        assertTrue(create.isCreationMode());
+        typeCondition(create, "activity.late");
+        click(create, "Next >");
+        assertTrue(create.getCurrentPage() instanceof IlvRendererPalettePage);
+        assertTrue(run(builder, doc, "EditStyleRule").isChangingMode());
         installer.setShowAgainStyleRuleWizardWelcome(true);
     }
 }
