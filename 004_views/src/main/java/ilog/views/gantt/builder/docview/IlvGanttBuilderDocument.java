@@ -17,12 +17,17 @@ import ilog.views.gantt.IlvGanttModel;
 import ilog.views.gantt.IlvHierarchyChart;
 import ilog.views.gantt.IlvHierarchyNode;
 import ilog.views.gantt.IlvResource;
+import ilog.views.gantt.builder.editor.stylerule.IlvRuleWizard;
 import ilog.views.gantt.builder.util.IlvUtil;
 import ilog.views.gantt.builder.wizard.IlvGanttWizard;
 import ilog.views.gantt.graphic.IlvActivityGraphic;
 import ilog.views.gantt.graphic.IlvConstraintGraphic;
 import ilog.views.gantt.model.table.IlvTableGanttModel;
 import ilog.views.gantt.project.IlvGanttProjectConfiguration;
+import ilog.views.gantt.property.IlvActivityNameProperty;
+import ilog.views.gantt.styling.IlvCSSTable;
+import ilog.views.gantt.styling.IlvCSSTimeScale;
+import ilog.views.gantt.swing.IlvConfigurableTableColumn;
 import ilog.views.util.css.IlvCSSDOMImplementation;
 import ilog.views.util.cssbeans.IlvCSSBeans;
 import ilog.views.util.styling.IlvCSSDeclaration;
@@ -60,8 +65,11 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
         setChart(createChart(), createDefaultGanttModel(), null, new String[] {getDefaultCSS()});
     }
 
+    /** A Gantt chart whose table shows the activities' names. */
     protected IlvHierarchyChart createChart() {
-        return new IlvGanttChart();
+        IlvHierarchyChart chart = new IlvGanttChart();
+        chart.getTable().addColumn(new IlvConfigurableTableColumn("Name", new IlvActivityNameProperty(), "name")); //$NON-NLS-1$ //$NON-NLS-2$
+        return chart;
     }
 
     public String getDefaultCSS() {
@@ -205,6 +213,16 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
         createWizard(true).edit(this, true);
     }
 
+    /** Runs the style-rule wizard to add a rule. */
+    public void newStyleRule() {
+        new IlvRuleWizard(this, true).go(true);
+    }
+
+    /** Runs the style-rule wizard to change the selected rule. */
+    public void editStyleRule() {
+        new IlvRuleWizard(this, false).go(true);
+    }
+
     /** A small project: three tasks under a summary, two resources, a constraint and reservations. */
     public static IlvGanttModel createDefaultGanttModel() {
         long day = 24L * 3600 * 1000;
@@ -261,13 +279,24 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
         return ((IlvGanttCSSStrategy) getCSS().getCSSStrategy()).getMatchingGraphicObjects(rule);
     }
 
+    /** The beans the rule styles: its graphic objects, the table and time scale as their styling beans. */
     public Object[] getMatchingObjects(IlvRule rule) {
-        return getMatchingGraphicObjects(rule);
+        Object[] objects = getMatchingGraphicObjects(rule);
+        for (int i = 0; i < objects.length; i++) {
+            if (objects[i] == chart.getTable()) {
+                objects[i] = new IlvCSSTable(chart);
+            } else if (objects[i] == chart.getTimeScale()) {
+                objects[i] = new IlvCSSTimeScale();
+            }
+        }
+        return objects;
     }
 
     protected void registerMappings(IlvMessageMapper mapper) {
         mapper.registerActionMethod("NewChart", "newChart"); //$NON-NLS-1$ //$NON-NLS-2$
         mapper.registerActionMethod("EditData", "editData"); //$NON-NLS-1$ //$NON-NLS-2$
+        mapper.registerActionMethod("NewStyleRule", "newStyleRule"); //$NON-NLS-1$ //$NON-NLS-2$
+        mapper.registerActionMethod("EditStyleRule", "editStyleRule"); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
     private IlvHierarchyNode selectedRow() {
