@@ -62,7 +62,7 @@ public class IlvGanttView
 	// Reinitializing detaches the previous chart first. eventPanel is always assigned together
 	// with chart, so it is non-null here.
 	if(chart != null) {
-	    this.remove(chart);
+	    this.remove(eventPanel);
 	    chart = null;
 	    eventPanel.setComponent(null);
 	}

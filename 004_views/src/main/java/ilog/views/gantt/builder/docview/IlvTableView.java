@@ -128,6 +128,10 @@ public class IlvTableView
 		(IlvGanttBuilderDocument)document;
 	    IlvGanttModel ganttModel =
 		docs.getGanttConfiguration().getGanttModel();
+	    // The document may have taken a new chart (the wizard's), so the chart selection listener
+	    // goes to the chart the document holds now, once.
+	    docs.getChart().removeSelectionListener(this);
+	    docs.getChart().addSelectionListener(this);
 	    activityModel = new IlvActivityTableModel(ganttModel);
 	    resourceModel = new IlvResourceTableModel(ganttModel);
 	    constraintModel = new IlvConstraintTableModel(ganttModel);

@@ -1,6 +1,7 @@
 package ilog.views.gantt.builder.docview;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import ilog.views.IlvRect;
 import ilog.views.IlvPoint;
@@ -13,6 +14,7 @@ import ilog.views.gantt.IlvActivity;
 import ilog.views.gantt.IlvConstraint;
 import ilog.views.gantt.IlvHierarchyChart;
 import ilog.views.gantt.builder.IlvGanttBuilderPluginInstaller;
+import ilog.views.gantt.builder.wizard.IlvGanttWizard;
 import ilog.views.gantt.graphic.IlvGanttSheet;
 import ilog.views.gantt.graphic.grid.IlvGanttGridRenderer;
 import ilog.views.gantt.graphic.grid.IlvHorizontalGanttGrid;
@@ -135,5 +137,29 @@ class IlvGanttViewTest {
         }
         leaves.add(0, root);
         assertEquals(leaves, selected(view));
+    }
+
+    @Test
+    void afterTheWizardsFinishTheViewShowsItsChartAndAClickReachesIt() throws Exception {
+        IlvBuilder builder = new IlvBuilder();
+        builder.installPlugin(new IlvGanttBuilderPluginInstaller());
+        IlvGanttBuilderDocument doc =
+            (IlvGanttBuilderDocument) builder.openDocument(IlvGanttBuilderPluginInstaller.GANTT_TEMPLATE);
+        IlvGanttView view = new IlvGanttView();
+        doc.addView(view);
+        view.initializeView(doc);
+        view.setSize(900, 400);
+        layout(view);
+        IlvGanttWizard wizard = doc.createWizard(false);
+        wizard.newChart();
+        wizard.performFinish();
+        layout(view);
+
+        IlvGanttSheet sheet = doc.getChart().getGanttSheet();
+        IlvActivity root = doc.getChart().getGanttModel().getRootActivity();
+        IlvRect r = sheet.getActivityGraphic(root).boundingBox(sheet.getTransformer());
+        Point p = SwingUtilities.convertPoint(sheet, (int) r.x + 1, (int) (r.y + r.height / 2), view);
+        assertSame(view.getEventPanel().getGlassPane(), SwingUtilities.getDeepestComponentAt(view, p.x, p.y));
+        assertEquals(List.of(root), click(view, sheet, (int) r.x + 1, (int) (r.y + r.height / 2)));
     }
 }

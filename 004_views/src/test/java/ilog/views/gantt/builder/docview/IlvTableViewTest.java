@@ -10,6 +10,7 @@ import ilog.views.builder.IlvBuilder;
 import ilog.views.gantt.IlvActivity;
 import ilog.views.gantt.IlvHierarchyChart;
 import ilog.views.gantt.builder.IlvGanttBuilderPluginInstaller;
+import ilog.views.gantt.builder.wizard.IlvGanttWizard;
 
 import java.awt.Container;
 import java.awt.Rectangle;
@@ -74,5 +75,16 @@ class IlvTableViewTest {
         IlvActivity design = chart.getGanttModel().childActivityIterator(root).next();
         chart.select(design, true);
         assertTrue(activities.isRowSelected(java.util.Arrays.asList(column(activities, name)).indexOf("Design")));
+
+        IlvGanttWizard wizard = doc.createWizard(false);
+        wizard.newChart();
+        wizard.performFinish();
+        chart = doc.getChart();
+        activities = find((Container) tabs.getComponentAt(0), JTable.class);
+        activities.setRowSelectionInterval(1, 1);
+        assertEquals(activities.getValueAt(1, name), ((IlvActivity) chart.getSelectedRows()[0]).getName());
+        activities.clearSelection();
+        chart.select(chart.getGanttModel().getRootActivity(), true);
+        assertTrue(activities.isRowSelected(0));
     }
 }
