@@ -1,10 +1,12 @@
-// Stand-in for the designer's flat-file connector panel: holds one CSV file URL per table and reads
-// each file (first record = column names) into a table model with commons-csv.
+// Stand-in for the designer's flat-file connector panel: holds one CSV file URL per table, typed in a plain
+// field per table, and reads each file (first record = column names) into a table model with commons-csv;
+// a configuration it is given (table name -> mapper) gives its mapping back to the mappers it saves.
 package ilog.views.builder.data;
 
 import ilog.views.builder.IlvBuilder;
 import ilog.views.util.data.IlvTableModelMapper;
 
+import java.awt.GridLayout;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -14,8 +16,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
+import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
@@ -29,20 +36,45 @@ public class IlvCSVConnectorPanel extends JPanel {
     private final String configurationName;
     private final Map<String, String> urls = new LinkedHashMap<>();
     private final Map<String, IlvTableModelMapper> configuration = new LinkedHashMap<>();
+    private final Map<String, IlvTableModelMapper> saved;
+    private final Map<String, JTextField> fields = new LinkedHashMap<>();
 
     public IlvCSVConnectorPanel(IlvBuilder builder, String configurationName, Object configuration,
                                 Class resourceClass) {
+        super(new GridLayout(0, 2));
         this.builder = builder;
         this.configurationName = configurationName;
+        this.saved = configuration == null ? Map.of() : (Map<String, IlvTableModelMapper>) configuration;
+        for (String table : new String[] {"activities", "resources", "constraints", "reservations"}) {
+            JTextField field = new JTextField(30);
+            field.getDocument().addDocumentListener(new DocumentListener() {
+                public void insertUpdate(DocumentEvent e) {
+                    setURL(table, field.getText());
+                }
+
+                public void removeUpdate(DocumentEvent e) {
+                    setURL(table, field.getText());
+                }
+
+                public void changedUpdate(DocumentEvent e) {
+                }
+            });
+            fields.put(table, field);
+            add(new JLabel(table));
+            add(field);
+        }
     }
 
     public String getURL(String table) {
         return urls.get(table);
     }
 
-    /** Sets the file of a table; listeners of "configStatus" hear whether all tables are readable. */
+    /** Sets the file of a table, shown in its field; listeners of "configStatus" hear whether all tables are readable. */
     public void setURL(String table, String url) {
         boolean before = areModelsConfigured();
+        if (!fields.get(table).getText().equals(url)) {
+            fields.get(table).setText(url);
+        }
         urls.put(table, url);
         firePropertyChange("configStatus", before, areModelsConfigured());
     }
@@ -84,13 +116,18 @@ public class IlvCSVConnectorPanel extends JPanel {
     }
 
     /**
-     * Keeps the mappers of the named tables (null ones left out), saves them in the builder's data
+     * Keeps the mappers of the named tables (null ones left out), each first given the columns its
+     * table has in the configuration this panel was made with, saves them in the builder's data
      * configurations and returns the configuration's name.
      */
     public String createCSVConfiguration(String[] tables, IlvTableModelMapper[] mappers) {
         configuration.clear();
         for (int i = 0; i < tables.length; i++) {
             if (mappers[i] != null) {
+                IlvTableModelMapper s = saved.get(tables[i]);
+                for (String p : s == null ? Set.<String>of() : s.getProperties()) {
+                    mappers[i].addPropertyDescriptor(p, s.getColumn(p), s.getType(p));
+                }
                 configuration.put(tables[i], mappers[i]);
             }
         }

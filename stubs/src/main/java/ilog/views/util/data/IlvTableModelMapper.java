@@ -1,19 +1,19 @@
 // Stand-in for the chart library's mapping of a table's columns to the properties of Gantt objects:
-// each property reads one column, converted to the property's type when one is given.
+// each property (named in any letter case) reads one column, converted to the property's type when one is given.
 package ilog.views.util.data;
 
 import ilog.views.util.convert.IlvConvert;
 import ilog.views.util.convert.IlvConvertException;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.swing.table.TableModel;
 
 public class IlvTableModelMapper {
 
     private final TableModel tableModel;
-    private final Map<String, Object[]> descriptors = new LinkedHashMap<>();
+    private final Map<String, Object[]> descriptors = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     public IlvTableModelMapper(TableModel tableModel) {
         this.tableModel = tableModel;

@@ -59,7 +59,9 @@ public class IlvCSVConnectionPage
 	connectorPanel =
 	    new IlvCSVConnectorPanel(((IlvBuilderWizard)getGanttWizard())
 		    .getBuilder(), "Gantt_model", //$NON-NLS-1$
-		    null, getClass());
+		    IlvGanttWizard.getModelDescriptor(this).getDataSource() instanceof IlvGanttCSVDataSource
+		    ? ((IlvBuilderWizard)getGanttWizard()).getBuilder().getDataConfigurations().get("Gantt_model") //$NON-NLS-1$
+		    : null, getClass());
 	// This local is read at init time only; the field of the same name is filled separately each
 	// time the page is entered.
 	IlvGanttModelDescriptor modelDescriptor =
@@ -132,8 +134,8 @@ public class IlvCSVConnectionPage
     }
 
     /**
-     * The order of the four tables matches tableModelNames. Only the activity and resource mappers
-     * go into the CSV configuration; the constraint and reservation slots are null.
+     * The order of the four tables matches tableModelNames. The four mappers go into the CSV
+     * configuration, which gives them the mapping saved for the files of the chart being edited.
      */
     protected IlvGanttModelDescriptor createGanttModelDescriptor() {
 	IlvTableGanttModel newModel =
@@ -155,7 +157,8 @@ public class IlvCSVConnectionPage
 	    connectorPanel
 		    .createCSVConfiguration(
 			    IlvDataMappingPage.tableModelNames,
-			    new IlvTableModelMapper[]{aMapper, rMapper, null, null});
+			    new IlvTableModelMapper[]{aMapper, rMapper, newModel.getConstraintMapper(),
+			    newModel.getReservationMapper()});
 	return new IlvGanttModelDescriptor(newModel, newDataSource, configName);
     }
 }

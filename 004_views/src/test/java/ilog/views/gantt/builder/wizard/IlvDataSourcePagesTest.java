@@ -12,6 +12,8 @@ import ilog.views.builder.IlvBuilder;
 import ilog.views.builder.data.IlvCSVConnectorPanel;
 import ilog.views.builder.data.IlvModelMappingPanel;
 import ilog.views.gantt.IlvGanttModel;
+import ilog.views.gantt.builder.IlvGanttBuilderPluginInstaller;
+import ilog.views.gantt.builder.docview.IlvGanttBuilderDocument;
 import ilog.views.gantt.builder.util.IlvGanttCSVDataSource;
 import ilog.views.gantt.model.table.IlvTableGanttModel;
 import ilog.views.gantt.project.IlvGanttJDBCDataSource;
@@ -37,8 +39,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class IlvDataSourcePagesTest {
 
-    private static IlvGanttWizard startOn(IlvBuilder builder, String source) {
-        IlvGanttWizard wizard = new IlvGanttWizard(builder, null, null);
+    private static IlvGanttWizard startOn(IlvGanttWizard wizard, String source) {
         wizard.newChart();
         click(wizard.getCurrentPage(), "From a data source");
         wizard.next();
@@ -50,18 +51,21 @@ class IlvDataSourcePagesTest {
     @Test
     void csvFilesGiveATableBackedModelWhoseMappingTheUserCompletes(@TempDir Path dir) throws Exception {
         String[][] files = {
-            {"activities", "id,name,startTime,endTime,parentID\nA,Plan,,,\nA1,Draft,2024-03-04,2024-03-06,A\n"},
+            {"activities", "id,name,startTime,endTime,parentID\nA,Plan,2024-03-04,2024-03-06,\nA1,Draft,2024-03-04,2024-03-06,A\n"},
             {"resources", "id,name,quantity,parentID\nR,Ann,1,\n"},
             {"constraints", "fromActivityID,toActivityID,kind\n"},
             {"reservations", "activityID,resourceID\nA1,R\n"}};
         IlvBuilder builder = new IlvBuilder();
-        IlvGanttWizard wizard = startOn(builder, "Flat files (CSV)");
+        builder.installPlugin(new IlvGanttBuilderPluginInstaller());
+        IlvGanttBuilderDocument doc =
+            (IlvGanttBuilderDocument) builder.openDocument(IlvGanttBuilderPluginInstaller.GANTT_TEMPLATE);
+        IlvGanttWizard wizard = startOn(doc.createWizard(false), "Flat files (CSV)");
         IlvCSVConnectionPage csvPage = (IlvCSVConnectionPage) wizard.getCurrentPage();
         IlvCSVConnectorPanel connector = find(csvPage, IlvCSVConnectorPanel.class);
-        for (String[] f : files) {
-            Path p = dir.resolve(f[0] + ".csv");
-            Files.writeString(p, f[1]);
-            connector.setURL(f[0], p.toUri().toString());
+        for (int i = 0; i < files.length; i++) {
+            Path p = dir.resolve(files[i][0] + ".csv");
+            Files.writeString(p, files[i][1]);
+            ((JTextField) connector.getComponent(2 * i + 1)).setText(p.toUri().toString());
         }
         assertTrue(csvPage.isNextEnabled());
         wizard.next();
@@ -88,18 +92,26 @@ class IlvDataSourcePagesTest {
         Map saved = (Map) builder.getDataConfigurations().get(desc.getConfigName());
         assertEquals(2, ((IlvTableGanttModel) desc.getModel()).getConstraintMapper().getColumn("constraintType"));
         assertEquals(4, saved.size());
+
+        wizard.performFinish();
+        IlvGanttWizard edit = doc.createWizard(true);
+        edit.edit(doc, true);
+        edit.next();
+        tabs = find(find(edit.getCurrentPage(), IlvModelMappingPanel.class), JTabbedPane.class);
+        constraints = (JPanel) tabs.getComponentAt(tabs.indexOfTab("constraints"));
+        assertEquals("kind", ((JComboBox) constraints.getComponent(5)).getSelectedItem());
     }
 
     @Test
     void jdbcPageReadsItsFourQueriesAndTheMappingReachesTheQueries() throws Exception {
         String url = "jdbc:hsqldb:mem:wizard";
         try (Connection c = DriverManager.getConnection(url, "SA", ""); Statement s = c.createStatement()) {
-            s.execute("CREATE TABLE act (id VARCHAR(9), name VARCHAR(9), startTime TIMESTAMP,"
+            s.execute("CREATE TABLE act (code VARCHAR(9), name VARCHAR(9), startTime TIMESTAMP,"
                       + " endTime TIMESTAMP, parentID VARCHAR(9))");
             s.execute("INSERT INTO act VALUES ('A', 'Plan', '2024-03-04 00:00:00', '2024-03-06 00:00:00', NULL)");
-            s.execute("CREATE TABLE res (id VARCHAR(9), name VARCHAR(9), quantity FLOAT, parentID VARCHAR(9))");
+            s.execute("CREATE TABLE res (code VARCHAR(9), name VARCHAR(9), quantity FLOAT, parentID VARCHAR(9))");
             s.execute("INSERT INTO res VALUES ('R', 'Ann', 1, NULL)");
-            IlvGanttWizard wizard = startOn(new IlvBuilder(), "Database (JDBC)");
+            IlvGanttWizard wizard = startOn(new IlvGanttWizard(new IlvBuilder(), null, null), "Database (JDBC)");
             IlvJDBCConnectionPage page = (IlvJDBCConnectionPage) wizard.getCurrentPage();
             String[] texts = {url, "SA", "", "SELECT * FROM act", "SELECT * FROM res", "", ""};
             JTextField last = null;
@@ -117,8 +129,12 @@ class IlvDataSourcePagesTest {
             IlvDataMappingPage mapping = (IlvDataMappingPage) wizard.getCurrentPage();
             assertEquals(IlvGanttWizard.JDBC_MAPPING_PAGE, mapping.getName());
             IlvGanttModelDescriptor desc = IlvGanttWizard.getModelDescriptor(mapping);
-            assertEquals("Plan", desc.getModel().getRootActivity().getName());
+            JTabbedPane tabs = find(mapping, JTabbedPane.class);
+            for (int t = 0; t < 2; t++) {
+                ((JComboBox) ((JPanel) tabs.getComponentAt(t)).getComponent(1)).setSelectedItem("CODE");
+            }
             wizard.next();
+            assertEquals("Plan", wizard.getChart().getGanttModel().getRootActivity().getName());
             IlvGanttJDBCDataSource source = (IlvGanttJDBCDataSource) desc.getDataSource();
             assertEquals("SELECT * FROM act", source.getActivityQueryParameters().getQuery());
             assertSame(((IlvTableGanttModel) desc.getModel()).getActivityMapper(),
