@@ -39,6 +39,11 @@ public class IlvApplication {
     /** Sets the message mapper of the active document: the actions call its methods. */
     public void setMessageMapper(IlvMessageMapper mapper) {
         this.mapper = mapper;
+        updateActions();
+    }
+
+    /** Asks the state methods to update every action. */
+    public void updateActions() {
         for (String id : actions.keySet()) {
             updateAction(id);
         }

@@ -1,5 +1,6 @@
 // Stand-in for the chart designer application (the host): its application, frame, plug-ins, document
-// templates with their views, docked views, saved data configurations, and the customizer handlers it
+// templates with their views (a file opens with the first template that accepts it), docked views, saved
+// data configurations, the mode switch of the open document's views, and the customizer handlers it
 // gives each document, whose customizers its style panel (docked as "StylePanel") shows for the selected rule.
 package ilog.views.builder;
 
@@ -8,6 +9,7 @@ import ilog.views.appframe.docview.IlvDocumentView;
 import ilog.views.appframe.docview.IlvFileDocumentTemplate;
 import ilog.views.appframe.swing.docking.IlvDockingArea;
 import ilog.views.builder.docview.IlvBuilderDocument;
+import ilog.views.builder.docview.IlvSampleView;
 import ilog.views.builder.editor.IlvCSSCustomizer;
 import ilog.views.builder.gui.IlvCustomizerHandler;
 import ilog.views.css.model.IlvRule;
@@ -15,7 +17,9 @@ import ilog.views.css.model.IlvRule;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -38,6 +43,7 @@ public class IlvBuilder {
     private final Map<String, Object> dataConfigurations = new HashMap<String, Object>();
     final List<IlvBuilderPluginInstaller> installers = new ArrayList<IlvBuilderPluginInstaller>();
     private final List<Class> handlerClasses = new ArrayList<Class>();
+    private final List<IlvDocumentView> views = new ArrayList<IlvDocumentView>();
     private final JPanel stylePanel = new JPanel(new BorderLayout());
     private boolean customizing;
     private final Set<IlvCSSCustomizer> shown = Collections.newSetFromMap(new IdentityHashMap<IlvCSSCustomizer, Boolean>());
@@ -151,7 +157,25 @@ public class IlvBuilder {
      */
     public IlvBuilderDocument openDocument(String templateName) throws ReflectiveOperationException {
         Object[] t = templates.get(templateName);
-        IlvBuilderDocument doc = (IlvBuilderDocument) ((IlvFileDocumentTemplate) t[0]).newDocument();
+        return open(t, (IlvBuilderDocument) ((IlvFileDocumentTemplate) t[0]).newDocument());
+    }
+
+    /**
+     * Opens a file: the first template (in the order they were added) whose matchPathName accepts it makes
+     * a new document, which reads the file, and opens it as openDocument(String) does; null when none does.
+     */
+    public IlvBuilderDocument openDocument(URL url) throws ReflectiveOperationException, IOException {
+        for (Object[] t : templates.values()) {
+            if (((IlvFileDocumentTemplate) t[0]).matchPathName(url)) {
+                IlvBuilderDocument doc = (IlvBuilderDocument) ((IlvFileDocumentTemplate) t[0]).newDocument();
+                doc.readDocument(url);
+                return open(t, doc);
+            }
+        }
+        return null;
+    }
+
+    private IlvBuilderDocument open(Object[] t, IlvBuilderDocument doc) throws ReflectiveOperationException {
         doc.setApplication(application);
         for (Class h : handlerClasses) {
             for (Constructor c : h.getConstructors()) {
@@ -166,6 +190,7 @@ public class IlvBuilder {
             }
         }, 100);
         application.setMessageMapper(doc.getMessageMapper());
+        views.clear();
         Component main = null;
         for (Class c : (Class[]) t[1]) {
             IlvDocumentView view = (IlvDocumentView) c.getDeclaredConstructor().newInstance();
@@ -177,6 +202,7 @@ public class IlvBuilder {
             view.setProperty("Application", application);
             view.setProperty("Document", doc);
             doc.addView(view);
+            views.add(view);
             if (main == null && view instanceof Component) {
                 main = (Component) view;
             }
@@ -192,5 +218,24 @@ public class IlvBuilder {
             frame.setVisible(true);
         }
         return doc;
+    }
+
+    /** Switches the sample views of the open document to data editing, then updates the actions. */
+    public void dataEditingMode() {
+        switchMode(IlvSampleView::dataEditingMode);
+    }
+
+    /** Switches the sample views of the open document to style editing, then updates the actions. */
+    public void styleEditingMode() {
+        switchMode(IlvSampleView::styleEditingMode);
+    }
+
+    private void switchMode(Consumer<IlvSampleView> mode) {
+        for (IlvDocumentView v : views) {
+            if (v instanceof IlvSampleView) {
+                mode.accept((IlvSampleView) v);
+            }
+        }
+        application.updateActions();
     }
 }

@@ -52,6 +52,10 @@ public class IlvBuilderDocument implements IlvDocument {
     protected void registerMappings(IlvMessageMapper mapper) {
     }
 
+    /** Reads the file the host opens this new document on; the base document reads nothing. */
+    public void readDocument(java.net.URL url) throws java.io.IOException {
+    }
+
     public void addView(IlvDocumentView view) {
         views.add(view);
     }

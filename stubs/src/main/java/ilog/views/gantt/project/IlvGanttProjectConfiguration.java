@@ -45,6 +45,10 @@ public class IlvGanttProjectConfiguration {
         this.chartType = chartType;
     }
 
+    public String[] getStyleSheets() {
+        return styleSheets;
+    }
+
     public IlvGanttModel getGanttModel() {
         return model;
     }

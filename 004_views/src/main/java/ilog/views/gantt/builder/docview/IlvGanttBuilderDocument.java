@@ -174,6 +174,13 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
         chart.setStyleSheets(new String[] {css.toString()});
     }
 
+    /** Opens the document on the chart of a project file: its data and style sheets. */
+    public void readDocument(URL url) throws IOException {
+        IlvGanttProjectConfiguration file = new IlvGanttProjectConfiguration();
+        file.read(url);
+        setChart(createChart(), file.getGanttModel(), file.getDataSource(), file.getStyleSheets());
+    }
+
     /** Hook for subclasses: listeners on the chart and its model. */
     protected void addListeners() {
     }

@@ -111,6 +111,8 @@ public class IlvGanttView
 	    throw new IllegalArgumentException("Mode must be STYLING_MODE "+
 					       "or EDIT_MODE or TEST_MODE");
 	}
+	// The document's row actions are enabled in data editing only.
+	getGanttDocument().setEditMode(m == EDIT_MODE);
 	// Styling traps events and resyncs the panel with the document's selected rule. Other modes
 	// forget lastTarget, so rule stepping starts over.
 	if (m == STYLING_MODE) {

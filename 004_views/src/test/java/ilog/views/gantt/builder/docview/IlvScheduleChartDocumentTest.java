@@ -28,7 +28,7 @@ class IlvScheduleChartDocumentTest {
         builder.installPlugin(new IlvGanttBuilderPluginInstaller());
         IlvScheduleChartDocument doc = (IlvScheduleChartDocument)
             builder.openDocument(IlvGanttBuilderPluginInstaller.SCHEDULE_TEMPLATE);
-        doc.setEditMode(true);
+        builder.dataEditingMode();
         IlvApplication app = builder.getApplication();
         IlvScheduleChart chart = (IlvScheduleChart) doc.getChart();
         IlvGanttModel model = chart.getGanttModel();
@@ -42,6 +42,12 @@ class IlvScheduleChartDocumentTest {
 
         app.getAction("InsertResource").actionPerformed(null);
         assertEquals("[Ann, New resource 1, Bob]", names(model));
+        Action moveUp = app.getAction("MoveResourceUp");
+        assertTrue(moveUp.isEnabled());
+        moveUp.actionPerformed(null);
+        assertEquals("[New resource 1, Ann, Bob]", names(model));
+        deleteResource.actionPerformed(null);
+        assertEquals("[Ann, Bob]", names(model));
 
         IlvReservation reservation = model.reservationIterator().next();
         Action deleteReservation = app.getAction("DeleteReservation");
@@ -56,7 +62,11 @@ class IlvScheduleChartDocumentTest {
         chart.deSelectAllRows();
         chart.selectRow(model.childResourceIterator(model.getRootResource()).next(), true);
         deleteResource.actionPerformed(null);
-        assertEquals("[New resource 1, Bob]", names(model));
+        assertEquals("[Bob]", names(model));
+        chart.selectRow(model.childResourceIterator(model.getRootResource()).next(), true);
+        assertTrue(deleteResource.isEnabled());
+        builder.styleEditingMode();
+        assertFalse(deleteResource.isEnabled());
     }
 
     private static String names(IlvGanttModel model) {
@@ -74,5 +84,15 @@ class IlvScheduleChartDocumentTest {
         assertTrue(template.matchPathName(schedule.toString()));
         assertTrue(template.matchPathName(schedule.toUri().toURL()));
         assertFalse(template.matchPathName(gantt.toString()));
+
+        IlvBuilder builder = new IlvBuilder();
+        builder.installPlugin(new IlvGanttBuilderPluginInstaller());
+        IlvGanttBuilderDocument doc = (IlvGanttBuilderDocument)
+            builder.openDocument(new java.io.File("data/templates/schedule.igpr").toURI().toURL());
+        assertTrue(doc instanceof IlvScheduleChartDocument);
+        assertEquals("Install", doc.getChart().getGanttModel().getRootActivity().getName());
+        doc = (IlvGanttBuilderDocument) builder.openDocument(new java.io.File("data/templates/gantt.igpr").toURI().toURL());
+        assertFalse(doc instanceof IlvScheduleChartDocument);
+        assertEquals("Release", doc.getChart().getGanttModel().getRootActivity().getName());
     }
 }

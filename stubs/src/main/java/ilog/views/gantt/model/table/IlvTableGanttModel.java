@@ -1,6 +1,7 @@
 // Stand-in for the chart library's Gantt model over four tables (activities, resources, constraints,
-// reservations) read through column mappers. Objects are views of table rows; their edits go into the
-// tables, and table changes come back as Gantt model events.
+// reservations) read through column mappers. Objects are views of table rows (a resource given to
+// addResource is itself the object of its new row); their edits go into the tables, and table changes come
+// back as Gantt model events.
 package ilog.views.gantt.model.table;
 
 import ilog.views.gantt.IlvActivity;
@@ -112,6 +113,8 @@ public class IlvTableGanttModel implements IlvGanttModel {
     private final List<TableResource> resources = new ArrayList<>();
     private final List<TableConstraint> constraints = new ArrayList<>();
     private final List<TableReservation> reservations = new ArrayList<>();
+    /** The resources given to addResource, each by the view of the row it was written to; the trees hold them. */
+    private final Map<TableResource, IlvResource> given = new java.util.IdentityHashMap<>();
 
     public IlvTableGanttModel() {
     }
@@ -378,6 +381,7 @@ public class IlvTableGanttModel implements IlvGanttModel {
     private void rebuildResources(boolean notify) {
         List<TableResource> created = new ArrayList<>();
         List<TableResource> removed = sync(resources, resourceMapper, TableResource::new, created);
+        given.keySet().removeIf(v -> v.detached);
         resourceTree.build(resources);
         if (notify && !created.isEmpty()) {
             fire(ResourceHierarchyListener.class, new ResourcesInsertedEvent(this));
@@ -447,12 +451,13 @@ public class IlvTableGanttModel implements IlvGanttModel {
             for (T t : rows) {
                 String id = ((TableRow) t).id();
                 if (id != null) {
-                    byId.put(id, t);
+                    byId.put(id, node(t));
                 }
             }
             List<T> top = new ArrayList<>();
-            for (T t : rows) {
-                TableRow row = (TableRow) t;
+            for (T view : rows) {
+                TableRow row = (TableRow) view;
+                T t = node(view);
                 if (row.id() == null) {
                     continue;
                 }
@@ -478,6 +483,11 @@ public class IlvTableGanttModel implements IlvGanttModel {
                     parents.put(t, root);
                 }
             }
+        }
+
+        /** The node of a row: the resource given for it, else its view. */
+        T node(T view) {
+            return given.containsKey(view) ? (T) given.get(view) : view;
         }
 
         Iterator<T> children(T parent) {
@@ -547,12 +557,12 @@ public class IlvTableGanttModel implements IlvGanttModel {
 
     /**
      * Adds a row for the resource (its ID, name and quantity) to a DefaultTableModel of resources,
-     * as the index-th child of parent; the model then holds its own view of that row.
+     * as the index-th child of parent; the model then holds the resource itself for that row.
      */
     public void addResource(IlvResource resource, IlvResource parent, int index) {
         DefaultTableModel table = editableTable(resourceMapper);
         List<IlvResource> siblings = parent == null ? List.of() : resourceTree.children.getOrDefault(parent, List.of());
-        int row = index < siblings.size() ? ((TableRow) siblings.get(index)).row : table.getRowCount();
+        int row = index < siblings.size() ? ((TableRow) view(siblings.get(index))).row : table.getRowCount();
         table.insertRow(row, new Object[table.getColumnCount()]);
         writing = true;
         try {
@@ -560,14 +570,27 @@ public class IlvTableGanttModel implements IlvGanttModel {
             added.write("ID", resource.getID());
             added.write("name", resource.getName());
             added.write("quantity", resource.getQuantity());
-            if (parent instanceof TableRow) {
-                added.write("parentID", ((TableRow) parent).id());
+            if (view(parent) instanceof TableRow) {
+                added.write("parentID", ((TableRow) view(parent)).id());
             }
         } finally {
             writing = false;
         }
-        rebuildResources(true);
+        rebuildResources(false);
+        given.put(resources.get(row), resource);
+        resourceTree.build(resources);
+        fire(ResourceHierarchyListener.class, new ResourcesInsertedEvent(this));
         rebuildReservations(true);
+    }
+
+    /** The view of the row of a resource given to addResource; any other object is its own view. */
+    private <T> T view(T node) {
+        for (Map.Entry<TableResource, IlvResource> e : given.entrySet()) {
+            if (e.getValue() == node) {
+                return (T) e.getKey();
+            }
+        }
+        return node;
     }
 
     /** Removes the activity's row and its descendants' rows, with their constraints and reservations. */
@@ -602,7 +625,7 @@ public class IlvTableGanttModel implements IlvGanttModel {
             }
         }
         for (IlvResource r : gone) {
-            rows.add((TableRow) r);
+            rows.add((TableRow) view(r));
         }
         removeRows(rows);
     }
@@ -635,8 +658,9 @@ public class IlvTableGanttModel implements IlvGanttModel {
 
     /** Makes the resource the index-th child of parent: its parentID is rewritten and its row moved. */
     public void moveResource(IlvResource resource, IlvResource parent, int index) {
-        moveRow((TableRow) resource, (TableRow) parent,
-                new ArrayList<IlvResource>(resourceTree.children.getOrDefault(parent, List.of())), index);
+        List<IlvResource> siblings = new ArrayList<>(resourceTree.children.getOrDefault(parent, List.of()));
+        siblings.replaceAll(this::view);
+        moveRow((TableRow) view(resource), (TableRow) view(parent), siblings, index);
         rebuildResources(true);
         rebuildReservations(true);
     }
