@@ -62,7 +62,7 @@ public class IlvGanttView
 	// Reinitializing detaches the previous chart first. eventPanel is always assigned together
 	// with chart, so it is non-null here.
 	if(chart != null) {
-	    this.remove(chart);
+	    this.remove(eventPanel);
 	    chart = null;
 	    eventPanel.setComponent(null);
 	}
@@ -111,6 +111,8 @@ public class IlvGanttView
 	    throw new IllegalArgumentException("Mode must be STYLING_MODE "+
 					       "or EDIT_MODE or TEST_MODE");
 	}
+	// The document's row actions are enabled in data editing only.
+	getGanttDocument().setEditMode(m == EDIT_MODE);
 	// Styling traps events and resyncs the panel with the document's selected rule. Other modes
 	// forget lastTarget, so rule stepping starts over.
 	if (m == STYLING_MODE) {
