@@ -65,11 +65,8 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
         setChart(createChart(), createDefaultGanttModel(), null, new String[] {getDefaultCSS()});
     }
 
-    /** A Gantt chart whose table shows the activities' names. */
     protected IlvHierarchyChart createChart() {
-        IlvHierarchyChart chart = new IlvGanttChart();
-        chart.getTable().addColumn(new IlvConfigurableTableColumn("Name", new IlvActivityNameProperty(), "name")); //$NON-NLS-1$ //$NON-NLS-2$
-        return chart;
+        return new IlvGanttChart();
     }
 
     public String getDefaultCSS() {
@@ -123,6 +120,10 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
     private void setChart(IlvHierarchyChart chart, IlvGanttModel model,
                           ilog.views.gantt.project.IlvGanttDataSource source, String[] styleSheets) {
         this.chart = chart;
+        // A Gantt chart's table shows the activities' names.
+        if (chart instanceof IlvGanttChart && chart.getTable().getColumnCount() == 0) {
+            chart.getTable().addColumn(new IlvConfigurableTableColumn("Name", new IlvActivityNameProperty(), "name")); //$NON-NLS-1$ //$NON-NLS-2$
+        }
         chart.setGanttModel(model);
         chart.setStyleSheets(styleSheets);
         configuration = new IlvGanttProjectConfiguration();

@@ -165,6 +165,7 @@ class IlvGanttViewTest {
 
         IlvGanttSheet sheet = doc.getChart().getGanttSheet();
         IlvActivity root = doc.getChart().getGanttModel().getRootActivity();
+        assertEquals(root.getName(), doc.getChart().getTable().getValueAt(0, 0));
         IlvRect r = sheet.getActivityGraphic(root).boundingBox(sheet.getTransformer());
         Point p = SwingUtilities.convertPoint(sheet, (int) r.x + 1, (int) (r.y + r.height / 2), view);
         assertSame(view.getEventPanel().getGlassPane(), SwingUtilities.getDeepestComponentAt(view, p.x, p.y));
