@@ -268,8 +268,11 @@ public class IlvHierarchyChart extends JPanel implements IlvStylable {
         return visibleTime == null ? new Date(0) : visibleTime;
     }
 
+    /** The sheet shows hours from its converter's reference time, so a new window start is that reference. */
     public void setVisibleTime(Date time) {
         visibleTime = time;
+        setTimeConverter(new IlvLinearTimeConverter(time));
+        sheet.repaint();
     }
 
     /** The length of the visible window; by default the root activity's length. */
@@ -283,7 +286,7 @@ public class IlvHierarchyChart extends JPanel implements IlvStylable {
         visibleDuration = duration;
     }
 
-    /** By default one unit per hour from the visible time when first asked. */
+    /** By default one unit per hour from the visible time. */
     public IlvTimeConverter getTimeConverter() {
         if (timeConverter == null)
             timeConverter = new IlvLinearTimeConverter(getVisibleTime());

@@ -341,6 +341,8 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
             if (!model.contains(node)) {
                 continue;
             }
+            // Deselected first, so that no view keeps a selection on a row that goes.
+            chart.selectRow(node, false);
             if (node instanceof IlvResource) {
                 model.removeResource((IlvResource) node);
             } else {

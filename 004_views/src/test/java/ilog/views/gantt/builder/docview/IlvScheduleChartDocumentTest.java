@@ -37,6 +37,8 @@ class IlvScheduleChartDocumentTest {
 
         Action deleteResource = app.getAction("DeleteResource");
         assertFalse(deleteResource.isEnabled());
+        IlvTableView tv = new IlvTableView();
+        tv.initializeView(doc);
         chart.selectRow(ann, true);
         assertTrue(deleteResource.isEnabled());
 
@@ -48,6 +50,7 @@ class IlvScheduleChartDocumentTest {
         assertEquals("[New resource 1, Ann, Bob]", names(model));
         deleteResource.actionPerformed(null);
         assertEquals("[Ann, Bob]", names(model));
+        assertEquals(0, chart.getSelectedRows().length);
 
         IlvReservation reservation = model.reservationIterator().next();
         Action deleteReservation = app.getAction("DeleteReservation");

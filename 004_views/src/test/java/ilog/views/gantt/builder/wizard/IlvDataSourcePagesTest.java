@@ -112,6 +112,7 @@ class IlvDataSourcePagesTest {
             s.execute("CREATE TABLE res (code VARCHAR(9), name VARCHAR(9), quantity FLOAT, parentID VARCHAR(9))");
             s.execute("INSERT INTO res VALUES ('R', 'Ann', 1, NULL)");
             IlvGanttWizard wizard = startOn(new IlvGanttWizard(new IlvBuilder(), null, null), "Database (JDBC)");
+            wizard.getChart().getTimeConverter(); // as the preview, drawn on the default data, asks
             IlvJDBCConnectionPage page = (IlvJDBCConnectionPage) wizard.getCurrentPage();
             String[] texts = {url, "SA", "", "SELECT * FROM act", "SELECT * FROM res", "", ""};
             JTextField last = null;
@@ -135,6 +136,11 @@ class IlvDataSourcePagesTest {
             }
             wizard.next();
             assertEquals("Plan", wizard.getChart().getGanttModel().getRootActivity().getName());
+            IlvGanttWizard.zoomToFit(wizard.getChart());
+            java.awt.EventQueue.invokeAndWait(() -> { });
+            ilog.views.gantt.graphic.IlvGanttSheet sheet = wizard.getChart().getGanttSheet();
+            assertEquals(0, sheet.getActivityGraphic(wizard.getChart().getGanttModel().getRootActivity())
+                             .boundingBox(sheet.getTransformer()).x, 1);
             IlvGanttJDBCDataSource source = (IlvGanttJDBCDataSource) desc.getDataSource();
             assertEquals("SELECT * FROM act", source.getActivityQueryParameters().getQuery());
             assertSame(((IlvTableGanttModel) desc.getModel()).getActivityMapper(),
