@@ -10,8 +10,6 @@ import java.awt.Component;
 import javax.swing.JButton;
 
 public class IlvCompositeGraphicEditor extends IlvGraphicEditor {
-    private IlvRule rule;
-
     /** The modal palette dialog of the decorations, or null when the editor uses a wizard. */
     public IlvPaletteDialog getPaletteDialog(Component parent, IlvBuilderDocument document, IlvRule rule) {
         return null;
@@ -22,16 +20,11 @@ public class IlvCompositeGraphicEditor extends IlvGraphicEditor {
         return null;
     }
 
-    public void setEventTarget(IlvRule rule) {
-        super.setEventTarget(rule);
-        this.rule = rule;
-    }
-
     /** Adds the button that runs the palette wizard on the edited rule; its OK sends the decoration's rules. */
     protected void customizerInitialized() {
         JButton add = new JButton("Add decoration...");
         add.addActionListener(e -> {
-            IlvPaletteWizard wizard = getPaletteWizard(this, getDocument(), rule);
+            IlvPaletteWizard wizard = getPaletteWizard(this, getDocument(), eventTarget);
             if (wizard != null && wizard.go(false) && wizard.isOk()) {
                 getStyleChangeSupport().fireStyleChangeEvent(
                     wizard.makeDecorationRules(IlvCSSBeans.createDOMImplementation()));

@@ -46,7 +46,7 @@ public class IlvObjectFormCustomizer extends JPanel implements IlvCSSCustomizer 
     private final Map<IlvCSSPropertyEditor, String> editors = new LinkedHashMap<IlvCSSPropertyEditor, String>();
     private IlvBuilderDocument document;
     private Object object;
-    private IlvRule eventTarget;
+    IlvRule eventTarget;
     private boolean built;
 
     /** Makes the customizer of a bean. */
