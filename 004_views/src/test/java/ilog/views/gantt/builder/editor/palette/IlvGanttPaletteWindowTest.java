@@ -27,6 +27,7 @@ import javax.swing.Icon;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.jupiter.api.Test;
@@ -80,7 +81,8 @@ class IlvGanttPaletteWindowTest {
             }
         });
         pick.start();
-        Swing.click(editor, "Add decoration...");
+        // Clicked on the event thread, as a user's click is: the modal dialog then runs its loop there.
+        SwingUtilities.invokeAndWait(() -> Swing.click(editor, "Add decoration..."));
         String css = doc.getChart().getStyleSheets()[0];
         assertTrue(css.contains("Subobject#gfx:leaf { children[0]: @+Flag1; constraints[0]: @+AttachmentFlag1; }"),
                    css);
