@@ -25,6 +25,7 @@ import ilog.views.gantt.graphic.IlvConstraintGraphic;
 import ilog.views.gantt.model.table.IlvTableGanttModel;
 import ilog.views.gantt.project.IlvGanttProjectConfiguration;
 import ilog.views.gantt.property.IlvActivityNameProperty;
+import ilog.views.gantt.property.IlvResourceNameProperty;
 import ilog.views.gantt.styling.IlvCSSTable;
 import ilog.views.gantt.styling.IlvCSSTimeScale;
 import ilog.views.gantt.swing.IlvConfigurableTableColumn;
@@ -120,9 +121,10 @@ public class IlvGanttBuilderDocument extends IlvBuilderDocument {
     private void setChart(IlvHierarchyChart chart, IlvGanttModel model,
                           ilog.views.gantt.project.IlvGanttDataSource source, String[] styleSheets) {
         this.chart = chart;
-        // A Gantt chart's table shows the activities' names.
-        if (chart instanceof IlvGanttChart && chart.getTable().getColumnCount() == 0) {
-            chart.getTable().addColumn(new IlvConfigurableTableColumn("Name", new IlvActivityNameProperty(), "name")); //$NON-NLS-1$ //$NON-NLS-2$
+        // The chart's table shows its rows' names: activities in a Gantt chart, resources in a schedule chart.
+        if (chart.getTable().getColumnCount() == 0) {
+            chart.getTable().addColumn(new IlvConfigurableTableColumn("Name", //$NON-NLS-1$
+                chart instanceof IlvGanttChart ? new IlvActivityNameProperty() : new IlvResourceNameProperty(), "name")); //$NON-NLS-1$
         }
         chart.setGanttModel(model);
         chart.setStyleSheets(styleSheets);

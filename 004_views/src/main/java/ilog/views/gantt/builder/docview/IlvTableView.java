@@ -259,7 +259,7 @@ public class IlvTableView
 		if (evt.getFirstIndex() == -1 && evt.getLastIndex() == -1)
 		    return;
 		// A first index of -1 is treated as row 0. For example, first -1 and last 3 update rows 0
-		// to 3.
+		// to 3. A last index past the table's end (rows just removed) stops at its last row.
 		int fRow = evt.getFirstIndex() == -1 ? 0 : evt.getFirstIndex();
 		syncing = true;
 		IlvHierarchyChart chart =
@@ -272,7 +272,7 @@ public class IlvTableView
 			activityModel.getRowCount() != 0) {
 			// Every row in the changed range sends its current state to the chart, so rows that
 			// were deselected are also deselected in the chart.
-			for (int row = fRow; row <= evt.getLastIndex(); row++) {
+			for (int row = fRow; row <= Math.min(evt.getLastIndex(), activityModel.getRowCount() - 1); row++) {
 			    IlvActivity act = (IlvActivity)
 				activityModel.getHolder(row);
 			    chart.selectRow(act,
@@ -282,7 +282,7 @@ public class IlvTableView
 		} else if (obj == resourceTable.getSelectionModel()) {
 		    if ((chart instanceof IlvScheduleChart) &&
 			resourceModel.getRowCount() != 0) {
-			for (int row = fRow; row <= evt.getLastIndex(); row++) {
+			for (int row = fRow; row <= Math.min(evt.getLastIndex(), resourceModel.getRowCount() - 1); row++) {
 			    IlvResource res = (IlvResource)
 				resourceModel.getHolder(row);
 			    chart.selectRow(res,
@@ -291,7 +291,7 @@ public class IlvTableView
 		    }
 		} else if (obj == constraintTable.getSelectionModel()) {
 		    if (constraintModel.getRowCount() != 0) {
-			for (int row = fRow; row <= evt.getLastIndex(); row++) {
+			for (int row = fRow; row <= Math.min(evt.getLastIndex(), constraintModel.getRowCount() - 1); row++) {
 			    IlvConstraint constraint = (IlvConstraint)
 				constraintModel.getHolder(row);
 			    chart.select(constraint,
@@ -305,7 +305,7 @@ public class IlvTableView
 			// Redraws from all graphics changed in the loop are collected and shown together by
 			// reDrawViews.
 			manager.initReDraws();
-			for (int row = fRow; row <= evt.getLastIndex(); row++) {
+			for (int row = fRow; row <= Math.min(evt.getLastIndex(), reservationModel.getRowCount() - 1); row++) {
 			    IlvReservationGraphic graphic =
 				chart.getGanttSheet().getReservationGraphic((IlvReservation)reservationModel.getHolder(row));
 			    // The loop stops at the first reservation that has no graphic. Later rows in the

@@ -1,5 +1,6 @@
 package ilog.views.gantt.builder.docview;
 
+import static ilog.views.gantt.builder.Swing.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,10 +13,13 @@ import ilog.views.gantt.IlvResource;
 import ilog.views.gantt.IlvScheduleChart;
 import ilog.views.gantt.builder.IlvGanttBuilderPluginInstaller;
 
+import java.awt.Container;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.Action;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -62,11 +66,18 @@ class IlvScheduleChartDocumentTest {
         model.reservationIterator().forEachRemaining(left::add);
         assertEquals(1, left.size());
 
+        // The last row of the data-model view's resource table goes; the other rows still select.
         chart.deSelectAllRows();
-        chart.selectRow(model.childResourceIterator(model.getRootResource()).next(), true);
+        model.childResourceIterator(team).forEachRemaining(r -> chart.selectRow(r, "Bob".equals(r.getName())));
         deleteResource.actionPerformed(null);
-        assertEquals("[Bob]", names(model));
-        chart.selectRow(model.childResourceIterator(model.getRootResource()).next(), true);
+        assertEquals("[Ann]", names(model));
+        Container view = (Container) builder.getDockingArea().getDockableComponent("DataModelView");
+        JTable resources = find((Container) find(view, JTabbedPane.class).getComponentAt(1), JTable.class);
+        resources.setRowSelectionInterval(1, 1);
+        assertEquals(ann, chart.getSelectedRows()[0]);
+        assertEquals("[Team, Ann]", java.util.Arrays.toString(new Object[] {
+            chart.getTable().getValueAt(0, 0), chart.getTable().getValueAt(1, 0)}));
+        chart.selectRow(ann, true);
         assertTrue(deleteResource.isEnabled());
         builder.styleEditingMode();
         assertFalse(deleteResource.isEnabled());
