@@ -1,9 +1,26 @@
 // Stand-in for the chart library's hierarchy chart (plain): holds its Gantt model, sheet and table;
-// its rows are the model's activities in pre-order, the children of a collapsed row hidden.
+// its rows are the model's activities in pre-order, the children of a collapsed row hidden. After
+// each change of the model or of the collapsed rows, its table and sheet show them as they now are.
 package ilog.views.gantt;
 
+import ilog.views.gantt.event.ActivitiesInsertedEvent;
+import ilog.views.gantt.event.ActivitiesRemovedEvent;
+import ilog.views.gantt.event.ActivityEvent;
+import ilog.views.gantt.event.ActivityHierarchyListener;
+import ilog.views.gantt.event.ActivityListener;
+import ilog.views.gantt.event.ActivityMovedEvent;
+import ilog.views.gantt.event.ConstraintEvent;
+import ilog.views.gantt.event.ConstraintListener;
 import ilog.views.gantt.event.GanttModelChangedEvent;
 import ilog.views.gantt.event.GanttModelListener;
+import ilog.views.gantt.event.ReservationEvent;
+import ilog.views.gantt.event.ReservationListener;
+import ilog.views.gantt.event.ResourceEvent;
+import ilog.views.gantt.event.ResourceHierarchyListener;
+import ilog.views.gantt.event.ResourceListener;
+import ilog.views.gantt.event.ResourceMovedEvent;
+import ilog.views.gantt.event.ResourcesInsertedEvent;
+import ilog.views.gantt.event.ResourcesRemovedEvent;
 import ilog.views.gantt.event.SelectionListener;
 import ilog.views.gantt.graphic.IlvActivityGraphic;
 import ilog.views.gantt.graphic.IlvActivityRendererFactory;
@@ -43,10 +60,14 @@ public class IlvHierarchyChart extends JPanel implements IlvStylable {
 
     public void setGanttModel(IlvGanttModel model) {
         IlvGanttModel old = this.model;
+        if (old != null)
+            modelListener.listen(old, false);
         this.model = model;
+        if (model != null)
+            modelListener.listen(model, true);
         collapsed.clear();
         selected.clear();
-        sheet.setHierarchyChart(this);
+        rowsChanged();
         for (GanttModelListener l : listeners.getListeners(GanttModelListener.class))
             l.ganttModelChanged(new GanttModelChangedEvent(this, old, model));
     }
@@ -93,10 +114,64 @@ public class IlvHierarchyChart extends JPanel implements IlvStylable {
 
     public void collapseRow(IlvHierarchyNode row) {
         collapsed.add(row);
+        rowsChanged();
     }
 
     public void expandRow(IlvHierarchyNode row) {
         collapsed.remove(row);
+        rowsChanged();
+    }
+
+    /** Drops the sheet's rows and refreshes the table, so that both show the rows as they now are. */
+    private void rowsChanged() {
+        sheet.setHierarchyChart(this);
+        table.setHierarchyChart(this);
+        sheet.repaint();
+    }
+
+    private final ModelListener modelListener = new ModelListener();
+
+    /** Shows the model again after each change of its activities, resources, constraints or reservations. */
+    private final class ModelListener implements ActivityListener, ActivityHierarchyListener, ResourceListener,
+        ResourceHierarchyListener, ConstraintListener, ReservationListener {
+
+        void listen(IlvGanttModel m, boolean add) {
+            if (add) {
+                m.addActivityListener(this);
+                m.addActivityHierarchyListener(this);
+                m.addResourceListener(this);
+                m.addResourceHierarchyListener(this);
+                m.addConstraintListener(this);
+                m.addReservationListener(this);
+            } else {
+                m.removeActivityListener(this);
+                m.removeActivityHierarchyListener(this);
+                m.removeResourceListener(this);
+                m.removeResourceHierarchyListener(this);
+                m.removeConstraintListener(this);
+                m.removeReservationListener(this);
+            }
+        }
+
+        public void activityChanged(ActivityEvent e) { rowsChanged(); }
+
+        public void activitiesInserted(ActivitiesInsertedEvent e) { rowsChanged(); }
+
+        public void activitiesRemoved(ActivitiesRemovedEvent e) { rowsChanged(); }
+
+        public void activityMoved(ActivityMovedEvent e) { rowsChanged(); }
+
+        public void resourceChanged(ResourceEvent e) { rowsChanged(); }
+
+        public void resourcesInserted(ResourcesInsertedEvent e) { rowsChanged(); }
+
+        public void resourcesRemoved(ResourcesRemovedEvent e) { rowsChanged(); }
+
+        public void resourceMoved(ResourceMovedEvent e) { rowsChanged(); }
+
+        public void constraintChanged(ConstraintEvent e) { rowsChanged(); }
+
+        public void reservationChanged(ReservationEvent e) { rowsChanged(); }
     }
 
     public void selectRow(IlvHierarchyNode row, boolean select) {
@@ -135,12 +210,14 @@ public class IlvHierarchyChart extends JPanel implements IlvStylable {
     /** Expands every row. */
     public void expandAllRows() {
         collapsed.clear();
+        rowsChanged();
     }
 
     /** Expands the row's ancestors so that the row shows. */
     public void makeRowDisplayed(IlvHierarchyNode row) {
         for (IlvHierarchyNode n = parentRow(row); n != null; n = parentRow(n))
             collapsed.remove(n);
+        rowsChanged();
     }
 
     private IlvHierarchyNode parentRow(IlvHierarchyNode row) {

@@ -1,10 +1,13 @@
-// Stand-in for the chart library's schedule chart: a hierarchy chart whose rows are the model's resources.
+// Stand-in for the chart library's schedule chart: a hierarchy chart whose rows are the model's resources;
+// a reservation is selected exactly when its graphic is selected in the sheet's manager.
 package ilog.views.gantt;
 
 import ilog.views.IlvGraphic;
 import ilog.views.gantt.property.IlvUserPropertyHolder;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 public class IlvScheduleChart extends IlvHierarchyChart {
     private final ResourceFactory resourceFactory = new ResourceFactory();
@@ -32,9 +35,15 @@ public class IlvScheduleChart extends IlvHierarchyChart {
         return getSelected(IlvReservation.class);
     }
 
-    /** The selected graphics of the sheet (reservation graphics are not selected here). */
+    /** The selected graphics of the sheet: those of the selected reservations that a visible row shows. */
     public IlvGraphic[] getSelectedGraphics() {
-        return getSelected(IlvGraphic.class);
+        List<IlvGraphic> graphics = new ArrayList<>();
+        for (IlvReservation r : getSelectedReservations()) {
+            IlvGraphic g = getGanttSheet().getReservationGraphic(r);
+            if (g != null)
+                graphics.add(g);
+        }
+        return graphics.toArray(new IlvGraphic[0]);
     }
 
     /** Makes the resources the chart inserts: numbered ids, quantity 1, no user properties. */
@@ -63,7 +72,15 @@ public class IlvScheduleChart extends IlvHierarchyChart {
         public void setName(String name) { this.name = name; }
         public float getQuantity() { return quantity; }
         public void setQuantity(float quantity) { this.quantity = quantity; }
-        public Object getProperty(String property) { return null; }
+        /** The standard properties ID, name and quantity; there are no user properties. */
+        public Object getProperty(String property) {
+            switch (property) {
+            case "ID": return id;
+            case "name": return name;
+            case "quantity": return quantity;
+            default: return null;
+            }
+        }
         public Object setProperty(String property, Object value) { throw new UnsupportedOperationException(property); }
         public boolean isUserProperty(String property) { return false; }
         public Iterator<String> propertyNameIterator() { return java.util.Collections.emptyIterator(); }

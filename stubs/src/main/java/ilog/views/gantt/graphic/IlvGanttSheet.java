@@ -44,6 +44,24 @@ public class IlvGanttSheet extends IlvManagerView {
         public void initReDraws(boolean reset) {
         }
 
+        /** A reservation graphic is selected through the chart, which tells its selection listeners. */
+        @Override
+        public void setSelected(ilog.views.IlvGraphic graphic, boolean select, boolean redraw) {
+            if (graphic instanceof IlvReservationGraphic && sheet.chart != null)
+                sheet.chart.select(((IlvReservationGraphic) graphic).getReservation(), select);
+            else
+                super.setSelected(graphic, select, redraw);
+        }
+
+        /** A reservation graphic is selected when the schedule chart selects its reservation. */
+        @Override
+        public boolean isSelected(ilog.views.IlvGraphic graphic) {
+            if (graphic instanceof IlvReservationGraphic && sheet.chart instanceof ilog.views.gantt.IlvScheduleChart)
+                return java.util.Arrays.asList(((ilog.views.gantt.IlvScheduleChart) sheet.chart).getSelectedReservations())
+                    .contains(((IlvReservationGraphic) graphic).getReservation());
+            return super.isSelected(graphic);
+        }
+
         /** Recomputes the bounds of the visible layers, then repaints the sheet. */
         public void reDrawViews() {
             for (int i = 0; i < getLayersCount(); i++) {

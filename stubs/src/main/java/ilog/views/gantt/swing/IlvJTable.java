@@ -48,16 +48,21 @@ public class IlvJTable extends JTable {
         return new IlvJTableHeader(getColumnModel());
     }
 
+    private boolean showingRows;
+
+    /** Shows the chart's rows as they now are; the chart keeps its selected rows. */
     public void setHierarchyChart(IlvHierarchyChart chart) {
         this.chart = chart;
+        showingRows = true;
         ((AbstractTableModel) getModel()).fireTableDataChanged();
+        showingRows = false;
     }
 
-    /** Clears the table's selection and the chart's selected rows. */
+    /** Clears the table's selection and, unless the table is showing its rows again, the chart's selected rows. */
     @Override
     public void clearSelection() {
         super.clearSelection();
-        if (chart != null)
+        if (chart != null && !showingRows)
             chart.deSelectAllRows();
     }
 

@@ -18,6 +18,7 @@ import ilog.views.gantt.event.ActivitiesRemovedEvent;
 import ilog.views.gantt.event.ActivityEvent;
 import ilog.views.gantt.event.ActivityHierarchyListener;
 import ilog.views.gantt.event.ActivityListener;
+import ilog.views.gantt.event.ActivityMovedEvent;
 import ilog.views.gantt.event.ActivityPropertyEvent;
 import ilog.views.gantt.event.ActivityTimeIntervalEvent;
 import ilog.views.gantt.event.ConstraintEvent;
@@ -29,6 +30,7 @@ import ilog.views.gantt.event.ReservationRemovedEvent;
 import ilog.views.gantt.event.ResourceEvent;
 import ilog.views.gantt.event.ResourceHierarchyListener;
 import ilog.views.gantt.event.ResourceListener;
+import ilog.views.gantt.event.ResourceMovedEvent;
 import ilog.views.gantt.event.ResourcesInsertedEvent;
 import ilog.views.gantt.event.ResourcesRemovedEvent;
 import ilog.views.gantt.model.IlvAbstractActivity;
@@ -659,6 +661,7 @@ public class IlvTableGanttModel implements IlvGanttModel {
         moveRow((TableRow) activity, (TableRow) parent,
                 new ArrayList<IlvActivity>(activityTree.children.getOrDefault(parent, List.of())), index);
         rebuildActivities(true);
+        fire(ActivityHierarchyListener.class, new ActivityMovedEvent(activity));
         rebuildConstraints(true);
         rebuildReservations(true);
     }
@@ -669,6 +672,7 @@ public class IlvTableGanttModel implements IlvGanttModel {
         siblings.replaceAll(this::view);
         moveRow((TableRow) view(resource), (TableRow) view(parent), siblings, index);
         rebuildResources(true);
+        fire(ResourceHierarchyListener.class, new ResourceMovedEvent(resource));
         rebuildReservations(true);
     }
 
@@ -755,12 +759,16 @@ public class IlvTableGanttModel implements IlvGanttModel {
                 ((ActivityListener) l).activityChanged((ActivityEvent) event);
             } else if (type == ActivityHierarchyListener.class && event instanceof ActivitiesInsertedEvent) {
                 ((ActivityHierarchyListener) l).activitiesInserted((ActivitiesInsertedEvent) event);
+            } else if (type == ActivityHierarchyListener.class && event instanceof ActivityMovedEvent) {
+                ((ActivityHierarchyListener) l).activityMoved((ActivityMovedEvent) event);
             } else if (type == ActivityHierarchyListener.class) {
                 ((ActivityHierarchyListener) l).activitiesRemoved((ActivitiesRemovedEvent) event);
             } else if (type == ResourceListener.class) {
                 ((ResourceListener) l).resourceChanged((ResourceEvent) event);
             } else if (type == ResourceHierarchyListener.class && event instanceof ResourcesInsertedEvent) {
                 ((ResourceHierarchyListener) l).resourcesInserted((ResourcesInsertedEvent) event);
+            } else if (type == ResourceHierarchyListener.class && event instanceof ResourceMovedEvent) {
+                ((ResourceHierarchyListener) l).resourceMoved((ResourceMovedEvent) event);
             } else if (type == ResourceHierarchyListener.class) {
                 ((ResourceHierarchyListener) l).resourcesRemoved((ResourcesRemovedEvent) event);
             } else if (type == ConstraintListener.class) {
