@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTable;
+import javax.swing.event.TableModelEvent;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableColumn;
 
@@ -48,17 +49,23 @@ public class IlvJTable extends JTable {
         return new IlvJTableHeader(getColumnModel());
     }
 
-    private boolean showingRows;
-
-    /** Shows the chart's rows as they now are; the chart keeps its selected rows. */
+    /** Shows the chart's rows as they now are. */
     public void setHierarchyChart(IlvHierarchyChart chart) {
         this.chart = chart;
-        showingRows = true;
         ((AbstractTableModel) getModel()).fireTableDataChanged();
+    }
+
+    private boolean showingRows;
+
+    /** A change of the rows or columns resets the table's own selection only; the chart keeps its selected rows. */
+    @Override
+    public void tableChanged(TableModelEvent e) {
+        showingRows = true;
+        super.tableChanged(e);
         showingRows = false;
     }
 
-    /** Clears the table's selection and, unless the table is showing its rows again, the chart's selected rows. */
+    /** Clears the table's selection and, unless the table is showing changed rows, the chart's selected rows. */
     @Override
     public void clearSelection() {
         super.clearSelection();
