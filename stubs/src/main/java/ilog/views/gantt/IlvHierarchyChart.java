@@ -82,10 +82,7 @@ public class IlvHierarchyChart extends JPanel implements IlvStylable {
 
     /** The row shown at the position (0 = first), or null. */
     public IlvHierarchyNode getVisibleRowAtPosition(int position) {
-        List<IlvHierarchyNode> rows = new ArrayList<>();
-        if (model != null && getRootRow() != null) {
-            addVisible(getRootRow(), rows);
-        }
+        List<IlvHierarchyNode> rows = visibleRows();
         return position >= 0 && position < rows.size() ? rows.get(position) : null;
     }
 
