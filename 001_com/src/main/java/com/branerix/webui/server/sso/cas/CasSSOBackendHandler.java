@@ -24,7 +24,7 @@ public class CasSSOBackendHandler implements ISSOBackendHandler {
 
             session.setAttribute("renew.connection", "true");
         } catch (final Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not obtain proxy ticket for backend " + backend.getIdentifier(), e);
         }
     }
 
