@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 import javax.servlet.http.HttpSession;
 
@@ -29,7 +30,7 @@ public class CasSSOUtil {
             throw new RuntimeException("SSO Session is not an instance of CasSSOSession");
         }
         final String proxyGrantingTicket = ((CasSSOSession) ssoSession).getProxyGrantingTicket();
-        final String xmlResponse = send("proxy?targetService=" + targetService + "&pgt=" + proxyGrantingTicket);
+        final String xmlResponse = send("proxy?targetService=" + URLEncoder.encode(targetService, "UTF-8") + "&pgt=" + proxyGrantingTicket);
         final String proxyTicket = getValue(getDocument(xmlResponse), "cas:proxyTicket");
 
         return proxyTicket;
@@ -47,15 +48,18 @@ public class CasSSOUtil {
         final InputStream inputStream = connection.getInputStream();
         final InputStreamReader reader = new InputStreamReader(inputStream, "UTF8");
         final StringBuffer buffer = new StringBuffer();
-        final char[] bytes = new char[16384];
-        int count = reader.read(bytes);
-        while (count > 0) {
-            final String s = new String(bytes, 0, count);
-            buffer.append(s);
-            count = reader.read(bytes);
+        try {
+            final char[] bytes = new char[16384];
+            int count = reader.read(bytes);
+            while (count > 0) {
+                final String s = new String(bytes, 0, count);
+                buffer.append(s);
+                count = reader.read(bytes);
+            }
+        } finally {
+            reader.close();
+            inputStream.close();
         }
-        reader.close();
-        inputStream.close();
         final String xml = buffer.toString();
         return xml;
     }
