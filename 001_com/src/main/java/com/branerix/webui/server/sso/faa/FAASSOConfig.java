@@ -217,8 +217,12 @@ public class FAASSOConfig {
 		try {
 			Properties properties = new Properties();
 			FileInputStream strmIn = new FileInputStream(file);
-			properties.load(strmIn);
-			strmIn.close();
+			try {
+				properties.load(strmIn);
+			}
+			finally {
+				strmIn.close();
+			}
 			return properties;
 		}
     	catch(FileNotFoundException e) {
@@ -232,8 +236,12 @@ public class FAASSOConfig {
 	private static void storePropertiesFile(Properties properties, File file) {
 		try {
 			FileOutputStream strmOut = new FileOutputStream(file);
-			properties.store(strmOut, null);
-			strmOut.close();
+			try {
+				properties.store(strmOut, null);
+			}
+			finally {
+				strmOut.close();
+			}
     	}
     	catch(FileNotFoundException e) {
 	    	throw WebTopException.createGeneralException("Could not open file: " + file.getAbsolutePath(), "", e, false);
@@ -255,12 +263,16 @@ public class FAASSOConfig {
 	private static void serializeXml(Document xmlDoc, File file) {
 		try {
 			FileOutputStream strmOut = new FileOutputStream(file);
-			StreamResult result = new StreamResult(strmOut);			
-			DOMSource source = new DOMSource(xmlDoc.getDocumentElement());
+			try {
+				StreamResult result = new StreamResult(strmOut);			
+				DOMSource source = new DOMSource(xmlDoc.getDocumentElement());
 
-			s_transformer.setOutputProperty(OutputKeys.STANDALONE, "yes");
-			s_transformer.transform(source, result);
-			strmOut.close();
+				s_transformer.setOutputProperty(OutputKeys.STANDALONE, "yes");
+				s_transformer.transform(source, result);
+			}
+			finally {
+				strmOut.close();
+			}
 		}
     	catch(FileNotFoundException e) {
 	    	throw WebTopException.createGeneralException("Could not open file: " + file.getAbsolutePath(), "", e, false);
