@@ -24,7 +24,7 @@ public class FaaSSOBackendHandler implements ISSOBackendHandler {
             WebTopServlet.setAttribute(session, backend.getIdentifier() + ".password", faaSecurityInfo);
 
         } catch (final Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to set up SSO for backend " + backend.getIdentifier(), e);
         }
     }
 
