@@ -57,14 +57,17 @@ public class FaaSSOSession extends AbstractSSOSession {
 		}
 		catch(SAML2Exception e) {
 			LOGGER.error("Could not create string from samlResponse.", e);
+			throw new ServletException("Could not create string from samlResponse.", e);
 		}
 		catch(MalformedURLException e)
 	    {
 	        LOGGER.error("Unsupported url provided to get LogicalId from.", e);
+	        throw new ServletException("Unsupported url provided to get LogicalId from.", e);
 	    }
 	    catch(UnsupportedEncodingException e)
 	    {
 	        LOGGER.error("Unexpected error occurred with encoding.", e);
+	        throw new ServletException("Unexpected error occurred with encoding.", e);
 	    }
 	}
 
