@@ -85,10 +85,10 @@ public class StatusReport {
     public static StatusReport getInstance(final HttpServletRequest request, final Exception e) {
         // The exception class name becomes the title. The stack trace is captured as text and
         // added to the template.
-        StatusReport instance = getInstance(e.getClass().getName(), e.getMessage());
+        StatusReport instance = getInstance(escapeHtml(e.getClass().getName()), escapeHtml(e.getMessage()));
         StringWriter writer = new StringWriter();
         e.printStackTrace(new PrintWriter(writer));
-        instance.template.add("stacktrace", writer.toString());
+        instance.template.add("stacktrace", escapeHtml(writer.toString()));
         instance.template.add("headers", getHeaders(request));
 
         return instance;
@@ -164,9 +164,34 @@ public class StatusReport {
         String name;
         while (e.hasMoreElements()) {
             name = (String) e.nextElement();
-            list.add(new Header(name, request.getHeader(name)));
+            list.add(new Header(escapeHtml(name), escapeHtml(request.getHeader(name))));
         }
         // Order follows the container's header enumeration.
         return list.toArray(new Header[]{});
+    }
+
+    /**
+     * Escape the HTML special characters of the specified text.
+     * 
+     * @param s
+     *            the text, may be null
+     * @return the escaped text, or null if {@code s} is null
+     */
+    private static String escapeHtml(final String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (char c : s.toCharArray()) {
+            switch (c) {
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '&': sb.append("&amp;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }

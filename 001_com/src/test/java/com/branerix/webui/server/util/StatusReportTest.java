@@ -21,6 +21,7 @@ class StatusReportTest {
         Map<String, String> headers = new LinkedHashMap<String, String>();
         headers.put("Host", "localhost:8080");
         headers.put("User-Agent", "test-agent");
+        headers.put("Referer", "http://localhost:8080/?q=<b>&r=1");
         HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> method.getName().equals("getHeaderNames")
                         ? Collections.enumeration(headers.keySet()) : headers.get(args[0]));
@@ -41,6 +42,7 @@ class StatusReportTest {
         assertTrue(html.contains("<title>java.lang.IllegalStateException</title>"), html);
         assertTrue(html.contains("<p>forward failed</p>"), html);
         assertTrue(html.contains("at com.branerix.webui.server.util.StatusReportTest.rendersTheExceptionAndTheRequestHeadersAsAnHtmlPage"), html);
-        assertTrue(html.contains("<tr><td>Host</td><td>localhost:8080</td></tr>\n<tr><td>User-Agent</td><td>test-agent</td></tr>"), html);
+        assertTrue(html.contains("<tr><td>Host</td><td>localhost:8080</td></tr>\n<tr><td>User-Agent</td><td>test-agent</td></tr>\n"
+                + "<tr><td>Referer</td><td>http://localhost:8080/?q=&lt;b&gt;&amp;r=1</td></tr>"), html);
     }
 }
