@@ -21,6 +21,9 @@ public class ParsedLabel extends Label
         setSize( Size.create( part.getLength(), part.getHeight() ) );
         setPosition( Position.createRC( part.getRow(), part.getColumn() ) );
         setText( part.getText() );
-        setDataSource( model.getModelItem( part.getBinding() ).getPropertyView4fom() );
+        if ( model.getModelItem( part.getBinding() ) != null )
+        {
+            setDataSource( model.getModelItem( part.getBinding() ).getPropertyView4fom() );
+        }
     }
 }
