@@ -52,7 +52,12 @@ public class CredentialProperties extends Properties {
      * @throws IOException
      */
     public void save() throws IOException {
-        this.store(new FileOutputStream(this.m_credentialProperties), null);
+        FileOutputStream out = new FileOutputStream(this.m_credentialProperties);
+        try {
+            this.store(out, null);
+        } finally {
+            out.close();
+        }
     }
 
     /**
@@ -60,7 +65,7 @@ public class CredentialProperties extends Properties {
      * 
      * @return <code>CredentialProperties</code>
      */
-    public static CredentialProperties getInstance() {
+    public static synchronized CredentialProperties getInstance() {
         if (null == s_credentialproperties) {
             s_credentialproperties = new CredentialProperties();
         }
