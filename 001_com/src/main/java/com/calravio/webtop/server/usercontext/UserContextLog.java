@@ -7,7 +7,7 @@ import org.apache.log4j.Logger;
  */
 public class UserContextLog
 {
-    private static Logger LOG = null;
+    private static Logger LOG = Logger.getLogger(UserContextLog.class);
 
     UserContextLog()
     {
