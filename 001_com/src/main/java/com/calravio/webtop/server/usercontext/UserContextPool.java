@@ -168,6 +168,27 @@ public class UserContextPool
 						// access.
 						if (((String) session.getAttribute("forceAccess")).equals("1"))
 						{
+							// Create a new DocumentPoolElement first; it is put
+							// into the map once the previous editor is closed
+							DocumentPoolElement newDocElm;
+							try
+							{
+								// A replacement element is read from storage for the same key; if
+								// that fails the error is logged and the previous editor keeps
+								// access.
+								newDocElm = createDocumentPoolElement(
+									m_key,
+									session,
+									true);
+							}
+							catch (UserContextException ex)
+							{
+								String msg =
+									"Failed to create new DocumentPoolElement for " + m_key;
+								m_log.error(msg + "\n" + ex.getMessage());
+								ex.printStackTrace();
+								return false;
+							}
 							// The previous editor is flagged as killed for its connection ID
 							// before its editing access is closed.
 							m_editingSession.removeAttribute(
@@ -176,26 +197,7 @@ public class UserContextPool
 								"connection.killed." + m_connId,
 								"yep");
 							closeSession(m_editingSession);
-							// Create a new DocumentPoolElement and put it
-							// back into the map
-							try
-							{
-								// A replacement element is read from storage and stored under the
-								// same key; if that fails the error is only logged and the
-								// takeover goes on.
-								DocumentPoolElement newDocElm = createDocumentPoolElement(
-									m_key,
-									session,
-									true);
-								m_documentPool.put(m_key, newDocElm);
-							}
-							catch (UserContextException ex)
-							{
-								String msg =
-									"Failed to create new DocumentPoolElement for " + m_key;
-								m_log.error(msg + "\n" + ex.getMessage());
-								ex.printStackTrace();
-							}
+							m_documentPool.put(m_key, newDocElm);
 							// The new element has bound the session as its editor; a binder for this
 							// element would replace that one and so release the new element.
 							m_editingSession = session;
@@ -272,7 +274,8 @@ public class UserContextPool
 				// getMaxInactiveInterval is in seconds and the access times are in milliseconds.
 				// Example: 1800 s gives 1,800,000 ms; a last access 31 minutes ago is 1,860,000 ms
 				// back, so the element has expired.
-				return m_editingSession.getMaxInactiveInterval()
+				return m_editingSession.getMaxInactiveInterval() >= 0
+					&& m_editingSession.getMaxInactiveInterval()
 					* 1000 < (now - m_editingSession.getLastAccessedTime());
 
 			}
@@ -603,6 +606,8 @@ public class UserContextPool
 
 			if (includeDocuments != null && includeDocuments.length > 0)
 			{
+				try
+				{
 
 				// Re-retrieve WUC. NOTE: curr. resultDoc along with it's
 				// document
@@ -650,6 +655,11 @@ public class UserContextPool
 				saveWUC(session, resultDoc); // persist merged wuc
 				closeStreams(includes);
 				m_storage.deleteIncludes(envName, userName, wucName);
+				}
+				finally
+				{
+					closeStreams(includes);
+				}
 			}
 		}
 		return resultDoc;
@@ -716,13 +726,25 @@ public class UserContextPool
 				if(poolElement.isAccessibleFor(session)
 					&& (wucDoc != null))
 				{
-					saveWUC(session, wucDoc);
+					try
+					{
+						saveWUC(session, wucDoc);
+					}
+					finally
+					{
+						poolElement.closeSession(session);
+					}
 				} 
 
 				poolElement.closeSession(session);
 			}
 			catch (UserContextException ex)
 			{
+				m_log.error(
+					"Failed to save UserContext on close "
+						+ userName + ":" + wucName
+						+ "\n"
+						+ ex.getMessage());
 			}
 		} 
 	}
@@ -924,11 +946,18 @@ public class UserContextPool
 			}
 			else
 			{
-				DOMParser builder = createParser();
-				is = new InputSource(xmlStream);
-				builder.parse(is);
-				if (xmlStream != null)
-					xmlStream.close();
+				DOMParser builder;
+				try
+				{
+					builder = createParser();
+					is = new InputSource(xmlStream);
+					builder.parse(is);
+				}
+				finally
+				{
+					if (xmlStream != null)
+						xmlStream.close();
+				}
 				userContextDoc = builder.getDocument();
 			}
 		}

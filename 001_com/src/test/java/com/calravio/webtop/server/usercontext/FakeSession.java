@@ -16,6 +16,10 @@ final class FakeSession {
   }
 
   static HttpSession create(String id) {
+    return create(id, 1800);
+  }
+
+  static HttpSession create(String id, int maxInactiveInterval) {
     Map<String, Object> attributes = new HashMap<String, Object>();
     boolean[] invalid = { false };
     HttpSession[] self = new HttpSession[1];
@@ -29,7 +33,7 @@ final class FakeSession {
           if (name.equals("equals"))
             return proxy == args[0];
           if (name.equals("getMaxInactiveInterval"))
-            return 1800;
+            return maxInactiveInterval;
           if (invalid[0])
             throw new IllegalStateException("session " + id + " invalidated");
           switch (name) {

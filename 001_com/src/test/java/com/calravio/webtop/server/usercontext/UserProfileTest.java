@@ -108,9 +108,11 @@ class UserProfileTest {
   @Test
   void aNewProfileIsStoredAndAForcedTakeoverMakesTheNewSessionTheEditor() throws Exception {
     freshUser("bob");
-    HttpSession b = FakeSession.create("b1"), c = FakeSession.create("c1");
+    HttpSession b = FakeSession.create("b1", -1), c = FakeSession.create("c1");
     Document held = m_pool.openWUC("bob", "home", b, true, false);
     assertTrue(m_pool.existsWUCName(b, "bob", "home"));
+    // a session that never times out keeps its editing access
+    assertEquals("true", m_pool.openWUC("bob", "home", c, true, false).getDocumentElement().getAttribute(UserContextPool.ATTR_READONLY));
 
     c.setAttribute("forceAccess", "1");
     Document taken = m_pool.openWUC("bob", "home", c, true, false);
