@@ -463,11 +463,15 @@ public class UserContextStorageToFile implements UserContextStorage
 		public int read(byte b[], int off, int len) throws IOException
 		{
 			int size;
-			if ((size = in.read(b, off, len)) == -1)
+			do
 			{
-				return -1;
-			}
-			return removeWhiteSpace(b, off, (int) size);
+				if ((size = in.read(b, off, len)) == -1)
+				{
+					return -1;
+				}
+				size = removeWhiteSpace(b, off, (int) size);
+			} while (size == 0 && len > 0);
+			return size;
 		}
 
 		/**
