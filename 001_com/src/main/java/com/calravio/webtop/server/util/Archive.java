@@ -35,6 +35,8 @@ public class Archive
 		ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
 				dest));
 
+		try
+		{
 		byte data[] = new byte[BUFFER];
 
 		for (int i = 0; i < files.length; i++)
@@ -54,8 +56,14 @@ public class Archive
 			origin.close();
 			fi.close();
 		}
-
-		out.close();
+		} finally
+		{
+			if (origin != null)
+			{
+				origin.close();
+			}
+			out.close();
+		}
 	}
 
 	public void unpack(File destination) throws IOException
@@ -63,11 +71,15 @@ public class Archive
 		BufferedOutputStream dest = null;
 
 		ZipFile zf = new ZipFile(m_archive);
+		try
+		{
 		for (Enumeration e = zf.entries(); e.hasMoreElements();)
 		{
 			ZipEntry entry = (ZipEntry) e.nextElement();
 
 			InputStream is = zf.getInputStream(entry);
+			try
+			{
 
 			int count;
 			byte data[] = new byte[BUFFER];
@@ -92,9 +104,19 @@ public class Archive
 			dest.flush();
 			dest.close();
 			fos.close();
+			} finally
+			{
+				is.close();
+				if (dest != null)
+				{
+					dest.close();
+				}
+			}
 		}
-
-		zf.close();
+		} finally
+		{
+			zf.close();
+		}
 	}
 
 	private static boolean isInside(File directory, File file) throws IOException
@@ -112,6 +134,8 @@ public class Archive
 		try
 		{
 			ZipFile zf = new ZipFile(m_archive);
+			try
+			{
 			List names = new ArrayList();
 			for (Enumeration e = zf.entries(); e.hasMoreElements();)
 			{
@@ -119,6 +143,10 @@ public class Archive
 				names.add(entry.getName());
 			}
 			return (String[]) names.toArray(new String[names.size()]);
+			} finally
+			{
+				zf.close();
+			}
 		} catch (ZipException ze)
 		{
 			return new String[]
