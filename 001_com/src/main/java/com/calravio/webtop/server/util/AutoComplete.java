@@ -38,6 +38,8 @@ public class AutoComplete
     public static final int MAX_NUMBER_OF_RESULTS = 50;
     
     private static DB s_db;
+    
+    private static Thread s_gc;
 
     public static synchronized void add(String field, String value)
     {
@@ -64,6 +66,7 @@ public class AutoComplete
     			if (rs != null)
 	    		{
 	        		RecordSet r = new RecordSet(rs);
+	        		rs.getStatement().close();
 	        		if (r.getLength() == 1)
 	        		{
 	        			description = r.getDescription(0);
@@ -121,7 +124,11 @@ public class AutoComplete
     	    {
     	        //table already exists 
     	    }
-    	    new Thread(new GC(60*60*12, 60*60*24*30)).start();
+    	    if (s_gc == null)
+    	    {
+    	        s_gc = new Thread(new GC(60*60*12, 60*60*24*30));
+    	        s_gc.start();
+    	    }
     	}
     }
     
@@ -189,7 +196,9 @@ public class AutoComplete
             ResultSet rs = s_db.query(sql);
             if (rs == null)
                 return null;
-            return new RecordSet(rs);
+            RecordSet records = new RecordSet(rs);
+            rs.getStatement().close();
+            return records;
         } 
         catch (Exception e)
         {
@@ -269,6 +278,7 @@ public class AutoComplete
 		{
             ResultSet rs = s_db.query("SELECT * FROM autocomplete");
             s_db.dump(rs);
+            rs.getStatement().close();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -442,7 +452,7 @@ public class AutoComplete
             
             Statement st = m_conn.createStatement();
             rsResultSet = st.executeQuery(strSql);
-            st.close();
+            // The caller closes the statement once the result set has been read.
 
             return rsResultSet;
         }
@@ -453,12 +463,18 @@ public class AutoComplete
             Statement st = null;
             
             st = m_conn.createStatement();
+            try
+            {
 
             int i = st.executeUpdate(expression);
             if (i == -1)
                 System.out.println("db error : " + expression);
             
-            st.close();
+            }
+            finally
+            {
+                st.close();
+            }
             commit();
         }
 
