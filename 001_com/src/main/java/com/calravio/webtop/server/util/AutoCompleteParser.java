@@ -85,8 +85,9 @@ public class AutoCompleteParser extends DefaultHandler {
 	public void endElement(String namespaceURI, String localName, String qName) {
 		// Only the end tag of the marked element adds the gathered text, and an element with no
 		// text adds nothing.
-		if (m_field != null && m_code != null && m_field.equals(qName)) {
-			AutoComplete.add(m_environment + m_companynr + qName, m_code, "");
+		if (m_field != null && m_field.equals(qName)) {
+			if (m_code != null)
+				AutoComplete.add(m_environment + m_companynr + qName, m_code, "");
 			m_field = null;
 			m_code = null;
 		}
