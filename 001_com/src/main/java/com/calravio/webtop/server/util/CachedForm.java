@@ -55,6 +55,7 @@ public class CachedForm {
 
 	public final void copy(OutputStream os) throws IOException {
 		FileInputStream inputStream = new FileInputStream(m_file);
+		try {
 		synchronized (inputStream) {
 			synchronized (os) {
 				byte[] buffer = new byte[4096];
@@ -67,6 +68,9 @@ public class CachedForm {
 				inputStream.close();
                 os.close();
 			}
+		}
+		} finally {
+			inputStream.close();
 		}
 	}
 
