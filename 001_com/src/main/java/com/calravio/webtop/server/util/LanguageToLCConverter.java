@@ -216,7 +216,7 @@ public class LanguageToLCConverter
   /**
    * The cached list is cleared before init so that the rebuild probes the newly loaded mappings.
    */
-  public static void refreshAvailableLanguages()
+  public static synchronized void refreshAvailableLanguages()
   {
     // reset the available languages, properties and language RBs
     m_availableLanguages = null;
@@ -323,9 +323,10 @@ public class LanguageToLCConverter
     if (stopWords == null)
     {
 
+      InputStream is = null;
       try
       {
-        InputStream is = WebtopUtils.getResourceAsStream(getLanguage(lc) + "StopWords.txt");
+        is = WebtopUtils.getResourceAsStream(getLanguage(lc) + "StopWords.txt");
         Vector vec = new Vector();
         WordValuesDictionary.loadFlat(is, vec);
         is.close();
@@ -339,6 +340,19 @@ public class LanguageToLCConverter
         // Couldn't load the word list for the language specified;
         // store an empty list so loading isn't retried.
         m_stopWords.put(lc, stopWords = new String[0]);
+      }
+      finally
+      {
+        if (is != null)
+        {
+          try
+          {
+            is.close();
+          }
+          catch (Exception e)
+          {
+          }
+        }
       }
     }
     return stopWords;
