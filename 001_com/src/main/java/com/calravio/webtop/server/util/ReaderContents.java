@@ -59,6 +59,8 @@ public class ReaderContents
 		{
 			BufferedReader templateReader = 
 								new BufferedReader(new FileReader(m_fileName));
+			try
+			{
 
 			// Read the template into memory
 			String readLine = templateReader.readLine();
@@ -68,6 +70,11 @@ public class ReaderContents
 				// A file holding "a", a line break and then "b" is cached as "ab".
 				fileContents.append(readLine);
 				readLine = templateReader.readLine();
+			}
+			}
+			finally
+			{
+				templateReader.close();
 			}
 		}
 		catch (FileNotFoundException e)
