@@ -312,6 +312,8 @@ public class WordValuesDictionary implements Serializable
 		// We write the file by encoding it as UTF8 text in the normal way
 		FileOutputStream outputStream =
 								new FileOutputStream(path + fileName);
+		try
+		{
 		BufferedOutputStream bufferedOutputStream =
 								new BufferedOutputStream(outputStream);
 		// Using UTF8 for both save and load keeps non-ASCII words intact whatever the platform
@@ -334,7 +336,11 @@ public class WordValuesDictionary implements Serializable
          
 		outputStreamWriter.close();
 		bufferedOutputStream.close();
-		outputStream.close();
+		}
+		finally
+		{
+			outputStream.close();
+		}
 	}
 
 	/**
@@ -898,6 +904,10 @@ public class WordValuesDictionary implements Serializable
 
 			if (value.equals("("))
 			{
+				// If there is no operator before the bracket, add a "and"
+				if (a.size() % 2 == 1)
+					a.addElement("and");
+
 				// Add a Vector to represent the bracket, and recurse
 				Vector newVect = new Vector();
 				a.addElement(newVect);

@@ -22,6 +22,7 @@ class WordDictionaryTest {
     dictionary.addSentence("Print order", ' ', "Ober");
     assertEquals("[Ober, Öl, Zucker]", search(dictionary, "ORDER"));
     assertEquals("[Öl, Zucker]", search(dictionary, "order and (entry or lines)"));
+    assertEquals("[Zucker]", search(dictionary, "order (entry or lines) sales"));
     assertEquals("[Ober, Zucker]", search(dictionary, "entry or print"));
     assertEquals("[Ober]", search(dictionary, "ord* print"));
     assertEquals("[Öl]", search(dictionary, "*ines"));
