@@ -42,8 +42,12 @@ public class XMLProperties {
       parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
       parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       InputStream is = WebtopUtils.getResourceAsStream(resourceName);
-      parser.parse(new InputSource(is));
-      m_document = parser.getDocument();
+      try {
+        parser.parse(new InputSource(is));
+        m_document = parser.getDocument();
+      } finally {
+        if (is != null) is.close();
+      }
     } catch (IOException e) {
       System.out.println("Error reading XML properties file " + resourceName);
       throw e;
