@@ -37,6 +37,7 @@ public class XMLReadWriteProperties extends XMLProperties {
 			parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			m_propertiesfile = new File(resourceName);
+			m_document = null;
 			
 			// A missing file is created, along with its parent directories, holding an empty
 			// PROPERTIES root so the parse below has a file to read.
@@ -48,7 +49,11 @@ public class XMLReadWriteProperties extends XMLProperties {
 			}
 
 			java.io.FileInputStream is = new java.io.FileInputStream(m_propertiesfile);
-			parser.parse(new InputSource(is));
+			try {
+				parser.parse(new InputSource(is));
+			} finally {
+				is.close();
+			}
 			m_document = parser.getDocument();
 
 	    } catch (java.io.IOException e) {
@@ -76,7 +81,7 @@ public class XMLReadWriteProperties extends XMLProperties {
 			}
 			// A missing root is added. A root not named PROPERTIES causes the whole document to be
 			// replaced by an empty one before writing.
-			Node root = m_document.getFirstChild();
+			Node root = m_document.getDocumentElement();
 			if (root == null) {
 				m_document.appendChild(m_document.createElement("PROPERTIES"));
 			} else if (!root.getNodeName().equalsIgnoreCase("PROPERTIES")) {
@@ -85,8 +90,12 @@ public class XMLReadWriteProperties extends XMLProperties {
 			} 
 			BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(m_propertiesfile));
 			// The DOM is converted to a JDOM tree so it can be written pretty-printed.
-			m_outputter.output(m_builder.build(m_document),os);
-			os.flush();
+			try {
+				m_outputter.output(m_builder.build(m_document),os);
+				os.flush();
+			} finally {
+				os.close();
+			}
 		} catch (java.io.IOException e) {
 			System.out.println("Error writing XML properties file " + m_propertiesfile.getPath());
 		}
@@ -101,7 +110,7 @@ public class XMLReadWriteProperties extends XMLProperties {
 			flush();
 		}
 	
-		Element category = createChildElement((Element)m_document.getFirstChild(), "CATEGORY", categoryName);	    
+		Element category = createChildElement(m_document.getDocumentElement(), "CATEGORY", categoryName);	    
 		Element property = createChildElement(category, "PROPERTY", propertyName);
 		Node firstChild = property.getFirstChild();
 		if (firstChild != null && firstChild.getNodeType() == Node.TEXT_NODE)
@@ -121,7 +130,7 @@ public class XMLReadWriteProperties extends XMLProperties {
 			m_document.appendChild(m_document.createElement("PROPERTIES"));
 		}
 
-		Element root = (Element)m_document.getFirstChild();
+		Element root = m_document.getDocumentElement();
 
 		if (root == null) {
 			deletePropertyFromDefaults(categoryName,propertyName);

@@ -38,6 +38,17 @@ class SettingsTest {
       props.deleteProperty("Test", "changed.value");
     }
     assertEquals(null, new XMLReadWriteProperties(file.getPath()).getProperty("Test", "changed.value"));
+
+    Path commented = m_dir.resolve("commented.xml");
+    Files.writeString(commented, "<!-- site settings --><PROPERTIES><CATEGORY NAME=\"Login\"><PROPERTY NAME=\"kept\">1</PROPERTY>"
+        + "<PROPERTY NAME=\"dropped\">2</PROPERTY></CATEGORY></PROPERTIES>");
+    XMLReadWriteProperties settings = new XMLReadWriteProperties(commented.toString());
+    settings.changeProperty("Login", "added", "3");
+    settings.deleteProperty("Login", "dropped");
+    XMLReadWriteProperties reread = new XMLReadWriteProperties(commented.toString());
+    assertEquals("1", reread.getProperty("Login", "kept"));
+    assertEquals("3", reread.getProperty("Login", "added"));
+    assertEquals(null, reread.getProperty("Login", "dropped"));
   }
 
   @Test
