@@ -28,7 +28,7 @@ public class WFGrid
         public final static Orientation HORIZONTAL = new Orientation( "horizontal" );
         public final static Orientation VERTICAL = new Orientation( "vertical" );
         public final static Orientation MULTILINE = new Orientation( "multiline" );
-        public final static EnumeratedType.Info info = new EnumeratedType.Info( WFEdit.InputMode.class );
+        public final static EnumeratedType.Info info = new EnumeratedType.Info( Orientation.class );
     }
 
     /**
