@@ -105,7 +105,7 @@ public class WFString
         /**
          * Type info for this enumeration.
          */
-        public static final Info info = new Info(Case.class);
+        public static final Info info = new Info(CharType.class);
     }
 
     /**
