@@ -3,7 +3,7 @@ package com.calravio.erp.server.fd.pipeline.document;
 import com.calravio.webtop.util.StringUtil;
 
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -229,10 +229,14 @@ public class XFELabelInfoReader extends DefaultHandler
     	// The same set object is returned on every call and cleared on the next call, so an
     	// earlier result changes under its holder.
     	m_labelInfoSet.clear();
-        // FileReader decodes with the platform default charset, and with a Reader the parser does
-        // not use the encoding in the XML declaration to decode bytes.
-        FileReader fileToReadLabelsReader = new FileReader(fileToReadLabels);
-        m_xmlReader.parse(new InputSource(fileToReadLabelsReader));
+        // The parser reads the raw bytes, so it decodes them with the encoding in the XML
+        // declaration.
+        FileInputStream fileToReadLabelsStream = new FileInputStream(fileToReadLabels);
+        try {
+            m_xmlReader.parse(new InputSource(fileToReadLabelsStream));
+        } finally {
+            fileToReadLabelsStream.close();
+        }
 		return m_labelInfoSet;
 	}
 
