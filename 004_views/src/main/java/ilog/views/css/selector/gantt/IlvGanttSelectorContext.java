@@ -180,11 +180,11 @@ public class IlvGanttSelectorContext extends IlvSelectorContext {
     public String[] getAllowedTags(IlvRule rule) {
         IlvSelector selector = rule.getSelector();
         if (selector != null) {
-            if (selector.getType().equals("activity")) {
+            if ("activity".equals(selector.getType())) {
                 // toArray builds a new array on each call, so callers cannot change the collected
                 // lists.
                 return activityClasses.toArray(new String[activityClasses.size()]);
-            } else if (selector.getType().equals("constraint")) {
+            } else if ("constraint".equals(selector.getType())) {
                 return constraintClasses.toArray(new String[constraintClasses.size()]);
             }
         }
@@ -199,9 +199,9 @@ public class IlvGanttSelectorContext extends IlvSelectorContext {
     public String[] getAllowedPseudoClasses(IlvRule rule) {
         IlvSelector selector = rule.getSelector();
         if (selector != null) {
-            if (selector.getType().equals("activity")) {
+            if ("activity".equals(selector.getType())) {
                 return activityPseudoClasses.toArray(new String[activityPseudoClasses.size()]);
-            } else if (selector.getType().equals("constraint")) {
+            } else if ("constraint".equals(selector.getType())) {
                 return constraintPseudoClasses.toArray(new String[constraintPseudoClasses.size()]);
             }
         }
