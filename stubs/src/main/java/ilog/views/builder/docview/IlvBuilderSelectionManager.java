@@ -25,6 +25,10 @@ public class IlvBuilderSelectionManager {
         listeners.add(i, new Object[] {l, rank});
     }
 
+    public void removeSelectionListener(BuilderSelectionListener l) {
+        listeners.removeIf(e -> e[0] == l);
+    }
+
     public Object getSelection() {
         return selection;
     }

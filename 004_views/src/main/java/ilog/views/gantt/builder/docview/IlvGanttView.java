@@ -43,6 +43,7 @@ public class IlvGanttView
     private IlvGanttEventPanel eventPanel;
     private int mode = STYLING_MODE;
     private Object lastTarget = null;
+    private IlvGanttBuilderDocument listenedDocument = null;
     /**
      * Set while this view changes the interactor selection itself, so the SelectionEvents this
      * produces are not sent back to the document.
@@ -65,6 +66,10 @@ public class IlvGanttView
 	    this.remove(eventPanel);
 	    chart = null;
 	    eventPanel.setComponent(null);
+	    if (listenedDocument != null) {
+		listenedDocument.getSelectionManager().removeSelectionListener(this);
+		listenedDocument = null;
+	    }
 	}
 
 	// A null document leaves the view empty.
@@ -87,6 +92,7 @@ public class IlvGanttView
 	eventPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
 	gdoc.getSelectionManager().addSelectionListener(this, 60);
+	listenedDocument = gdoc;
 
 	this.add(eventPanel, BorderLayout.CENTER);
     }
