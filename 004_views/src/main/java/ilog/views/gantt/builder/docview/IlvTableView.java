@@ -195,7 +195,8 @@ public class IlvTableView
 	for (int i = 0; i < constraints.length; i++) {
 	    IlvConstraint constraint = constraints[i];
 	    int row = constraintModel.getIndex(constraintModel.getHolder(constraint));
-	    constraintTable.addRowSelectionInterval(row, row);
+	    if (row >= 0)
+		constraintTable.addRowSelectionInterval(row, row);
 	}
 	// Reservations can be selected only on a schedule chart.
 	if (chart instanceof IlvScheduleChart) {
@@ -205,7 +206,8 @@ public class IlvTableView
 		IlvReservation reservation = reservations[i];
 		int row = this.reservationModel.getIndex(
 		    reservationModel.getHolder(reservation));
-		reservationTable.addRowSelectionInterval(row, row);
+		if (row >= 0)
+		    reservationTable.addRowSelectionInterval(row, row);
 	    }
 	}
     }
@@ -450,9 +452,9 @@ public class IlvTableView
 
 		// If this is the sorted column, set its icon, border and background.
 		Object prop = table.getClientProperty(SortableTable.SORTED_ROW_ID);
-		// Only the column whose index equals the stored SortedRowID gets the icon and the
+		// Only the column whose model index equals the stored SortedRowID gets the icon and the
 		// highlighted look.
-		if (prop != null && ((Integer)prop).intValue() == column) {
+		if (prop != null && ((Integer)prop).intValue() == table.convertColumnIndexToModel(column)) {
 		    Object order = table.getClientProperty(SortableTable.SORTED_ORDER);
 		    // Compared by identity, because only Boolean.TRUE or Boolean.FALSE is ever stored. Any
 		    // other value shows no icon.
