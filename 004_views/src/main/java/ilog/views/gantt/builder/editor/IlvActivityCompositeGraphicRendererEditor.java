@@ -78,6 +78,7 @@ public class IlvActivityCompositeGraphicRendererEditor
                     // forwarded.
                     if (customizer != null) {
                         customizer.removeStyleChangeListener(customizerListener);
+                        customizerPanel.remove((Component)customizer);
                     }
                     customizer = handler.getCustomizer(doc, graphic);
                     // Edits made in the sub-customizer go to the graphic's subobject rule, not to
@@ -155,7 +156,7 @@ public class IlvActivityCompositeGraphicRendererEditor
               // Forward the change to this editor's listeners first, then reload the bean from the
               // changed rule.
               getStyleChangeSupport().fireStyleChangeEvent(event);
-              refreshFromRule(event.getRule());                          
+              refreshFromRule(selectedRule);                          
 
         }
     }
