@@ -178,7 +178,8 @@ public class IlvActivityCompositeRendererEditor
                                 IlvActivityCompositeRenderer renderer)
     {
         ((RendererInfo)node.getUserObject()).rule = rule;
-        // Only summaries get child nodes: mainBar maps to 0, startSymbol to 1 and endSymbol to 2.
+        // Summaries map mainBar to 0, startSymbol to 1 and endSymbol to 2; composite renderers use
+        // the n of each renderer[n] property.
         // The TreeMap keeps children ordered by that index.
         Map properties = getDocument().getCSS().getDeclarations(rule);
         Map childSummaries = new TreeMap();
@@ -196,6 +197,10 @@ public class IlvActivityCompositeRendererEditor
                 else if ("endSymbol".equals(propName)) {
                     index = Integer.valueOf("2");
                 }
+            }
+            else if (propName.startsWith("renderer[") && propName.endsWith("]")) {
+                index = Integer.valueOf(propName.substring("renderer[".length(),
+                                                           propName.length() - 1));
             }
             if (index != null) {
                 String value = (String) entry.getValue();
@@ -457,7 +462,6 @@ public class IlvActivityCompositeRendererEditor
             if (context.tabbedPane != null) {
                 context.tabbedPane.removeChangeListener(tabListener);
                 context.tabbedPane = null;
-                context.selectedTabTitle = null;
             }
             if (childCustomizer != null) {
                 childCustomizer.removeStyleChangeListener(childListener);
