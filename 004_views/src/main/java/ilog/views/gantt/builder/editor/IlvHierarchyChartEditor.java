@@ -122,9 +122,13 @@ public class IlvHierarchyChartEditor
         gr.add(boundedRadio);
 
         // Unbounded is selected only when neither time is set. The listeners are added first, so
-        // this selection already disables the time editors.
-        unboundedRadio.setSelected(minVisibleTimeEditor.getValue() == null
-                && maxVisibleTimeEditor.getValue() == null);
+        // this selection already sets whether the time editors are enabled.
+        if (minVisibleTimeEditor.getValue() == null
+                && maxVisibleTimeEditor.getValue() == null) {
+            unboundedRadio.setSelected(true);
+        } else {
+            boundedRadio.setSelected(true);
+        }
     }
 
     @Override
