@@ -129,7 +129,8 @@ public class IlvGanttObjectViewer
         chart.setProject(project);
         // The chart's style sheet after loading the project replaces the field without a "style"
         // event. A string that is not a URL throws MalformedURLException, which is an IOException.
-        styleSheet = new URL(chart.getStyleSheet());
+        String chartStyleSheet = chart.getStyleSheet();
+        styleSheet = chartStyleSheet != null ? new URL(chartStyleSheet) : null;
         firePropertyChange("project", old, project);
     }
 
