@@ -136,10 +136,10 @@ public class IlvGanttPaletteWizard
                 if (oldId.equals(sel.getID())) {
                     sel = getCompositeRule().getSelector().copy();
                     String name = getDecorationName();
-                    // When the composite selector's ID equals the decoration name, the rule
+                    // When the collected ID equals the decoration name, the rule
                     // becomes the decoration subobject itself. The chosen URL is injected as
                     // imageLocation for Icon or as URL for SVG.
-                    if (name.equals(sel.getID())) {
+                    if (name.equals(oldId)) {
                         sel.setType("Subobject");
                         sel.setID(getDecorationId());
                         if ("Icon".equals(name) && getURL() != null) {
