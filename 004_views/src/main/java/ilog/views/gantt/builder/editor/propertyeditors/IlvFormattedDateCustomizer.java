@@ -33,7 +33,7 @@ public class IlvFormattedDateCustomizer
                preview, resources);
         // Any width other than -1, including 0, replaces the preferred size.
         if (width != UNSET_WIDTH) {
-            setPreferredSize(new Dimension(width, getWidth()));
+            setPreferredSize(new Dimension(width, getPreferredSize().height));
         }
     }
     
