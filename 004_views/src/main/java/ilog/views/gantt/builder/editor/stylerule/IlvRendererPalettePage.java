@@ -57,6 +57,11 @@ public class IlvRendererPalettePage extends IlvBuilderWizardPage
         {
         case 2:
             // Needs at least one selected palette object, and only the first is used.
+            if(palettePanel.getSelectedObjects().length == 0)
+            {
+                flag = false;
+                break;
+            }
             selectedObject = palettePanel.getSelectedObjects()[0];
             IlvRule ilvrule = ((IlvBuilderDocument)ruleWizard.getDocument()).getSelectedEditableRule();
             IlvRule ilvrule1 = null;
@@ -111,8 +116,6 @@ public class IlvRendererPalettePage extends IlvBuilderWizardPage
             if(ilvselector.getID() == null)
             {
                 IlvSelector ilvselector2 = ilvrule.getSelector().copy();
-                String as[] = ilvselector.getPseudoClasses();
-                ilvselector2.setPseudoClasses(as);
                 mergeSelector(ilvselector, ilvselector2);
                 ailvrule1[i].setSelector(ilvselector2);
             }

@@ -105,6 +105,10 @@ class IlvRuleWizardTest {
         typeCondition(create, "activity.late");
         click(create, "Next >");
         assertTrue(create.getCurrentPage() instanceof IlvRendererPalettePage);
+        // Finish with no look picked keeps the palette page and adds no rule
+        create.performFinish();
+        assertTrue(create.getCurrentPage() instanceof IlvRendererPalettePage);
+        assertFalse(selectors(doc).contains("activity.late"));
         assertTrue(run(builder, doc, "EditStyleRule").isChangingMode());
         installer.setShowAgainStyleRuleWizardWelcome(true);
     }
