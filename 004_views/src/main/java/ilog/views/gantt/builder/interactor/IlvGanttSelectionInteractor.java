@@ -228,8 +228,8 @@ public class IlvGanttSelectionInteractor extends IlvSelectionInteractor {
 				if (comp instanceof Container) {
 					// Child bounds are in the parent's coordinates, so the point is converted
 					// before the recursion.
-					p = SwingUtilities.convertPoint(parent, p, comp);
-					result = pickComponent((Container) comp, p);
+					Point childPoint = SwingUtilities.convertPoint(parent, p, comp);
+					result = pickComponent((Container) comp, childPoint);
 				}
 			}
 		}
