@@ -42,11 +42,19 @@ public class IlvGenericSelectable implements IlvSelectable {
 	}
 
 	/**
-	 * True only when obj is the wrapped component itself, not another selectable.
+	 * True when obj is the wrapped component itself, or a selectable wrapping the same component.
 	 */
 	@Override
 	public boolean equals(Object obj) {
+		if (obj instanceof IlvGenericSelectable) {
+			return this.component == ((IlvGenericSelectable) obj).component;
+		}
 		return (this.component == obj);
+	}
+
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(component);
 	}
 
 	
