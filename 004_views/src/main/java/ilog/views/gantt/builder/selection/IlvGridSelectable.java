@@ -33,6 +33,7 @@ public class IlvGridSelectable implements IlvSelectable {
         Graphics g = ganttSheet.getGraphics();
         g.setClip(ganttSheet.getBounds());
         Shape[] shape = gridRenderer.getGridShapes(g, true, ganttSheet.createGridContext());
+        g.dispose();
         // check if shape is line (should stroke it )
         if (shape.length > 0 && shape[0] != null && shape[0] instanceof Line2D) {
             // Line2D.contains always returns false, so lines are stroked 5 pixels wide to give
@@ -53,6 +54,7 @@ public class IlvGridSelectable implements IlvSelectable {
         // themselves are drawn on g.
         Graphics gClip = g.create(bounds.x, bounds.y, bounds.width, bounds.height);
         Shape[] shape = gridRenderer.getGridShapes(gClip, true, ganttSheet.createGridContext());
+        gClip.dispose();
         for (int i = 0; i < shape.length; i++) {
             // Only line shapes get a selection drawn
             if (shape[i] instanceof Line2D) {
