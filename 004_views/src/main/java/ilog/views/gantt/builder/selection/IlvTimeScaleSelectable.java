@@ -4,6 +4,7 @@ import ilog.views.gantt.scale.IlvTimeScale;
 import ilog.views.gantt.styling.IlvGanttCSSModel;
 
 import java.awt.Graphics;
+import java.awt.Rectangle;
 
 /**
  * Utility class to manage the time scale in the decoration layer.
@@ -28,8 +29,10 @@ public class IlvTimeScaleSelectable
 
     @Override
     public void drawSelection(Graphics g) {
-        // The bounds are used unchanged, in the coordinates of the component's own container. This
-        // differs from the table selectables, which move the rectangle to the origin.
-        IlvSelectionUtil.drawGenericSelection(g, getParent().getBounds());
+        // The bounds are moved to the origin, in the same way as the table selectables
+        // move the rectangle to the origin.
+        Rectangle bounds = getParent().getBounds();
+        bounds.setLocation(0, 0);
+        IlvSelectionUtil.drawGenericSelection(g, bounds);
     }
 }
