@@ -177,12 +177,11 @@ public class IlvActivityTableModel extends IlvGanttTableModel
     }
 
     /**
-     * Only the moved row is refreshed. The cached row order is kept until the next insertion,
-     * removal or model change rebuilds it.
+     * The whole table is updated, so the row order follows the new hierarchy.
      */
     public void activityMoved(ActivityMovedEvent ae) {
-        // update the row of the moved activity
-        holderChanged(getHolder(ae.getActivity()));
+        // update whole table because hierarchy change
+        rowCountChanged();
     }
 
 
