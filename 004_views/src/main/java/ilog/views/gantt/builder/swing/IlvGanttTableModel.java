@@ -268,8 +268,12 @@ public abstract class IlvGanttTableModel extends AbstractTableModel {
         if (ganttModel == null) {
             return;
         }
-        // Rows must already be loaded, for example through getRowCount. The order lasts only until
+        // Rows are loaded here if needed. The order lasts only until
         // the next rowCountChanged rebuilds rows in iterator order.
+        loadRows();
+        if (rows == null) {
+            return;
+        }
         Arrays.sort(rows, new ColumnComparator(this, columnIndex, ascending));
         // The index map is rebuilt so getIndex and holderChanged see the sorted positions.
         rowIndexMap.clear();
