@@ -59,7 +59,8 @@ public class IlvCSVConnectionPage
 	connectorPanel =
 	    new IlvCSVConnectorPanel(((IlvBuilderWizard)getGanttWizard())
 		    .getBuilder(), "Gantt_model", //$NON-NLS-1$
-		    IlvGanttWizard.getModelDescriptor(this).getDataSource() instanceof IlvGanttCSVDataSource
+		    IlvGanttWizard.getModelDescriptor(this) != null
+		    && IlvGanttWizard.getModelDescriptor(this).getDataSource() instanceof IlvGanttCSVDataSource
 		    ? ((IlvBuilderWizard)getGanttWizard()).getBuilder().getDataConfigurations().get("Gantt_model") //$NON-NLS-1$
 		    : null, getClass());
 	// This local is read at init time only; the field of the same name is filled separately each
