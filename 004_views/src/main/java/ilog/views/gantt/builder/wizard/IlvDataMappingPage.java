@@ -384,11 +384,12 @@ class IlvDataMappingPage
 		// The listener removes itself after its first call, so the wrapper is disposed at most
 		// once; a failure there is only logged at FINEST.
 		final IlvGanttWizard wizard = (IlvGanttWizard) getWizard();
+		final IlvTableGanttModel wrapper = tableGanttModel;
 		wizard.addFinishListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 
 			    try {
-				IlvUtil.disposeTableGanttModel(tableGanttModel); 
+				IlvUtil.disposeTableGanttModel(wrapper); 
 			    } catch (RuntimeException exc) {
 				Logger.getLogger("ilog.views.gantt.builder.wizard") //$NON-NLS-1$
 				    .log(Level.FINEST, exc.getMessage(), exc);				
@@ -415,10 +416,11 @@ class IlvDataMappingPage
 	// model form a data source.
         IlvHierarchyChart chart = getGanttWizard().getChart();
 	try {
-	    // Mapping errors are dropped. The chart is switched to defaultModel only if at least one
+	    // Mapping errors are reported. The chart is switched to defaultModel only if at least one
 	    // table is configured, and it is zoomed either way.
 	    applyConfiguredMappers();
 	} catch (Exception e) {
+	    IlvWizardUtil.reportException(getWizard(), e);
 	} finally {
 	    if(hasConfiguredMapper()) {
 		if (chart.getGanttModel() != defaultModel) {
