@@ -117,6 +117,8 @@ public class IlvGanttTemplatePage extends IlvFromTemplatePage {
                 wizard.setStylable(stylable);
             } catch (IlvStylingException e) {
                 e.printStackTrace(System.err);
+                wizard.setStylable(stylable);
+                return;
             }
         }
         // The wizard's CSS is set from the first style sheet of whichever stylable is now current.
