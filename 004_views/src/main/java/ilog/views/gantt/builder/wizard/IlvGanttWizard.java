@@ -615,11 +615,11 @@ public class IlvGanttWizard extends IlvBuilderWizard {
             // data-source choice page.
             if (dataSource != null) {
                 if (dataSource instanceof IlvGanttMemoryDataSource) {
-                    firstPage = getOrCreatePage("IlvMemoryConnectionPage");
+                    firstPage = getOrCreatePage("Wizard_MemoryDataSource_Page");
                 } else if (dataSource instanceof IlvGanttCSVDataSource) {
-                    firstPage = getOrCreatePage("IlvCSVConnectionPage");
+                    firstPage = getOrCreatePage("Wizard_FlatFile_Page");
                 } else if (dataSource instanceof IlvGanttXMLDataSource) {
-                    firstPage = getOrCreatePage("IlvXMLConnectionPage");
+                    firstPage = getOrCreatePage("Wizard_XML_Page");
                 } else if (dataSource instanceof IlvGanttJDBCDataSource) {
                     firstPage = getOrCreatePage("Wizard_JDBC_Page");
                 }
