@@ -69,8 +69,9 @@ public class IlvJDBCConnectionPage extends IlvDataConnectionPage {
             return false;
         if (dir == 0)
             return true;
+        Connection connection = null;
         try {
-            Connection connection = connect();
+            connection = connect();
             IlvJDBCQueryParameters[] params = new IlvJDBCQueryParameters[4];
             IlvRowSetTableModel[] tables = new IlvRowSetTableModel[4];
             for (int i = 0; i < 4; i++) {
@@ -92,6 +93,12 @@ public class IlvJDBCConnectionPage extends IlvDataConnectionPage {
             return true;
         } catch (SQLException e) {
             IlvGanttWizard.showErrorBox(this, "GanttWizard.Error.Title", e); //$NON-NLS-1$
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (SQLException ignored) {
+                }
+            }
             return false;
         }
     }
