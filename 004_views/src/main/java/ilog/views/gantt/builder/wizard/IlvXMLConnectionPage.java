@@ -15,6 +15,7 @@ import javax.swing.event.DocumentListener;
  */
 public class IlvXMLConnectionPage extends IlvDataConnectionPage {
     private final JTextField fileField = new JTextField(30);
+    private IlvGanttModelDescriptor fileDescriptor;
 
     public IlvXMLConnectionPage() {
         super("Wizard_XML_Page"); //$NON-NLS-1$
@@ -34,7 +35,7 @@ public class IlvXMLConnectionPage extends IlvDataConnectionPage {
 
     private boolean fromTemplate() {
         IlvGanttModelDescriptor d = IlvGanttWizard.getModelDescriptor(this);
-        return d != null && d.getDataSource() instanceof IlvGanttXMLDataSource;
+        return d != null && d != fileDescriptor && d.getDataSource() instanceof IlvGanttXMLDataSource;
     }
 
     public boolean isConfigured() {
@@ -48,8 +49,8 @@ public class IlvXMLConnectionPage extends IlvDataConnectionPage {
             try {
                 IlvGanttProjectConfiguration project = new IlvGanttProjectConfiguration();
                 project.read(new File(fileField.getText()).toURI().toURL());
-                IlvGanttWizard.setModelDescriptor(this,
-                    new IlvGanttModelDescriptor(project.getGanttModel(), project.getDataSource(), null));
+                fileDescriptor = new IlvGanttModelDescriptor(project.getGanttModel(), project.getDataSource(), null);
+                IlvGanttWizard.setModelDescriptor(this, fileDescriptor);
             } catch (Exception e) {
                 IlvGanttWizard.showErrorBox(this, "GanttWizard.Error.Title", e); //$NON-NLS-1$
                 return false;
