@@ -327,8 +327,8 @@ public class IlvGanttPrintableDocument extends IlvPrintableDocument
         double height = imageableBounds.getHeightAs(IlvUnit.POINTS) - margins.top - margins.bottom;
         // The scale makes the table fill dividerPosition of the printable width. Example: a width
         // of 720 points, a divider of 0.5 and a table of 400 pixels give scale 0.9. With no table
-        // columns the chart is printed at scale 1.
-        if (tableWidth == 0)
+        // columns or a divider at 0 the chart is printed at scale 1.
+        if (tableWidth == 0 || dividerPosition == 0)
             scale = 1.0;
         else
             scale = width * dividerPosition / (double)tableWidth;
