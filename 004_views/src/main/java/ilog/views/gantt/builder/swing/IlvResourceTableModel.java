@@ -189,8 +189,8 @@ public class IlvResourceTableModel extends IlvGanttTableModel
 
     // From ResourceHierarchyListener
     public void resourceMoved(ResourceMovedEvent mevt) {
-        // A move changes the resource's parentID, so its row is refreshed.
-        holderChanged(getHolder(mevt.getResource()));
+        // A move changes the resource's place in the hierarchy, so the whole table is updated.
+        rowCountChanged();
     }
 
     // The synthetic resource model for the null resource

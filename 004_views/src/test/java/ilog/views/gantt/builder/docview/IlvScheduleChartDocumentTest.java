@@ -76,6 +76,7 @@ class IlvScheduleChartDocumentTest {
         assertTrue(moveUp.isEnabled());
         moveUp.actionPerformed(null);
         assertEquals("[New resource 1, Ann, Bob]", names(model));
+        assertEquals("[NewResource1, New resource 1, R, 1.0]", row(resources, 1));
         assertFalse(shown.isEmpty());
         deleteResource.actionPerformed(null);
         assertEquals("[Ann, Bob]", names(model));
