@@ -45,93 +45,94 @@ public class IlvRendererMappingPage extends IlvBuilderWizardPage
         hidePreview(true);
         setTitle(IlvWizardPanel.getMessage("IlvRendererMappingPage.Title"));
         setNextPageName("IlvRendererPalettePage");
-        JPanel jpanel = new JPanel(new BorderLayout());
-        jpanel.setOpaque(false);
+        JPanel panel = new JPanel(new BorderLayout());
+        panel.setOpaque(false);
         Box box = SwingFactories.createVerticalBox();
         box.setComponentOrientation(getComponentOrientation());
         box.setBackground(Color.white);
-        JTextArea jtextarea2 = IlvBuilderWizardPage.createTextArea(true);
-        jtextarea2.setComponentOrientation(getComponentOrientation());
-        jtextarea2.setText(IlvBuilderWizard.getMessage("IlvRendererMappingPage.Intro"));
-        jtextarea2.setFont(IlvBoxUtils.plainFont);
-        box.add(IlvBuilderWizardPage.createTextAreaPane(jtextarea2));
+        JTextArea introText = IlvBuilderWizardPage.createTextArea(true);
+        introText.setComponentOrientation(getComponentOrientation());
+        introText.setText(IlvBuilderWizard.getMessage("IlvRendererMappingPage.Intro"));
+        introText.setFont(IlvBoxUtils.plainFont);
+        box.add(IlvBuilderWizardPage.createTextAreaPane(introText));
         box.add(Box.createVerticalStrut(20));
-        IlvGanttBuilderDocument ganttbuilderdocument = (IlvGanttBuilderDocument)ruleWizard.getDocument();
+        IlvGanttBuilderDocument document = (IlvGanttBuilderDocument)ruleWizard.getDocument();
         // The document must have a selected editable rule here. Its type decides which description
         // texts are shown.
-        IlvRule ilvrule = ganttbuilderdocument.getSelectedEditableRule();
-        // i: the activity renderer is a composite one, j: the rule applies to activities
-        int i = 0;
-        int j = 0;
-        if("activity".equals(ilvrule.getType()))
+        IlvRule rule = document.getSelectedEditableRule();
+        // composite: the activity renderer is a composite one,
+        // activity: the rule applies to activities
+        int composite = 0;
+        int activity = 0;
+        if("activity".equals(rule.getType()))
         {
-            j = 1;
+            activity = 1;
             // Only activity rules are turned into a bean, to tell a composite activity renderer
             // apart from other renderers.
-            Object graphicbean = ganttbuilderdocument.makeBeanFromRule(ilvrule);
-            if(graphicbean instanceof IlvActivityCompositeGraphicRenderer)
-                i = 1;
+            Object bean = document.makeBeanFromRule(rule);
+            if(bean instanceof IlvActivityCompositeGraphicRenderer)
+                composite = 1;
         }
         defaultButton = new JRadioButton(IlvBuilderWizard.getMessage("IlvRendererMappingPage.Default"));
         defaultButton.setBackground(Color.white);
         defaultButton.setFont(IlvBoxUtils.plainFont);
         defaultButton.setComponentOrientation(getComponentOrientation());
         box.add(defaultButton);
-        Box box1 = SwingFactories.createHorizontalBox();
-        box1.setComponentOrientation(getComponentOrientation());
-        box1.setBackground(Color.white);
-        box1.add(Box.createHorizontalStrut(40));
-        JTextArea jtextarea1 = IlvBuilderWizardPage.createTextArea(true);
-        jtextarea1.setComponentOrientation(getComponentOrientation());
-        jtextarea1.setFont(IlvBoxUtils.plainFont);
+        Box defaultBox = SwingFactories.createHorizontalBox();
+        defaultBox.setComponentOrientation(getComponentOrientation());
+        defaultBox.setBackground(Color.white);
+        defaultBox.add(Box.createHorizontalStrut(40));
+        JTextArea defaultText = IlvBuilderWizardPage.createTextArea(true);
+        defaultText.setComponentOrientation(getComponentOrientation());
+        defaultText.setFont(IlvBoxUtils.plainFont);
         // There are three variants: an activity rule with a composite renderer, an activity rule
         // without one, and any other rule type.
-        if(j != 0)
+        if(activity != 0)
         {
-            if(i != 0)
-                jtextarea1.setText(IlvBuilderWizard.getMessage("IlvRendererMappingPage.DefaultCGO.Description"));
+            if(composite != 0)
+                defaultText.setText(IlvBuilderWizard.getMessage("IlvRendererMappingPage.DefaultCGO.Description"));
             else
-                jtextarea1.setText(IlvBuilderWizard.getMessage("IlvRendererMappingPage.DefaultNoCGO.Description"));
+                defaultText.setText(IlvBuilderWizard.getMessage("IlvRendererMappingPage.DefaultNoCGO.Description"));
         } else
         {
-            jtextarea1.setText(IlvBuilderWizard.getMessage("IlvRendererMappingPage.Default.Description"));
+            defaultText.setText(IlvBuilderWizard.getMessage("IlvRendererMappingPage.Default.Description"));
         }
-        box1.add(IlvBuilderWizardPage.createTextAreaPane(jtextarea1));
-        box.add(box1);
+        defaultBox.add(IlvBuilderWizardPage.createTextAreaPane(defaultText));
+        box.add(defaultBox);
         box.add(Box.createVerticalStrut(15));
         newButton = new JRadioButton(IlvBuilderWizard.getMessage("IlvRendererMappingPage.New"));
         newButton.setBackground(Color.white);
         newButton.setFont(IlvBoxUtils.plainFont);
         newButton.setComponentOrientation(getComponentOrientation());
         box.add(newButton);
-        Box box2 = SwingFactories.createHorizontalBox();
-        box2.setComponentOrientation(getComponentOrientation());
-        box2.setBackground(Color.white);
-        box2.add(Box.createHorizontalStrut(40));
-        JTextArea jtextarea = IlvBuilderWizardPage.createTextArea(true);
-        jtextarea.setComponentOrientation(getComponentOrientation());
-        if(j != 0)
+        Box newBox = SwingFactories.createHorizontalBox();
+        newBox.setComponentOrientation(getComponentOrientation());
+        newBox.setBackground(Color.white);
+        newBox.add(Box.createHorizontalStrut(40));
+        JTextArea newText = IlvBuilderWizardPage.createTextArea(true);
+        newText.setComponentOrientation(getComponentOrientation());
+        if(activity != 0)
         {
-            if(i != 0)
-                jtextarea.setText(IlvBuilderWizard.getMessage("IlvRendererMappingPage.NewCGO.Description"));
+            if(composite != 0)
+                newText.setText(IlvBuilderWizard.getMessage("IlvRendererMappingPage.NewCGO.Description"));
             else
-                jtextarea.setText(IlvBuilderWizard.getMessage("IlvRendererMappingPage.NewNoCGO.Description"));
+                newText.setText(IlvBuilderWizard.getMessage("IlvRendererMappingPage.NewNoCGO.Description"));
         } else
         {
-            jtextarea.setText(IlvBuilderWizard.getMessage("IlvRendererMappingPage.New.Description"));
+            newText.setText(IlvBuilderWizard.getMessage("IlvRendererMappingPage.New.Description"));
         }
-        jtextarea.setFont(IlvBoxUtils.plainFont);
-        box2.add(IlvBuilderWizardPage.createTextAreaPane(jtextarea));
-        box.add(box2);
+        newText.setFont(IlvBoxUtils.plainFont);
+        newBox.add(IlvBuilderWizardPage.createTextAreaPane(newText));
+        box.add(newBox);
         IlvBoxUtils.alignLeft(box);
         IlvBoxUtils.alignTop(box);
-        jpanel.add(box, "Center");
-        add(jpanel);
+        panel.add(box, "Center");
+        add(panel);
         // Grouping makes the buttons exclusive, so each click yields one SELECTED event for the
         // newly chosen button.
-        ButtonGroup buttongroup = new ButtonGroup();
-        buttongroup.add(defaultButton);
-        buttongroup.add(newButton);
+        ButtonGroup group = new ButtonGroup();
+        group.add(defaultButton);
+        group.add(newButton);
         defaultButton.addItemListener(this);
         newButton.addItemListener(this);
         // Clicking after the listeners are attached runs itemStateChanged, so the page starts with
@@ -139,47 +140,47 @@ public class IlvRendererMappingPage extends IlvBuilderWizardPage
         defaultButton.doClick();
     }
 
-    public void itemStateChanged(ItemEvent itemevent)
+    public void itemStateChanged(ItemEvent event)
     {
         // 1 is ItemEvent.SELECTED. The DESELECTED event of the other button is ignored so that it
         // cannot undo the new state.
-        if(itemevent.getStateChange() != 1)
+        if(event.getStateChange() != 1)
             return;
-        if(itemevent.getSource() == defaultButton)
+        if(event.getSource() == defaultButton)
         {
             setFinishEnabled(true);
             setNextEnabled(false);
         } else
-        if(itemevent.getSource() == newButton)
+        if(event.getSource() == newButton)
         {
             setFinishEnabled(false);
             setNextEnabled(true);
         }
     }
 
-    public boolean leavePage(int paramInt)
+    public boolean leavePage(int direction)
     {
-        boolean flag = true;
+        boolean canLeave = true;
         // Only code 2 writes the rule. Any other code leaves the page without touching the
         // document.
-        switch(paramInt)
+        switch(direction)
         {
         case 2:
-            IlvRule ilvrule = ruleWizard.getCondition();
-            IlvBuilderDocument ilvbuilderdocument = (IlvBuilderDocument)ruleWizard.getDocument();
-            IlvRule ilvrule1 = ilvbuilderdocument.getSelectedEditableRule();
-            IlvRule ilvrule2 = null;
-            // The equal-rule lookup only runs when a rule is selected. Otherwise ilvrule2 stays
+            IlvRule condition = ruleWizard.getCondition();
+            IlvBuilderDocument document = (IlvBuilderDocument)ruleWizard.getDocument();
+            IlvRule selectedRule = document.getSelectedEditableRule();
+            IlvRule sameRule = null;
+            // The equal-rule lookup only runs when a rule is selected. Otherwise sameRule stays
             // null and the redundancy check applies.
-            if(ilvrule1 != null)
+            if(selectedRule != null)
             {
-                ilvrule2 = ruleWizard.getDocument().getCSS().getSameRule(ilvrule);
+                sameRule = ruleWizard.getDocument().getCSS().getSameRule(condition);
             }
             // When creating, or when no equal rule exists, the redundancy dialog can veto.
             // Returning false keeps the wizard on this page, and nothing is added or changed.
-            if((ilvrule2 == null || ruleWizard.isCreationMode()) && !IlvRuleSwingUtils.manageRedundantRule(ilvrule, ruleWizard.getDocument(), this))
+            if((sameRule == null || ruleWizard.isCreationMode()) && !IlvRuleSwingUtils.manageRedundantRule(condition, ruleWizard.getDocument(), this))
             {
-                flag = false;
+                canLeave = false;
                 break;
             }
             if(ruleWizard.isCreationMode())
@@ -188,6 +189,6 @@ public class IlvRendererMappingPage extends IlvBuilderWizardPage
                 ruleWizard.changeRule();
             break;
         }
-        return flag;
+        return canLeave;
     }
 }

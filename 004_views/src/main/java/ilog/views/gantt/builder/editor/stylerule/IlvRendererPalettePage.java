@@ -42,38 +42,38 @@ public class IlvRendererPalettePage extends IlvBuilderWizardPage
     {
         setTitle(IlvWizardPanel.getMessage("IlvRendererPalettePage.Title"));
         ruleWizard = (IlvRuleWizard)getWizard();
-        IlvGanttPaletteModel ilvganttpalettemodel = new IlvGanttPaletteModel("data/looks/activities");
-        palettePanel = new IlvPalettePanel(ilvganttpalettemodel);
+        IlvGanttPaletteModel paletteModel = new IlvGanttPaletteModel("data/looks/activities");
+        palettePanel = new IlvPalettePanel(paletteModel);
         palettePanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         palettePanel.setBackground(Color.white);
         add(palettePanel, "Center");
         setFinishEnabled(true);
     }
 
-    public boolean leavePage(int paramInt)
+    public boolean leavePage(int direction)
     {
-        boolean flag = true;
-        switch(paramInt)
+        boolean canLeave = true;
+        switch(direction)
         {
         case 2:
             // Needs at least one selected palette object, and only the first is used.
             if(palettePanel.getSelectedObjects().length == 0)
             {
-                flag = false;
+                canLeave = false;
                 break;
             }
             selectedObject = palettePanel.getSelectedObjects()[0];
-            IlvRule ilvrule = ((IlvBuilderDocument)ruleWizard.getDocument()).getSelectedEditableRule();
-            IlvRule ilvrule1 = null;
-            if(ilvrule != null)
+            IlvRule selectedRule = ((IlvBuilderDocument)ruleWizard.getDocument()).getSelectedEditableRule();
+            IlvRule sameRule = null;
+            if(selectedRule != null)
             {
-                ilvrule1 = ruleWizard.getDocument().getCSS().getSameRule(ruleWizard.getCondition());
+                sameRule = ruleWizard.getDocument().getCSS().getSameRule(ruleWizard.getCondition());
             }
             // Same veto as on the mapping page: the redundancy dialog can refuse, and then nothing
             // is written and the page stays.
-            if((ilvrule1 == null || ruleWizard.isCreationMode()) && !IlvRuleSwingUtils.manageRedundantRule(ruleWizard.getCondition(), ruleWizard.getDocument(), this))
+            if((sameRule == null || ruleWizard.isCreationMode()) && !IlvRuleSwingUtils.manageRedundantRule(ruleWizard.getCondition(), ruleWizard.getDocument(), this))
             {
-                flag = false;
+                canLeave = false;
                 break;
             }
             if(ruleWizard.isCreationMode())
@@ -82,66 +82,66 @@ public class IlvRendererPalettePage extends IlvBuilderWizardPage
                 makeChangeRule();
             break;
         }
-        return flag;
+        return canLeave;
     }
 
     private void addRule()
     {
-        IlvBuilderDocument ilvbuilderdocument = (IlvBuilderDocument)ruleWizard.getDocument();
+        IlvBuilderDocument document = (IlvBuilderDocument)ruleWizard.getDocument();
         // A throwaway chart parses the palette style sheet so that its rules can be read back as
         // rule objects.
-        IlvHierarchyChart ilvganttchart = new IlvGanttChart();
+        IlvHierarchyChart chart = new IlvGanttChart();
         try
         {
-            IlvGanttPaletteModel ilvpalettemodel = (IlvGanttPaletteModel)palettePanel.getPaletteModel();
-            String s = ilvpalettemodel.getObjectStyleSheet(selectedObject).toString();
-            ilvganttchart.setStyleSheets(new String[] {
-                s
+            IlvGanttPaletteModel paletteModel = (IlvGanttPaletteModel)palettePanel.getPaletteModel();
+            String styleSheet = paletteModel.getObjectStyleSheet(selectedObject).toString();
+            chart.setStyleSheets(new String[] {
+                styleSheet
             });
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            exception.printStackTrace();
+            e.printStackTrace();
         }
-        IlvRule ailvrule[] = ((IlvRuleModelImpl)new IlvGanttCSS(ilvganttchart, null)).getAllRules(true);
-        IlvRule ilvrule = ruleWizard.getCondition();
-        IlvRule ailvrule1[] = new IlvRule[ailvrule.length];
+        IlvRule paletteRules[] = ((IlvRuleModelImpl)new IlvGanttCSS(chart, null)).getAllRules(true);
+        IlvRule condition = ruleWizard.getCondition();
+        IlvRule newRules[] = new IlvRule[paletteRules.length];
         // Rules without an id get the condition's selector plus the palette selector's attributes
         // and pseudo classes, so they apply only where the condition matches. Id rules keep their
         // selector.
-        for(int i = 0; i < ailvrule.length; i++)
+        for(int i = 0; i < paletteRules.length; i++)
         {
-            ailvrule1[i] = ailvrule[i].copy();
-            IlvSelector ilvselector = ailvrule1[i].getSelector();
-            if(ilvselector.getID() == null)
+            newRules[i] = paletteRules[i].copy();
+            IlvSelector paletteSelector = newRules[i].getSelector();
+            if(paletteSelector.getID() == null)
             {
-                IlvSelector ilvselector2 = ilvrule.getSelector().copy();
-                mergeSelector(ilvselector, ilvselector2);
-                ailvrule1[i].setSelector(ilvselector2);
+                IlvSelector newSelector = condition.getSelector().copy();
+                mergeSelector(paletteSelector, newSelector);
+                newRules[i].setSelector(newSelector);
             }
         }
 
         // Give referenced ids a name not yet used in the document
-        for(int i = 0; i < ailvrule1.length; i++)
+        for(int i = 0; i < newRules.length; i++)
         {
-            IlvRule ilvrule2 = ailvrule1[i];
-            IlvCSSDeclaration aiivcssdeclaration[] = ilvrule2.getCSSDeclarations();
-            for(int j = 0; j < aiivcssdeclaration.length; j++)
+            IlvRule rule = newRules[i];
+            IlvCSSDeclaration declarations[] = rule.getCSSDeclarations();
+            for(int j = 0; j < declarations.length; j++)
             {
-                IlvCSSDeclaration iivcssdeclaration = aiivcssdeclaration[j];
+                IlvCSSDeclaration declaration = declarations[j];
                 // A value with one of these two-character prefixes names an id. The prefix is kept
                 // and the id renamed, and every new rule whose selector has the old id follows, so
                 // references still match.
-                if(iivcssdeclaration.getValue().startsWith("@+") || iivcssdeclaration.getValue().startsWith("@#") || iivcssdeclaration.getValue().startsWith("@="))
+                if(declaration.getValue().startsWith("@+") || declaration.getValue().startsWith("@#") || declaration.getValue().startsWith("@="))
                 {
-                    String s2 = iivcssdeclaration.getValue().substring(2);
+                    String oldId = declaration.getValue().substring(2);
                     // makeUniqueId consults only the document, so repeated references to one id
                     // get the same new name.
-                    String s3 = makeUniqueId(s2);
-                    ilvrule2.setDeclaration(iivcssdeclaration.getProperty(), iivcssdeclaration.getValue().substring(0, 2) + s3);
-                    IlvRule ailvrule2[] = IlvRuleUtils.getRulesFromId(ailvrule1, s2);
-                    for(int k = 0; k < ailvrule2.length; k++)
-                        ailvrule2[k].getSelector().setID(s3);
+                    String newId = makeUniqueId(oldId);
+                    rule.setDeclaration(declaration.getProperty(), declaration.getValue().substring(0, 2) + newId);
+                    IlvRule idRules[] = IlvRuleUtils.getRulesFromId(newRules, oldId);
+                    for(int k = 0; k < idRules.length; k++)
+                        idRules[k].getSelector().setID(newId);
 
                 }
             }
@@ -151,72 +151,72 @@ public class IlvRendererPalettePage extends IlvBuilderWizardPage
         // The condition rule itself takes the first generated rule's declarations and its place in
         // the array, so the document gets the user's rule rather than a copy. This needs at least
         // one generated rule.
-        ilvrule.setDeclarations(ailvrule1[0].getCSSDeclarations());
-        ailvrule1[0] = ilvrule;
-        ilvbuilderdocument.styleChange(new StyleChangeEvent.Add(this, null, null, ailvrule1));
+        condition.setDeclarations(newRules[0].getCSSDeclarations());
+        newRules[0] = condition;
+        document.styleChange(new StyleChangeEvent.Add(this, null, null, newRules));
     }
 
     public void makeChangeRule()
     {
-        IlvBuilderDocument ilvbuilderdocument = (IlvBuilderDocument)ruleWizard.getDocument();
+        IlvBuilderDocument document = (IlvBuilderDocument)ruleWizard.getDocument();
         // The edited rule and its additional rules are removed before the replacement set is built
         // and added.
-        removeRules(ilvbuilderdocument.getSelectedEditableRule());
-        IlvRule ilvrule = ruleWizard.getCondition();
-        IlvHierarchyChart ilvganttchart = new IlvGanttChart();
+        removeRules(document.getSelectedEditableRule());
+        IlvRule condition = ruleWizard.getCondition();
+        IlvHierarchyChart chart = new IlvGanttChart();
         try
         {
-            IlvGanttPaletteModel ilvpalettemodel = (IlvGanttPaletteModel)palettePanel.getPaletteModel();
-            String s = ilvpalettemodel.getObjectStyleSheet(selectedObject).toString();
-            ilvganttchart.setStyleSheets(new String[] {
-                s
+            IlvGanttPaletteModel paletteModel = (IlvGanttPaletteModel)palettePanel.getPaletteModel();
+            String styleSheet = paletteModel.getObjectStyleSheet(selectedObject).toString();
+            chart.setStyleSheets(new String[] {
+                styleSheet
             });
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            exception.printStackTrace();
+            e.printStackTrace();
         }
-        IlvRule ailvrule[] = ((IlvRuleModelImpl)new IlvGanttCSS(ilvganttchart, null)).getAllRules(true);
-        IlvRule ailvrule1[] = new IlvRule[ailvrule.length];
-        for(int i = 0; i < ailvrule.length; i++)
+        IlvRule paletteRules[] = ((IlvRuleModelImpl)new IlvGanttCSS(chart, null)).getAllRules(true);
+        IlvRule newRules[] = new IlvRule[paletteRules.length];
+        for(int i = 0; i < paletteRules.length; i++)
         {
-            ailvrule1[i] = ailvrule[i].copy();
-            IlvSelector ilvselector = ailvrule1[i].getSelector();
+            newRules[i] = paletteRules[i].copy();
+            IlvSelector paletteSelector = newRules[i].getSelector();
             // Id rules keep their id but take the condition's selector with type Subobject, and
             // other rules take the condition's selector. Both also get the palette selector's
             // attributes and pseudo classes merged in.
-            if(ilvselector.getID() != null)
+            if(paletteSelector.getID() != null)
             {
-                IlvSelector ilvselector1 = ilvrule.getSelector().copy();
-                ilvselector1.setID(ilvselector.getID());
-                ilvselector1.setType("Subobject");
-                mergeSelector(ilvselector, ilvselector1);
-                ailvrule1[i].setSelector(ilvselector1);
+                IlvSelector newSelector = condition.getSelector().copy();
+                newSelector.setID(paletteSelector.getID());
+                newSelector.setType("Subobject");
+                mergeSelector(paletteSelector, newSelector);
+                newRules[i].setSelector(newSelector);
             } else
             {
-                IlvSelector ilvselector2 = ilvrule.getSelector().copy();
-                mergeSelector(ilvselector, ilvselector2);
-                ailvrule1[i].setSelector(ilvselector2);
+                IlvSelector newSelector = condition.getSelector().copy();
+                mergeSelector(paletteSelector, newSelector);
+                newRules[i].setSelector(newSelector);
             }
         }
 
         // Give referenced ids a name not yet used in the document
-        for(int i = 0; i < ailvrule1.length; i++)
+        for(int i = 0; i < newRules.length; i++)
         {
-            IlvRule ilvrule2 = ailvrule1[i];
-            IlvCSSDeclaration aiivcssdeclaration[] = ilvrule2.getCSSDeclarations();
-            for(int j = 0; j < aiivcssdeclaration.length; j++)
+            IlvRule rule = newRules[i];
+            IlvCSSDeclaration declarations[] = rule.getCSSDeclarations();
+            for(int j = 0; j < declarations.length; j++)
             {
-                IlvCSSDeclaration iivcssdeclaration = aiivcssdeclaration[j];
-                if(iivcssdeclaration.getValue().startsWith("@+") || iivcssdeclaration.getValue().startsWith("@#") || iivcssdeclaration.getValue().startsWith("@="))
+                IlvCSSDeclaration declaration = declarations[j];
+                if(declaration.getValue().startsWith("@+") || declaration.getValue().startsWith("@#") || declaration.getValue().startsWith("@="))
                 {
-                    String s2 = iivcssdeclaration.getValue().substring(2);
-                    String s3 = makeUniqueId(s2);
-                    ilvrule2.setDeclaration(iivcssdeclaration.getProperty(), iivcssdeclaration.getValue().substring(0, 2) + s3);
-                    IlvRule ailvrule2[] = IlvRuleUtils.getRulesFromId(ailvrule1, s2);
-                    for(int k = 0; k < ailvrule2.length; k++)
+                    String oldId = declaration.getValue().substring(2);
+                    String newId = makeUniqueId(oldId);
+                    rule.setDeclaration(declaration.getProperty(), declaration.getValue().substring(0, 2) + newId);
+                    IlvRule idRules[] = IlvRuleUtils.getRulesFromId(newRules, oldId);
+                    for(int k = 0; k < idRules.length; k++)
                     {
-                        ailvrule2[k].getSelector().setID(s3);
+                        idRules[k].getSelector().setID(newId);
                     }
 
                 }
@@ -226,61 +226,61 @@ public class IlvRendererPalettePage extends IlvBuilderWizardPage
 
         // The rule name meta declaration moves to the first new rule, which is also selected
         // afterwards.
-        String s1 = ilvrule.getMetaDeclarationValue("_rule_name");
-        if(s1 != null)
-            ailvrule1[0].setMetaDeclaration("_rule_name", s1);
-        StyleChangeEvent stylechangeevent = new StyleChangeEvent.Add(this, null, null, ailvrule1);
-        stylechangeevent.setSeverity(100);
-        ilvbuilderdocument.styleChange(stylechangeevent);
-        ilvbuilderdocument.getSelectionManager().setSelection(ailvrule1[0]);
+        String ruleName = condition.getMetaDeclarationValue("_rule_name");
+        if(ruleName != null)
+            newRules[0].setMetaDeclaration("_rule_name", ruleName);
+        StyleChangeEvent event = new StyleChangeEvent.Add(this, null, null, newRules);
+        event.setSeverity(100);
+        document.styleChange(event);
+        document.getSelectionManager().setSelection(newRules[0]);
     }
 
     /**
      * Appends 1, 2, ... until no rule in the document's rule subset uses the id. For example, if
      * "bar" and "bar1" are taken, the result is "bar2". A free id is returned unchanged.
      */
-    private String makeUniqueId(String s)
+    private String makeUniqueId(String id)
     {
-        IlvBuilderDocument ilvbuilderdocument = (IlvBuilderDocument)ruleWizard.getDocument();
-        String s1 = s;
-        IlvRule ailvrule[] = ilvbuilderdocument.getCSS().getRulesFromId(ilvbuilderdocument.getRulesSubset(true), s1);
-        for(int i = 1; ailvrule.length > 0; i++)
+        IlvBuilderDocument document = (IlvBuilderDocument)ruleWizard.getDocument();
+        String candidate = id;
+        IlvRule rules[] = document.getCSS().getRulesFromId(document.getRulesSubset(true), candidate);
+        for(int i = 1; rules.length > 0; i++)
         {
-            s1 = s + i;
-            ailvrule = ilvbuilderdocument.getCSS().getRulesFromId(ilvbuilderdocument.getRulesSubset(true), s1);
+            candidate = id + i;
+            rules = document.getCSS().getRulesFromId(document.getRulesSubset(true), candidate);
         }
 
-        return s1;
+        return candidate;
     }
 
-    private void removeRules(IlvRule ilvrule)
+    private void removeRules(IlvRule rule)
     {
         // A set ensures each rule is removed once, even if getAdditionalRules reports it again.
-        HashSet hashset = new HashSet();
-        hashset.add(ilvrule);
-        ruleWizard.getDocument().getCSS().getAdditionalRules(ilvrule, ruleWizard.getDocument().getCSS().getParentRules(ilvrule, true), hashset, false);
-        IlvRule ailvrule[] = new IlvRule[hashset.size()];
-        ailvrule = (IlvRule[])hashset.toArray(ailvrule);
-        StyleChangeEvent stylechangeevent = new StyleChangeEvent.Remove(this, null, null, ailvrule);
-        stylechangeevent.setSeverity(100);
-        ((IlvBuilderDocument)ruleWizard.getDocument()).styleChange(stylechangeevent);
+        HashSet toRemove = new HashSet();
+        toRemove.add(rule);
+        ruleWizard.getDocument().getCSS().getAdditionalRules(rule, ruleWizard.getDocument().getCSS().getParentRules(rule, true), toRemove, false);
+        IlvRule rules[] = new IlvRule[toRemove.size()];
+        rules = (IlvRule[])toRemove.toArray(rules);
+        StyleChangeEvent event = new StyleChangeEvent.Remove(this, null, null, rules);
+        event.setSeverity(100);
+        ((IlvBuilderDocument)ruleWizard.getDocument()).styleChange(event);
     }
 
     // Prepends the attributes and pseudo classes of the first selector to those of the second
-    private void mergeSelector(IlvSelector ilvselector, IlvSelector ilvselector1)
+    private void mergeSelector(IlvSelector from, IlvSelector into)
     {
-        IlvCSSAttributeSelector aiivcssattributeselector[] = ilvselector.getAttributes();
-        IlvCSSAttributeSelector aiivcssattributeselector1[] = ilvselector1.getAttributes();
-        AttributeSelector aattributeselector[] = new AttributeSelector[aiivcssattributeselector.length + aiivcssattributeselector1.length];
+        IlvCSSAttributeSelector fromAttributes[] = from.getAttributes();
+        IlvCSSAttributeSelector intoAttributes[] = into.getAttributes();
+        AttributeSelector attributes[] = new AttributeSelector[fromAttributes.length + intoAttributes.length];
         // Example: attributes [a] and [b, c] become [a, b, c]. Duplicates are kept.
-        System.arraycopy(aiivcssattributeselector, 0, aattributeselector, 0, aiivcssattributeselector.length);
-        System.arraycopy(aiivcssattributeselector1, 0, aattributeselector, aiivcssattributeselector.length, aiivcssattributeselector1.length);
-        ilvselector1.setAttributes(aattributeselector);
-        String as[] = ilvselector.getPseudoClasses();
-        String as1[] = ilvselector1.getPseudoClasses();
-        String as2[] = new String[as.length + as1.length];
-        System.arraycopy(as, 0, as2, 0, as.length);
-        System.arraycopy(as1, 0, as2, as.length, as1.length);
-        ilvselector1.setPseudoClasses(as2);
+        System.arraycopy(fromAttributes, 0, attributes, 0, fromAttributes.length);
+        System.arraycopy(intoAttributes, 0, attributes, fromAttributes.length, intoAttributes.length);
+        into.setAttributes(attributes);
+        String fromPseudoClasses[] = from.getPseudoClasses();
+        String intoPseudoClasses[] = into.getPseudoClasses();
+        String pseudoClasses[] = new String[fromPseudoClasses.length + intoPseudoClasses.length];
+        System.arraycopy(fromPseudoClasses, 0, pseudoClasses, 0, fromPseudoClasses.length);
+        System.arraycopy(intoPseudoClasses, 0, pseudoClasses, fromPseudoClasses.length, intoPseudoClasses.length);
+        into.setPseudoClasses(pseudoClasses);
     }
 }
