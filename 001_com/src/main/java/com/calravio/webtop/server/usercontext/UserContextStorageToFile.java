@@ -425,13 +425,13 @@ public class UserContextStorageToFile implements UserContextStorage
             return;
         }
         
-        File[] stuff = localhost.listFiles();
+        File[] entries = localhost.listFiles();
         
-        for (int i = 0; i < stuff.length; i++)
+        for (int i = 0; i < entries.length; i++)
         {
-            if (stuff[i].isDirectory())
+            if (entries[i].isDirectory())
             {
-                String sDirName = stuff[i].getName();
+                String sDirName = entries[i].getName();
                 String s = sUserName + sDirName;
                 v.addElement(s);
             }
@@ -469,7 +469,7 @@ public class UserContextStorageToFile implements UserContextStorage
 				{
 					return -1;
 				}
-				size = removeWhiteSpace(b, off, (int) size);
+				size = removeWhiteSpace(b, off, size);
 			} while (size == 0 && len > 0);
 			return size;
 		}

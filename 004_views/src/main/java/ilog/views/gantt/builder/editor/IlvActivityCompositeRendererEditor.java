@@ -147,7 +147,7 @@ public class IlvActivityCompositeRendererEditor
             rendererTree
                 .getSelectionModel()
                     .addTreeSelectionListener(treeSelectionListener);
-            String previousTabTab = context.selectedTabTitle;
+            String previousTabTitle = context.selectedTabTitle;
             int count = rendererTree.getRowCount();
             // Previous rows are restored only if the first one still exists; otherwise row 1, the
             // first child under the root, is selected.
@@ -160,7 +160,7 @@ public class IlvActivityCompositeRendererEditor
             // Reopen the previously selected tab by title; if it no longer exists, remember the
             // tab that is now shown.
             if (context.tabbedPane != null) {
-                int tabIndex = context.tabbedPane.indexOfTab(previousTabTab);
+                int tabIndex = context.tabbedPane.indexOfTab(previousTabTitle);
                 if (tabIndex > -1) {
                     context.tabbedPane.setSelectedIndex(tabIndex);
                 }
