@@ -539,7 +539,7 @@ public class ChartXMLReader extends DefaultHandler
 			if( m_xtypeTime )
 			{
 				// value is in seconds
-				long length = (long) (Long.parseLong(value) * 1000l);
+				long length = Long.parseLong(value) * 1000l;
 				return new Date( length );
 			}
 			else if( m_xtypeDate )
@@ -551,8 +551,7 @@ public class ChartXMLReader extends DefaultHandler
 			else
 			{
 				// neither date nor time: the current date
-				Date a = new Date();
-				return a;
+				return new Date();
 			}
 		}
 

@@ -158,7 +158,7 @@ implements IlvStringProperty
             // Only the first member's iterator is created now; later ones are created when
             // reached.
             _currentIterator = (_properties.size() > 0)
-            ? ((IlvStringProperty)_properties.get(0)).changedRowsIterator(_event)
+            ? _properties.get(0).changedRowsIterator(_event)
             : null;
             // Looks one node ahead, so hasNext reduces to a null check.
             advance();
@@ -213,11 +213,11 @@ implements IlvStringProperty
             // members, after member 0 runs out it tries 1, then 2, and 3 ends the walk with null.
             while ((_currentIterator != null) && !_currentIterator.hasNext()) {
                 _currentIterator = (_properties.size() > ++_index)
-                ? ((IlvStringProperty)_properties.get(_index)).changedRowsIterator(_event)
+                ? _properties.get(_index).changedRowsIterator(_event)
                 : null;
             }
             if (_currentIterator != null) {
-                _nextNode = (IlvHierarchyNode)_currentIterator.next();
+                _nextNode = _currentIterator.next();
             }
         }
 

@@ -28,8 +28,7 @@ public class IlvCSSTableBeanInfo extends IlvBeanInfo {
     @Override
     public BeanInfo[] getAdditionalBeanInfo() {
         // No additional BeanInfo is contributed; null is returned.
-        BeanInfo[] beanInfoArray = null;
-        return beanInfoArray;
+        return null;
     }
 
     @Override

@@ -15,7 +15,6 @@ public class Node2XMLConverter
 
     public String convertNodesEnumToXML(Enumeration iNodes, int maxDepth)
     {
-        String enumToXML = null;
         StringBuffer sbuf = new StringBuffer("<nodes>");
         while (iNodes.hasMoreElements())
         {
@@ -24,8 +23,7 @@ public class Node2XMLConverter
         }
         sbuf.append("</nodes>");
 
-        enumToXML = sbuf.toString();
-        return enumToXML;
+        return sbuf.toString();
     }
 
     protected void convertXMLfromNode(StringBuffer xmlBuff, INode treeNode, int maxDepth, int currentLevel)

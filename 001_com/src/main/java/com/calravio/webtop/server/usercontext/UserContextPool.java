@@ -862,7 +862,7 @@ public class UserContextPool
 		Document userContextDoc)
 		throws UserContextException
 	{
-		String isReadOnly = ((Element)userContextDoc.getDocumentElement()).getAttribute(UserContextPool.ATTR_READONLY);
+		String isReadOnly = userContextDoc.getDocumentElement().getAttribute(UserContextPool.ATTR_READONLY);
 		// DOM getAttribute returns an empty string for a missing attribute, which Boolean.valueOf
 		// reads as false; only "true" in any letter case blocks the save.
 		if((isReadOnly == null) || !Boolean.valueOf(isReadOnly).booleanValue())
@@ -885,10 +885,10 @@ public class UserContextPool
 	{
 		String environment = getEnvironment(session);
 		String userName =
-			((Element) userContextDoc.getDocumentElement()).getAttribute(
+			userContextDoc.getDocumentElement().getAttribute(
 				ATTR_USER);
 		String wucName =
-			((Element) userContextDoc.getDocumentElement()).getAttribute(
+			userContextDoc.getDocumentElement().getAttribute(
 				ATTR_NAME);
 		// The storage location comes from the session's environment and the USER and NAME
 		// attributes on the root element; without USER or NAME nothing is written and no error is
@@ -936,7 +936,7 @@ public class UserContextPool
 							.newInstance()
 						 	.newDocumentBuilder()
 						  	.newDocument();
-				Element docElem = (Element) userContextDoc.createElement("USERCONTEXT");
+				Element docElem = userContextDoc.createElement("USERCONTEXT");
 				docElem.setAttribute("VERSION", "1.0");
 				// save() finds the storage place by USER and NAME
 				docElem.setAttribute(ATTR_USER, userName);

@@ -936,7 +936,7 @@ public class WordValuesDictionary implements Serializable
 		{
 			// Brackets are added so the phrase nests from the left. For example, [a, or, b, or, c,
 			// or, d] has 7 entries, gets 2 new bracket pairs and becomes ( ( a or b ) or c ) or d.
-			int newBrackets = (int)((a.size() / 2)) - 1;
+			int newBrackets = (a.size() / 2) - 1;
 
 			// Synthesise new brackets
 			// Add them after the opening bracket

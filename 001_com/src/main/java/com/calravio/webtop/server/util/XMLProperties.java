@@ -265,6 +265,6 @@ public class XMLProperties {
     Collection<String> c = p.getPropertiesStartingWith("BaanERP", "baanerp.environment");
     Iterator<String> i = c.iterator();
     while (i.hasNext())
-      System.out.println("Environment:" + (String)i.next());
+      System.out.println("Environment:" + i.next());
   }
 }

@@ -243,7 +243,7 @@ public class IlvGanttCSS extends IlvRuleModelImpl {
             IlvRule currentDupe;
             for (int i = 0; i < rules.length; i++) {
                 String currentRuleSelector = rules[i].getSelectorString();
-                currentDupe = (IlvRule) cssRules.get(currentRuleSelector);
+                currentDupe = cssRules.get(currentRuleSelector);
                 // A later duplicate has its declarations and metadata applied, in rule order, onto
                 // the first rule with that selector, and is then dropped.
                 if (currentDupe != null) {

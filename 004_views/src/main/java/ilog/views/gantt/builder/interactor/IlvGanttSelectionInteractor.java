@@ -221,7 +221,7 @@ public class IlvGanttSelectionInteractor extends IlvSelectionInteractor {
 			Rectangle bounds = comp.getBounds();
 			if (bounds.contains(p)) {
 				// check if a valid selectable exist
-				IlvSelectable selectable = (IlvSelectable) getSelectable(comp);
+				IlvSelectable selectable = getSelectable(comp);
 				if (selectable != null) // select it
 					return comp;
 

@@ -30,7 +30,7 @@ public class IlvGenericSelectable implements IlvSelectable {
 	 */
 	public void drawSelection(Graphics g) {
 		IlvSelectionUtil.drawGenericSelection(g, 0, 0,
-				(int) component.getWidth(), (int) component.getHeight());
+				component.getWidth(), component.getHeight());
 	}
 
 	public Object getTarget() {

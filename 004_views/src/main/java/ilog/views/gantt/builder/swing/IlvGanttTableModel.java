@@ -129,7 +129,7 @@ public abstract class IlvGanttTableModel extends AbstractTableModel {
         }
         int i = 0;
         for (Iterator<IlvUserPropertyHolder> iterator = rowIterator(); iterator.hasNext(); ) {
-            IlvUserPropertyHolder holder = (IlvUserPropertyHolder) iterator.next();
+            IlvUserPropertyHolder holder = iterator.next();
             list.add(holder);
             // Indices follow iteration order. A holder that appears twice maps to its last index.
             rowIndexMap.put(holder, i);

@@ -83,7 +83,7 @@ public class IlvReservationTableModel extends IlvGanttTableModel
         }
 
         // Add special activityID column
-        ColumnInfo ci = (ColumnInfo) map.get(ACTIVITY_ID_PROPERTY);
+        ColumnInfo ci = map.get(ACTIVITY_ID_PROPERTY);
         // A column already collected under this name is kept as is, so the synthetic one never
         // replaces it.
         if (ci == null) {
@@ -95,7 +95,7 @@ public class IlvReservationTableModel extends IlvGanttTableModel
         }
 
         // Add special resourceID column
-        ci = (ColumnInfo) map.get(RESOURCE_ID_PROPERTY);
+        ci = map.get(RESOURCE_ID_PROPERTY);
         if (ci == null) {
             ci = new ColumnInfo();
             ci.name = RESOURCE_ID_PROPERTY;

@@ -109,7 +109,7 @@ public class IlvResourceTableModel extends IlvGanttTableModel
         }
 
         // Add special parentID column
-        ColumnInfo ci = (ColumnInfo) map.get(PARENT_ID_PROPERTY);
+        ColumnInfo ci = map.get(PARENT_ID_PROPERTY);
         // A column already collected as "parentID" is kept, so the synthetic one never replaces
         // it.
         if (ci == null) {

@@ -557,7 +557,7 @@ public class IlvGanttWizard extends IlvBuilderWizard {
             list.add(pageStyleSheets.get(page));
         }
         
-        return (String[]) list.toArray(new String[pageStyleSheets.size()]);
+        return list.toArray(new String[pageStyleSheets.size()]);
     }
 
     /**
@@ -680,32 +680,27 @@ public class IlvGanttWizard extends IlvBuilderWizard {
         }
 
         if (FLATFILE_MAPPING_PAGE.equals(pid)) {
-            IlvWizardPage page = new IlvDataMappingPage(
+            return new IlvDataMappingPage(
                     FLATFILE_MAPPING_PAGE, true);
-            return page;
         }
 
         if (JDBC_MAPPING_PAGE.equals(pid)) {
-            IlvWizardPage page = new IlvDataMappingPage(
+            return new IlvDataMappingPage(
                     JDBC_MAPPING_PAGE, true);
-            return page;
         }
 
         if ("Wizard_Mapping_Page".equals(pid)) {
-            IlvWizardPage page = new IlvDataMappingPage(
+            return new IlvDataMappingPage(
                     "Wizard_Mapping_Page", true);
-            return page;
         }
 
         if ("Wizard_Readonly_Mapping_Page".equals(pid)) {
-            IlvWizardPage page = new IlvDataMappingPage(
+            return new IlvDataMappingPage(
                     "Wizard_Readonly_Mapping_Page", false);
-            return page;
         }
 
         if ("Wizard_Theme_Page".equals(pid)) {
-            IlvWizardPage page = new IlvGanttThemePage();
-            return page;
+            return new IlvGanttThemePage();
         }
 
         if (GANTT_TYPE_PAGE.equals(pid)) {
