@@ -646,7 +646,6 @@ public class UserContextPool
 				}
 				catch (JDOMException jdome)
 				{
-					closeStreams(includes);
 					throw new UserContextException("Inclusion failure", jdome);
 				}
 
@@ -723,20 +722,18 @@ public class UserContextPool
 				// the same connection, and closeSession then releases the element.
 				DocumentPoolElement poolElement = 
 					getDocumentPoolElement4WUC( userName, wucName, session, true );
-				if(poolElement.isAccessibleFor(session)
-					&& (wucDoc != null))
+				try
 				{
-					try
+					if(poolElement.isAccessibleFor(session)
+						&& (wucDoc != null))
 					{
 						saveWUC(session, wucDoc);
 					}
-					finally
-					{
-						poolElement.closeSession(session);
-					}
-				} 
-
-				poolElement.closeSession(session);
+				}
+				finally
+				{
+					poolElement.closeSession(session);
+				}
 			}
 			catch (UserContextException ex)
 			{

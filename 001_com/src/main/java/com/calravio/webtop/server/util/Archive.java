@@ -88,8 +88,6 @@ public class Archive
 			File destinationFile = new File(destination, entry.getName());
 			if (!isInside(destination, destinationFile))
 			{
-				is.close();
-				zf.close();
 				throw new IOException("Archive entry is outside of the destination directory: "
 						+ entry.getName());
 			}

@@ -329,7 +329,6 @@ public class LanguageToLCConverter
         is = WebtopUtils.getResourceAsStream(getLanguage(lc) + "StopWords.txt");
         Vector vec = new Vector();
         WordValuesDictionary.loadFlat(is, vec);
-        is.close();
         stopWords = new String[vec.size()];
         vec.copyInto(stopWords);
         m_stopWords.put(lc, stopWords);

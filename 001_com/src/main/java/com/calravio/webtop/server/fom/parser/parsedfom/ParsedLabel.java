@@ -2,6 +2,7 @@ package com.calravio.webtop.server.fom.parser.parsedfom;
 
 import com.calravio.webtop.server.fom.Label;
 import com.calravio.webtop.server.fom.parser.model.Model;
+import com.calravio.webtop.server.fom.parser.model.ModelItem;
 import com.calravio.webtop.server.fom.parser.view.LabelViewPart;
 import com.calravio.webtop.server.util.Position;
 import com.calravio.webtop.server.util.Size;
@@ -21,9 +22,10 @@ public class ParsedLabel extends Label
         setSize( Size.create( part.getLength(), part.getHeight() ) );
         setPosition( Position.createRC( part.getRow(), part.getColumn() ) );
         setText( part.getText() );
-        if ( model.getModelItem( part.getBinding() ) != null )
+        ModelItem modelItem = model.getModelItem( part.getBinding() );
+        if ( modelItem != null )
         {
-            setDataSource( model.getModelItem( part.getBinding() ).getPropertyView4fom() );
+            setDataSource( modelItem.getPropertyView4fom() );
         }
     }
 }
