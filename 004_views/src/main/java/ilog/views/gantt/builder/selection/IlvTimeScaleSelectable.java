@@ -3,9 +3,6 @@ package ilog.views.gantt.builder.selection;
 import ilog.views.gantt.scale.IlvTimeScale;
 import ilog.views.gantt.styling.IlvGanttCSSModel;
 
-import java.awt.Graphics;
-import java.awt.Rectangle;
-
 /**
  * Utility class to manage the time scale in the decoration layer.
  *
@@ -25,14 +22,5 @@ public class IlvTimeScaleSelectable
     public IlvTimeScaleSelectable(IlvTimeScale timeScale,
                                   IlvGanttCSSModel model) {
         super(timeScale, model, "timeScale");
-    }
-
-    @Override
-    public void drawSelection(Graphics g) {
-        // The bounds are moved to the origin, in the same way as the table selectables
-        // move the rectangle to the origin.
-        Rectangle bounds = getParent().getBounds();
-        bounds.setLocation(0, 0);
-        IlvSelectionUtil.drawGenericSelection(g, bounds);
     }
 }
