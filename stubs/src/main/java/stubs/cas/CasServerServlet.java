@@ -3,6 +3,7 @@
 //   /cas/login?user=U&service=URL  signs U in: a new proxy-granting ticket, then a redirect to
 //                                  URL with pgt and user
 //   /cas/proxy?targetService=S&pgt=P  a fresh proxy ticket for a known P, else a proxy failure
+//   /cas/validate?pgt=P            the user P was handed to, else an authentication failure
 package stubs.cas;
 
 import java.io.IOException;
@@ -29,6 +30,8 @@ public class CasServerServlet extends HttpServlet {
       login(request, response);
     } else if ("/proxy".equals(path)) {
       proxy(request, response);
+    } else if ("/validate".equals(path)) {
+      validate(request, response);
     } else {
       response.sendError(HttpServletResponse.SC_NOT_FOUND);
     }
@@ -58,6 +61,20 @@ public class CasServerServlet extends HttpServlet {
           + "</cas:proxyTicket></cas:proxySuccess>");
     } else {
       out.println("  <cas:proxyFailure code=\"INVALID_TICKET\">unknown proxy-granting ticket or no target service</cas:proxyFailure>");
+    }
+    out.println("</cas:serviceResponse>");
+  }
+
+  private void validate(HttpServletRequest request, HttpServletResponse response) throws IOException {
+    String pgt = request.getParameter("pgt");
+    String user = pgt == null ? null : s_grantingTickets.get(pgt);
+    response.setContentType("text/xml;charset=UTF-8");
+    PrintWriter out = response.getWriter();
+    out.println("<cas:serviceResponse xmlns:cas=\"http://www.yale.edu/tp/cas\">");
+    if (user != null) {
+      out.println("  <cas:authenticationSuccess><cas:user>" + user + "</cas:user></cas:authenticationSuccess>");
+    } else {
+      out.println("  <cas:authenticationFailure code=\"INVALID_TICKET\">unknown proxy-granting ticket</cas:authenticationFailure>");
     }
     out.println("</cas:serviceResponse>");
   }

@@ -2,6 +2,7 @@ package com.calravio.webtop.servlet.login;
 
 import com.branerix.webui.server.sso.SSOSessionAccess;
 import com.branerix.webui.server.sso.cas.CasSSOSession;
+import com.branerix.webui.server.sso.cas.CasSSOUtil;
 import com.calravio.webtop.servlet.WebTopServlet;
 import com.calravio.webtop.util.StringUtil;
 
@@ -17,8 +18,9 @@ import org.apache.log4j.Logger;
 
 /**
  * Login through the proxy-ticket sign-in server (setting Login/infor.sso.url): it takes the
- * proxy-granting ticket (pgt) and the user the server hands back, keeps them as the session's
- * sign-on and answers with the sign-on launch file. With logoff=true it signs the session off.
+ * proxy-granting ticket (pgt) the server hands back, asks the server whose ticket it is, keeps
+ * ticket and user as the session's sign-on and answers with the sign-on launch file. With
+ * logoff=true it signs the session off.
  */
 public class SsoLoginServlet extends WebTopServlet {
   private static final long serialVersionUID = 1L;
@@ -46,6 +48,14 @@ public class SsoLoginServlet extends WebTopServlet {
     String user = request.getParameter("user");
     if (StringUtil.isEmpty(pgt) || StringUtil.isEmpty(user)) {
       response.sendError(HttpServletResponse.SC_BAD_REQUEST, "No proxy-granting ticket or user");
+      return;
+    }
+    try {
+      // the sign-in server names the ticket's user; a ticket it doesn't know is refused
+      user = CasSSOUtil.getValue(CasSSOUtil.getDocument(CasSSOUtil.send("validate?pgt=" + URLEncoder.encode(pgt, "UTF-8"))), "cas:user");
+    } catch (Exception e) {
+      LOG.info("Sign-on refused for user '" + user + "'", e);
+      response.sendError(HttpServletResponse.SC_UNAUTHORIZED, "Unknown proxy-granting ticket");
       return;
     }
     setAttribute(session, "pgt", pgt);

@@ -231,12 +231,13 @@ class LoginWebAppTest {
     assertEquals(401, stranger.get("servlet/login?sso_id=unknown").statusCode());
     assertNull(stranger.session().getAttribute("pgt"));
 
-    // an unknown ticket gives no password
+    // an unknown ticket signs no one on, and a known one signs on its own user only
     Client forged = new Client();
-    forged.get("servlet/ssologin?pgt=PGT-forged&user=eve");
-    forged.get("servlet/login?baan.environment=ERPSSO");
-    assertEquals("eve", forged.session().getAttribute("ERPSSO.username"));
-    assertNull(forged.session().getAttribute("ERPSSO.password"));
+    assertEquals(401, forged.get("servlet/ssologin?pgt=PGT-forged&user=eve").statusCode());
+    assertNull(forged.session().getAttribute("webtop.user"));
+    Client claimed = new Client();
+    jnlpArguments(claimed.get("servlet/ssologin?pgt=" + session.getAttribute("pgt") + "&user=eve"));
+    assertEquals("dave", claimed.session().getAttribute("webtop.user"));
 
     HttpResponse<String> off = browser.get("servlet/" + ssoSession.getLogoffURI(null));
     assertEquals(200, off.statusCode());
