@@ -375,19 +375,10 @@ public class IlvActivityGraphicRenderer
 (IlvActivityGraphic graphic) {
         IlvActivity activity = graphic.getActivity();
         boolean visible = true;
-        // Becomes false when a start or end time property name is set but the activity cannot hold
-        // properties; such activities are then hidden rather than drawn with their standard times.
-        boolean hasTimeProperties = true;
-        // Process the "Visibility" property.
+        // Process the "Visibility" property. The "Start Time" and "End Time" properties don't
+        // hide anything: an activity without properties keeps its standard times.
         if (visibilityProperty != null && activity instanceof IlvPropertyHolderActivity)
             visible = !Boolean.FALSE.equals(((IlvPropertyHolderActivity)activity).getProperty(visibilityProperty));
-        // Process the "Start Time" and "End Time" properties.
-        if ((startTimeProperty != null || endTimeProperty != null)
-            && !(activity instanceof IlvPropertyHolderActivity))
-            hasTimeProperties = false;
-
-        // The visibility property and the time-property check must both allow display.
-        visible = visible && hasTimeProperties;
         // Visibility is stored on the shared graphic, so it must be recomputed for each activity
         // before use.
         this.graphic.setVisible(visible);

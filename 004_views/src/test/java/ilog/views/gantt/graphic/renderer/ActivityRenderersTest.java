@@ -6,7 +6,9 @@ import ilog.views.IlvGraphic;
 import ilog.views.IlvPoint;
 import ilog.views.IlvTransformer;
 import ilog.views.gantt.GanttTestModels;
+import ilog.views.gantt.IlvTimeInterval;
 import ilog.views.gantt.graphic.IlvActivityGraphic;
+import ilog.views.gantt.model.IlvNullActivity;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -50,6 +52,13 @@ class ActivityRenderersTest {
         assertEquals(Color.white.getRGB(), img.getRGB(120, 36));
         assertEquals(Color.white.getRGB(), img.getRGB(58, 30));
         assertEquals(Color.white.getRGB(), img.getRGB(182, 30));
+
+        // a time property name leaves an activity that holds no properties at its own times
+        renderer.setStartTimeProperty("ActualStart");
+        IlvNullActivity plain = new IlvNullActivity("N", "Plain");
+        plain.setTimeInterval(new IlvTimeInterval(GanttTestModels.jan(1, 6), GanttTestModels.jan(1, 18)));
+        IlvActivityGraphic plainGraphic = new IlvActivityGraphic(alpha.getGanttRow(), plain, renderer);
+        assertEquals(Color.red.getRGB(), draw(renderer, plainGraphic, t).getRGB(61, 25));
     }
 
     @Test
