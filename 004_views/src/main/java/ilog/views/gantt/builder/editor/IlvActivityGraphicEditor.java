@@ -212,9 +212,7 @@ public class IlvActivityGraphicEditor
         // Only the pseudo-classes "parent", "leaf" and "milestone" are dropped. The others keep
         // their order, e.g. ["leaf", "selected"] becomes ["selected"]. An empty list stays empty.
         IlvRule result = rule.copy();
-        // The selector is read from the passed rule, not from the copy, and setPseudoClasses is
-        // applied to that same object.
-        IlvSelector sel = rule.getSelector();
+        IlvSelector sel = result.getSelector();
         String[] pseudos = sel.getPseudoClasses();
         ArrayList newPseudos = new ArrayList();
         for (int i = 0; i < pseudos.length; i++) {
