@@ -66,9 +66,8 @@ public class ReaderContents
 			String readLine = templateReader.readLine();
 			while (readLine != null)
 			{
-				// readLine drops line terminators, so lines are joined with nothing between them.
-				// A file holding "a", a line break and then "b" is cached as "ab".
-				fileContents.append(readLine);
+				// readLine drops line terminators, so each line gets a line break back
+				fileContents.append(readLine).append('\n');
 				readLine = templateReader.readLine();
 			}
 			}

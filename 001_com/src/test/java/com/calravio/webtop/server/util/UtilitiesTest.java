@@ -65,6 +65,12 @@ class UtilitiesTest {
   }
 
   @Test
+  void readerContentsKeepTheFilesLines() throws Exception {
+    Path file = Files.writeString(m_dir.resolve("template.html"), "<p>one\ntwo</p>\n");
+    assertEquals("<p>one\ntwo</p>\n", new ReaderContents(file.toString()).contents());
+  }
+
+  @Test
   void commaSeparatedListQuotesAndSeparates() {
     CommaSeparatedList list = new CommaSeparatedList();
     list.append("a");
